@@ -1,0 +1,21 @@
+package app.adapter;
+
+import recycler.PositionProvider;
+
+import android.view.View;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+/**
+ * Image-only holder. Its thumbnail and divider IDs differ from those used by the row holders.
+ */
+public final class ImageViewHolder extends PositionProvider {
+    public final View divider;
+    public final RoundedImageView thumbnail;
+
+    public ImageViewHolder(View itemView) {
+        super(itemView);
+        thumbnail = itemView.findViewById(2131427825);
+        divider = itemView.findViewById(2131427672);
+    }
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import recycler.ItemAdapter;
+import recycler.PositionProvider;
+import android.content.Context;
+import android.view.View;
+import consent.ConsentHandler;
+import data.ActivityData;
+import support.ContextHolder;
+
+/**
+ * Long-press handler shared by three adapters. The type picks which adapter and holder casts
+ * apply, so the pair passed in must match it.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+
+    // Selects which adapter and holder pair this listener serves.
+    public final int type;
+    public final ItemAdapter owner;
+    public final PositionProvider holder;
+
+    public ItemLongClickListener(ItemAdapter adapter, PositionProvider holder, int i) {
+        this.type = i;
+        this.owner = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = this.type;
+        PositionProvider viewHolder = this.holder;
+        ItemAdapter adapter = this.owner;
+        // Type 0 expects a DownloadAdapter with a DownloadViewHolder, type 1 a ChannelHolder, and
+        // any other value an EpisodeHolder. A mismatched pair throws ClassCastException here.
+        switch (i) {
+            case 0:
+                DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
+                DownloadViewHolder downloadHolder = (DownloadViewHolder) viewHolder;
+                new ConsentHandler(downloadAdapter.context, new ActivityData(downloadAdapter, 4, downloadHolder));
+                // Returning false leaves the long press unconsumed, so the view's click listener
+                // can still fire on release.
+                return false;
+            case 1:
+                ContextHolder contextHolder = (ContextHolder) adapter;
+                ChannelHolder channelHolder = (ChannelHolder) viewHolder;
+                new ConsentHandler((Context) contextHolder.context, new ActivityData(contextHolder, 5, channelHolder));
+                return false;
+            default:
+                ContextHolder contextHolder2 = (ContextHolder) adapter;
+                EpisodeHolder episodeHolder = (EpisodeHolder) viewHolder;
+                new ConsentHandler((Context) contextHolder2.context, new ActivityData(contextHolder2, 6, episodeHolder));
+                return false;
+        }
+    }
+}

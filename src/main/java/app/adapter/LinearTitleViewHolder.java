@@ -1,0 +1,30 @@
+package app.adapter;
+
+import recycler.PositionProvider;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+/**
+ * StreamAdapter's mode 0 holder. The adapter puts the item title in subtitleView and the rating in
+ * titleView, and attaches clicks to divider.
+ */
+public final class LinearTitleViewHolder extends PositionProvider {
+    public final View divider;
+    public final LinearLayout container;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final RoundedImageView thumbnail;
+
+    public LinearTitleViewHolder(View itemView) {
+        super(itemView);
+        container = itemView.findViewById(2131427910);
+        divider = itemView.findViewById(2131427671);
+        thumbnail = itemView.findViewById(2131427814);
+        titleView = itemView.findViewById(2131428367);
+        subtitleView = itemView.findViewById(2131428368);
+    }
+}

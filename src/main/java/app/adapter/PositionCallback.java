@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Callback that receives the position of the selected item.
+ */
+public interface PositionCallback {
+    void onItemSelected(int i);
+}

@@ -1,0 +1,144 @@
+package app.handlers;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import app.compat.PermissionHelper;
+import app.task.AddPlaylistTask;
+import app.ui.ToastHelper;
+import app.util.DeviceUtils;
+import bravovik.lite.activity.AddPlaylistActivity;
+import bravovik.lite.activity.UsersListActivity;
+
+/**
+ * Actions: 0 selects file mode, 1 selects URL mode, 2 validates and adds the playlist, 3 returns
+ * to the users list, and any other value opens the file picker.
+ */
+public final class AddPlaylistClickListener implements View.OnClickListener {
+    public final int action;
+    public final AddPlaylistActivity activity;
+
+    public AddPlaylistClickListener(AddPlaylistActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+switch (action) {
+    case 0: {
+        // enabled TRUE means file mode. Case 2 reads it to decide which source to check.
+        activity.enabled = Boolean.TRUE;
+        activity.findViewById(2131427906).setVisibility(View.VISIBLE);
+        activity.findViewById(2131427936).setVisibility(View.GONE);
+        break;
+    }
+    case 1: {
+        activity.enabled = Boolean.FALSE;
+        activity.findViewById(2131427906).setVisibility(View.GONE);
+        activity.findViewById(2131427936).setVisibility(View.VISIBLE);
+        break;
+    }
+    case 2: {
+        boolean cancel = false;
+        View focusView = null;
+        activity.nameEditText.setError(null);
+        if (TextUtils.isEmpty(activity.nameEditText.getText().toString())) {
+            activity.nameEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+            focusView = activity.nameEditText;
+            cancel = true;
+        }
+        // In file mode a missing file gets a toast but no focus target, so focusView may still be
+        // null below.
+        if (Boolean.TRUE.equals(activity.enabled)) {
+            if (activity.filePath == null) {
+                ToastHelper.show(activity, activity.getString(2131951718), Toast.LENGTH_SHORT);
+                cancel = true;
+            }
+        } else {
+            activity.urlEditText.setError(null);
+            if (TextUtils.isEmpty(activity.urlEditText.getText().toString())) {
+                activity.urlEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+                focusView = activity.urlEditText;
+                cancel = true;
+            }
+        }
+        if (cancel) {
+            if (focusView != null) {
+                // Focus goes to the last field that failed, which is the URL field when both name
+                // and URL are empty.
+                focusView.requestFocus();
+            }
+        } else {
+            // a chosen file in file mode, otherwise the typed URL
+            String source = Boolean.TRUE.equals(activity.enabled) ? activity.filePath : activity.urlEditText.getText().toString();
+            new AddPlaylistTask(activity, activity.enabled, source, new com.google.gson.internal.bind.o_2(13, activity)).execute(new String[0]);
+        }
+        break;
+    }
+    case 3: {
+        int i = AddPlaylistActivity.DEFAULT_VALUE;
+        Intent intent = new Intent(activity, UsersListActivity.class);
+        // setFlags replaces any flags already on the intent. Finishing keeps this screen off the
+        // back stack.
+        intent.setFlags(0x4000000);
+        intent.putExtra("from", "");
+        activity.startActivity(intent);
+        activity.finish();
+        break;
+    }
+    default: {
+        int i = AddPlaylistActivity.DEFAULT_VALUE;
+        // The permission checked depends on the SDK. It is READ_MEDIA_AUDIO from 33,
+        // READ_EXTERNAL_STORAGE from 29, and WRITE_EXTERNAL_STORAGE below that. None is needed
+        // below 23, where runtime permissions do not exist. A check result of 0 counts as granted.
+        int sdk = Build.VERSION.SDK_INT;
+        Boolean granted;
+        if (sdk >= 33) {
+            if (PermissionHelper.checkPermission(activity, "android.permission.READ_MEDIA_AUDIO") == 0) {
+                granted = Boolean.TRUE;
+            } else {
+                androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.READ_MEDIA_AUDIO"});
+                granted = Boolean.FALSE;
+            }
+        } else if (sdk >= 29) {
+            if (PermissionHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                granted = Boolean.TRUE;
+            } else {
+                androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                granted = Boolean.FALSE;
+            }
+        } else if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || sdk < 23) {
+            granted = Boolean.TRUE;
+        } else {
+            androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            granted = Boolean.FALSE;
+        }
+        // Without the permission nothing opens on this tap, and the user has to tap again.
+        if (granted) {
+            activity.fileButton.setBackgroundResource(2131231042);
+            // The previous file button state and name are cleared before a new pick.
+            activity.fileNameText.setText("");
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.setType("audio/*");
+            intent.putExtra("android.intent.extra.MIME_TYPES",
+                    new String[]{"audio/mpegurl", "audio/x-mpegurl", "application/x-mpegurl"});
+            intent.addCategory("android.intent.category.OPENABLE");
+            try {
+                // Request code 1 identifies this pick when the result returns to the activity.
+                activity.startActivityForResult(Intent.createChooser(intent,
+                        activity.getResources().getString(2131952021)), 1);
+            } catch (ActivityNotFoundException e) {
+                // Reached when no installed app can handle the intent.
+                ToastHelper.show(activity, "Please install a File Manager or a File Explorer app.", Toast.LENGTH_SHORT);
+            }
+        }
+        break;
+    }
+}
+    }
+}

@@ -1,0 +1,265 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.List;
+
+import bravovik.lite.R;
+import bravovik.lite.activity.MultipleScreenActivity;
+
+/**
+ * Player listener for one tile of the multi-screen grid. Only q (state changes) and A (errors) do
+ * anything; every other callback is empty. Index 0, 1 and 2 map to tiles 1, 2 and 3, and any other
+ * index maps to tile 4. This differs from RemoveLongClickListener, where index 0 means tile 2.
+ */
+public final class PlaybackEventListener implements h0.V_2 {
+
+    public final int index;
+    public final MultipleScreenActivity activity;
+
+    public PlaybackEventListener(MultipleScreenActivity screenActivity, int i) {
+        this.index = i;
+        this.activity = screenActivity;
+    }
+
+    @Override
+    public final void C(boolean z) {
+    }
+
+    @Override
+    public final void D(h0.T_2 playbackParameters) {
+    }
+
+    @Override
+    public final void E(int i, int i2) {
+    }
+
+    @Override
+    public final void F(h0.U_2 mediaItemInfo) {
+    }
+
+    @Override
+    public final void J(h0.K_2 mediaMetadata) {
+    }
+
+    @Override
+    public final void M(h0.k0_2 trackSelections) {
+    }
+
+    @Override
+    public final void N(int i, h0.W_2 positionInfo, h0.W_2 positionInfo2) {
+    }
+
+    @Override
+    public final void O(boolean z) {
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void b(int i) {
+    }
+
+    @Override
+    public final void c(h0.Q_2 videoSize) {
+    }
+
+    @Override
+    public final void e(int i) {
+    }
+
+    @Override
+    public final void f(h0.i0_2 cueGroup) {
+    }
+
+    @Override
+    public final void g(boolean z) {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void i(h0.n0_2 timelineInfo) {
+    }
+
+    @Override
+    public final void j(boolean z) {
+    }
+
+    @Override
+    public final void k(h0.f_2 deviceInfo) {
+    }
+
+    @Override
+    public final void m(List list) {
+    }
+
+    @Override
+    public final void n(h0.M_2 audioAttributes) {
+    }
+
+    @Override
+    public final void p(h0.m_2 playerErrorInfo) {
+    }
+
+    @Override
+    public final void q(int playbackState, boolean playWhenReady) {
+
+        int i = index;
+        MultipleScreenActivity screenActivity = activity;
+        switch (i) {
+            default:
+                // On state 3 the tile's error view, logo and icon become visible. The remove and
+                // error paths hide them again.
+                if (playbackState == 3) {
+                    screenActivity.findViewById(R.id.player_view4_error).setVisibility(View.VISIBLE);
+                    screenActivity.findViewById(R.id.w3_default_logo).setVisibility(View.VISIBLE);
+                    screenActivity.iconView4.setVisibility(View.VISIBLE);
+                }
+                // State 3 hides the spinner and state 2 shows it. Any other state leaves it as it
+                // is.
+                if (playbackState == 3) {
+                    screenActivity.progress4.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    screenActivity.progress4.setVisibility(View.VISIBLE);
+                }
+                return;
+            case 2:
+                if (playbackState == 3) {
+                    screenActivity.findViewById(R.id.player_view3_error).setVisibility(View.VISIBLE);
+                    screenActivity.iconView3.setVisibility(View.VISIBLE);
+                    screenActivity.findViewById(R.id.w2_default_logo).setVisibility(View.VISIBLE);
+                }
+                if (playbackState == 3) {
+                    screenActivity.progress3.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    screenActivity.progress3.setVisibility(View.VISIBLE);
+                }
+                return;
+            case 1:
+                if (playbackState == 3) {
+                    screenActivity.findViewById(R.id.player_view2_error).setVisibility(View.VISIBLE);
+                    screenActivity.findViewById(R.id.w1_default_logo).setVisibility(View.VISIBLE);
+                    screenActivity.iconView2.setVisibility(View.VISIBLE);
+                }
+                if (playbackState == 3) {
+                    screenActivity.progress2.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    screenActivity.progress2.setVisibility(View.VISIBLE);
+                }
+                return;
+            case 0:
+                if (playbackState == 3) {
+                    screenActivity.findViewById(R.id.player_view1_error).setVisibility(View.VISIBLE);
+                    screenActivity.findViewById(R.id.w_default_logo).setVisibility(View.VISIBLE);
+                    screenActivity.iconView1.setVisibility(View.VISIBLE);
+                    // Only tile 1 clears isFirstLoad, and only when it reaches state 3.
+                    screenActivity.isFirstLoad = false;
+                }
+                if (playbackState == 3) {
+                    screenActivity.progress1.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    screenActivity.progress1.setVisibility(View.VISIBLE);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void r(int i, boolean z) {
+    }
+
+    @Override
+    public final void s(h0.H_2 timeline, int i) {
+    }
+
+    @Override
+    public final void t(o0.n_2 playbackError) {
+    }
+
+    @Override
+    public final void u(float f) {
+    }
+
+    @Override
+    public final void x(int i) {
+    }
+
+    @Override
+    public final void y(j0.c_2 deviceVolume) {
+    }
+
+    /**
+     * On error the tile's player is released and its field set to null, so a later long-click
+     * removal skips that tile. The tile goes back to its add state and the error message is shown
+     * briefly.
+     */
+    @Override
+    public final void A(o0.n_2 playbackError) {
+        int i = index;
+        MultipleScreenActivity screenActivity = activity;
+        switch (i) {
+            default:
+                if (screenActivity.player4 != null) {
+                    // The player gets i(false), then Z(), then V(), in this order, before the
+                    // reference is dropped.
+                    screenActivity.player4.i(false);
+                    screenActivity.player4.Z();
+                    screenActivity.player4.V();
+                    screenActivity.player4 = null;
+                }
+                // These view resets run even when the tile had no player. The icon view is left
+                // untouched here.
+                screenActivity.progress4.setVisibility(View.GONE);
+                screenActivity.addView4.setVisibility(View.VISIBLE);
+                screenActivity.findViewById(R.id.player_view4_error).setVisibility(View.INVISIBLE);
+                screenActivity.findViewById(R.id.w3_default_logo).setVisibility(View.GONE);
+                Toast.makeText(screenActivity, playbackError.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            case 2:
+                if (screenActivity.player3 != null) {
+                    screenActivity.player3.i(false);
+                    screenActivity.player3.Z();
+                    screenActivity.player3.V();
+                    screenActivity.player3 = null;
+                }
+                screenActivity.progress3.setVisibility(View.GONE);
+                screenActivity.addView3.setVisibility(View.VISIBLE);
+                screenActivity.findViewById(R.id.player_view3_error).setVisibility(View.INVISIBLE);
+                screenActivity.findViewById(R.id.w2_default_logo).setVisibility(View.GONE);
+                Toast.makeText(screenActivity, playbackError.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            case 1:
+                if (screenActivity.player2 != null) {
+                    screenActivity.player2.i(false);
+                    screenActivity.player2.Z();
+                    screenActivity.player2.V();
+                    screenActivity.player2 = null;
+                }
+                screenActivity.progress2.setVisibility(View.GONE);
+                screenActivity.addView2.setVisibility(View.VISIBLE);
+                screenActivity.findViewById(R.id.player_view2_error).setVisibility(View.INVISIBLE);
+                screenActivity.findViewById(R.id.w1_default_logo).setVisibility(View.GONE);
+                Toast.makeText(screenActivity, playbackError.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            case 0:
+                if (screenActivity.player1 != null) {
+                    screenActivity.player1.i(false);
+                    screenActivity.player1.Z();
+                    screenActivity.player1.V();
+                    screenActivity.player1 = null;
+                }
+                screenActivity.progress1.setVisibility(View.GONE);
+                screenActivity.addView1.setVisibility(View.VISIBLE);
+                screenActivity.findViewById(R.id.player_view1_error).setVisibility(View.INVISIBLE);
+                screenActivity.findViewById(R.id.w_default_logo).setVisibility(View.GONE);
+                Toast.makeText(screenActivity, playbackError.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+        }
+    }
+}

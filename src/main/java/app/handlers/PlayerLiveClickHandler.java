@@ -1,0 +1,117 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.net.CookieManager;
+
+import app.data.LiveQueue;
+import app.model.LiveStream;
+import app.player.StreamPlayer;
+import app.views.PlaybackControls;
+import bravovik.lite.activity.MultipleScreenActivity;
+import bravovik.lite.activity.PlayerLiveActivity;
+
+/**
+ * One handler serves all the live player's buttons. The action chosen at construction picks the
+ * button: 0 hides the error and replays, 1 toggles play/pause, 2 toggles the favourite, 3 opens
+ * multi-screen, 4 plays the previous stream, 5 the next, 6 goes back, and any other value shows
+ * the info panel.
+ */
+public final class PlayerLiveClickHandler implements View.OnClickListener {
+    public final int action;
+    public final PlayerLiveActivity activity;
+
+    public PlayerLiveClickHandler(PlayerLiveActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+switch (action) {
+    case 0: {
+        activity.errorView.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.VISIBLE);
+        activity.playStream();
+        break;
+    }
+
+            case 1: {
+
+                StreamPlayer pc = activity.player;
+                pc.setPlaying(!pc.isPlaying());
+                // The icon is chosen from the player's state read after the toggle, so it shows
+                // what the player ended up doing.
+                activity.playPauseButton.setImageResource(Boolean.TRUE.equals(Boolean.valueOf(activity.player.isPlaying())) ? 2131231127 : 2131231131);
+                break;
+            }
+
+            case 2: {
+                // Cases 2 and 3 need LiveQueue.streams to hold an entry at LiveQueue.position, or
+                // get throws.
+                if (Boolean.TRUE.equals(activity.dbHelper.exists("fav_live", ((LiveStream) LiveQueue.streams.get(LiveQueue.position)).streamId))) {
+                    String streamId = ((LiveStream) LiveQueue.streams.get(LiveQueue.position)).streamId;
+                    try {
+                        if (Boolean.TRUE.equals(activity.dbHelper.exists("fav_live", streamId))) {
+                            activity.dbHelper.database.delete("fav_live", "stream_id=?", new String[]{streamId});
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    activity.favouriteButton.setImageResource(2131231098);
+                    Toast.makeText(activity, activity.getString(2131951800), Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    activity.dbHelper.add("fav_live", (LiveStream) LiveQueue.streams.get(LiveQueue.position), 0);
+                    activity.favouriteButton.setImageResource(2131231097);
+                    Toast.makeText(activity, activity.getString(2131951801), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+
+            case 3: {
+                CookieManager cookieManager = PlayerLiveActivity.cookieManager;
+                Intent intent = new Intent(activity, MultipleScreenActivity.class);
+                intent.putExtra("is_player", true);
+                intent.putExtra("stream_id", ((LiveStream) LiveQueue.streams.get(LiveQueue.position)).streamId);
+                activity.startActivity(intent);
+                // Finishing here means back from the multi-screen view does not return to this
+                // player.
+                activity.finish();
+                return;
+            }
+
+case 4: {
+
+        CookieManager cookieManager = PlayerLiveActivity.cookieManager;
+        activity.playPrevious();
+        break;
+    }
+
+
+            case 5: {
+                CookieManager cookieManager = PlayerLiveActivity.cookieManager;
+                activity.playNext();
+                return;
+            }
+
+            case 6: {
+                CookieManager cookieManager = PlayerLiveActivity.cookieManager;
+                activity.onBackPressed();
+                return;
+            }
+
+    default: {
+        PlaybackControls controls = activity.playerView.controls;
+        // The controls may be absent, so they are hidden only when present.
+        if (controls != null) {
+            controls.hide();
+        }
+        activity.infoPanel.show();
+        break;
+    }
+}
+    }
+}

@@ -1,0 +1,87 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import app.adapter.ItemClickListener;
+import app.adapter.PositionCallback;
+import app.data.LiveQueue;
+import app.ui.listeners.OnEpisodeSelectListener;
+import app.ui.listeners2.LoadListener;
+import app.ui.listeners2.OnSeriesLoadListener;
+import bravovik.lite.activity.PlayerLiveActivity;
+import bravovik.lite.activity.PlaylistLiveTvActivity;
+
+/**
+ * One object serves several listener interfaces. The action matters only in onSelected, where
+ * every value reloads the list the same way.
+ */
+public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, OnSeriesLoadListener, ItemClickListener, LoadListener, PositionCallback {
+    public final int action;
+    public final PlaylistLiveTvActivity activity;
+
+    public PlaylistLiveTvCallback(PlaylistLiveTvActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // app.ui.listeners.OnEpisodeSelectListener
+    public final void onSelected() {
+switch (action) {
+    case 3: {
+        int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
+        activity.loadData();
+        break;
+    }
+    default: {
+        int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
+        activity.loadData();
+        break;
+    }
+}
+    }
+
+    @Override // app.adapter.PositionCallback
+    public final void onCategoryChanged(int pos) {
+        int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
+        // Posting with no delay runs the category switch after the current event finishes, on the
+        // looper of the thread that created the Handler.
+        new Handler().postDelayed(new PlaylistLiveTvRefreshRunnable(activity, pos, 0), 0L);
+    }
+
+    @Override // app.ui.listeners2.LoadListener
+    public final void onDone() {
+        int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
+        // Reselects the current category through PlaylistLiveTvLoadRunnable action 1.
+        new Handler().postDelayed(new PlaylistLiveTvLoadRunnable(activity, 1), 0L);
+    }
+
+    @Override // app.adapter.ItemClickListener
+    public final void onItemSelected2(int pos) {
+         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
+
+         Intent intent = new Intent(activity, PlayerLiveActivity.class);
+
+         // The player reads LiveQueue, so the position and list must be set before it starts. The
+         // position indexes into activity.results.
+         LiveQueue.position = pos;
+
+         if (!LiveQueue.streams.isEmpty()) {
+
+             // Any previous queue is dropped, so the player steps only through this category's
+             // results.
+             LiveQueue.streams.clear();
+
+         }
+
+         LiveQueue.streams.addAll(activity.results);
+
+         activity.startActivity(intent);
+    }
+
+    @Override // app.ui.listeners2.OnSeriesLoadListener
+    public final void onItemSelected(int pos) {
+        activity.networkHelper.selectPosition(pos);
+    }
+
+}

@@ -1,0 +1,169 @@
+package bravovik.lite.activity;
+
+import helpers.ToastHelper;
+
+import utils.DeviceUtils;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.nemosofts.AppCompat;
+import androidx.nemosofts.AppCompatActivity;
+
+import app.handlers.AddSingleUrlClickListener;
+import app.handlers.AddSingleUrlRunnable;
+import app.ui.listeners2.DialogFinishClickListener;
+
+import com.google.android.gms.internal.measurement.G0_2;
+
+import config.AppConfig;
+
+import java.util.Objects;
+
+import api.ApiClient;
+
+import ui.dialog.LoadingDialog;
+
+public class AddSingleURLActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public database.DatabaseHelper settingsStore;
+    public ApiClient databaseHelper;
+
+    public LoadingDialog loadingDialog;
+
+    public EditText nameEditText, urlEditText;
+
+    // ---------------- INTERNAL ----------------
+
+    @Override
+    public final int setAppCompat() {
+        return AppCompat.COMPAT();
+    }
+
+    @Override
+    public final int setLayoutResourceId() {
+        return 2131623965;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This local is always true, so landscape is always requested.
+        Boolean enabled = true;
+        int screenMode = AppConfig.screenMode;
+        if (enabled.equals(Boolean.TRUE)){
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        ToastHelper.prepareActivity(this);
+        ToastHelper.initActivity(this);
+        ToastHelper.setupActivity(this);
+        ToastHelper.configureActivity(this);
+
+        findViewById(2131428299).setBackgroundResource(2131230848);
+
+        loadingDialog = new LoadingDialog(this);
+        databaseHelper = new ApiClient(this);
+        settingsStore = new database.DatabaseHelper(this);
+
+        nameEditText = findViewById(2131427604);
+        urlEditText = findViewById(2131427611);
+
+        // Action 0 and action 1 go to two different views through the same listener class.
+        findViewById(2131427907).setOnClickListener(new AddSingleUrlClickListener(this, 0));
+        findViewById(2131428157).setOnClickListener(new AddSingleUrlClickListener(this, 1));
+
+        if (DeviceUtils.isTvDevice(this)) {
+            // Not focusable in touch mode, so the initial focus below lands on the name field.
+            findViewById(2131428157).setFocusableInTouchMode(false);
+            nameEditText.requestFocus();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                // Consumed here so Back always goes through the confirmation dialog and never
+                // finishes directly.
+                case KeyEvent.KEYCODE_BACK:
+                    onBackPressed();
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // :::::::::::::::::::::: ALL FUNCTIONS ::::::::::::::::::::::::::://
+
+    public static void setLoadingVisible(AddSingleURLActivity activity, boolean isVisible) {
+        if (isVisible) {
+            // Showing is delayed 400 ms and done by the runnable. Hiding is immediate, so a hide
+            // issued within that window runs before the posted runnable.
+            new Handler().postDelayed(new AddSingleUrlRunnable(activity, 1), 400L);
+        } else {
+            activity.findViewById(2131427766).setVisibility(View.GONE);
+            activity.findViewById(2131428088).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Close failures are only logged, so super.onDestroy() still runs.
+        try {
+            settingsStore.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        boolean isTv = DeviceUtils.isTvDevice(this);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // TV and touch devices use different layouts and wire different listener variants, 0 and
+        // 1.
+        if (isTv) {
+            dialog.setContentView(2131624031);
+            G0_2.k(dialog, 1, dialog.findViewById(2131428348), 2131428352)
+                    .setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            // Set before show() so the animation applies when the window opens.
+            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.show();
+
+            // After show(), so D-pad focus starts on this view.
+            dialog.findViewById(2131428348).requestFocus();
+        } else {
+            dialog.setContentView(2131624029);
+            G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(2131427783), 2131428335), 2131428351)
+                    .setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.show();
+        }
+        // Width and height are set after show(): full width, content height.
+        Window window = dialog.getWindow();
+        if (window != null) {
+            ToastHelper.prepareWindow(window);
+            window.setLayout(
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT
+            );
+        }
+    }
+}

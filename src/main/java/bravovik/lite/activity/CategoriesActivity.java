@@ -1,0 +1,160 @@
+package bravovik.lite.activity;
+
+import helpers.ToastHelper;
+
+import utils.DeviceUtils;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.nemosofts.AppCompat;
+import androidx.nemosofts.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.AsyncCategoryLoader;
+import app.handlers.CategoryAdapterFactory;
+
+import cache.CacheCleaner;
+
+import com.google.android.gms.internal.measurement.G0_2;
+import com.google.android.gms.internal.measurement.V1_2;
+
+import config.AppConfig;
+
+import java.util.ArrayList;
+
+import actions.ActionClickListener;
+
+import ui.dialog.LoadingDialog;
+
+public class CategoriesActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public FrameLayout emptyContainer;
+
+    public CacheCleaner connectivityHelper;
+
+    public RecyclerView categoryRecyclerView;
+    public V1_2 adapter;
+    public ArrayList categories;
+
+    public LoadingDialog loadingDialog;
+
+    // ---------------- INTERNAL ----------------
+
+    @Override
+    public final int setAppCompat() {
+        return AppCompat.COMPAT();
+    }
+
+    @Override
+    public final int setLayoutResourceId() {
+        return 2131623967;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This local is always true, so landscape is always requested.
+        Boolean enabled = true;
+        int screenMode = AppConfig.screenMode;
+        if (enabled.equals(Boolean.TRUE)){
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        ToastHelper.prepareActivity(this);
+        ToastHelper.initActivity(this);
+        ToastHelper.setupActivity(this);
+
+        findViewById(2131428299).setBackgroundResource(2131230848);
+
+        // Listener action 9. The view is hidden on TV below, so only touch devices reach it.
+        findViewById(2131427777).setOnClickListener(new ActionClickListener(9, this));
+
+        if (DeviceUtils.isTvDevice(this)) {
+            findViewById(2131427777).setVisibility(View.GONE);
+        }
+
+        loadingDialog = new LoadingDialog(this);
+        connectivityHelper = new CacheCleaner((Context) this);
+
+        adapter = new V1_2(this, new CategoryAdapterFactory(this), 29);
+        // Created before the loader starts, so refreshView never sees a null list.
+        categories = new ArrayList<>();
+        emptyContainer = findViewById(2131427686);
+        categoryRecyclerView = findViewById(2131428177);
+
+        int spanCount;
+        GridLayoutManager gridLayoutManager;
+        // Five columns on TV and three on other devices. The same count is passed to D1.
+        if (DeviceUtils.isTvDevice(this)) {
+            spanCount = 5;
+            gridLayoutManager = new GridLayoutManager(5);
+        } else {
+            spanCount = 3;
+            gridLayoutManager = new GridLayoutManager(3);
+
+        }
+        gridLayoutManager.D1(spanCount);
+        categoryRecyclerView.setLayoutManager(gridLayoutManager);
+        G0_2.v(categoryRecyclerView);
+        categoryRecyclerView.setHasFixedSize(true);
+
+        // Started last, once the adapter, list and views exist.
+        new AsyncCategoryLoader(this, 1).execute();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_BACK:
+                    finish();
+                    return true;
+                case KeyEvent.KEYCODE_HOME:
+                    DeviceUtils.goHome(this);
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // :::::::::::::::::::::: ALL FUNCTIONS ::::::::::::::::::::::::::://
+
+    public final void refreshView() {
+        // The grid and the empty container are never visible together.
+        if (!categories.isEmpty()) {
+            categoryRecyclerView.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
+            if (DeviceUtils.isTvDevice(this)) {
+                categoryRecyclerView.requestFocus();
+            }
+        } else {
+            categoryRecyclerView.setVisibility(View.GONE);
+            emptyContainer.setVisibility(View.VISIBLE);
+            // Cleared first so repeated calls don't stack empty views.
+            emptyContainer.removeAllViews();
+            View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(2131624201, null);
+            view.findViewById(2131428355).setVisibility(View.GONE);
+            emptyContainer.addView(view);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A dialog still showing when the activity is destroyed would leak its window.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+        }
+        super.onDestroy();
+    }
+}

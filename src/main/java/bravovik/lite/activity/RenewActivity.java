@@ -1,0 +1,17 @@
+package bravovik.lite.activity;
+
+import android.os.Bundle;
+
+import h.ActivityViewHost;
+
+public class RenewActivity extends ActivityViewHost {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hides the status bar through both the decor view flag and the window flags.
+        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131623984);
+    }
+}

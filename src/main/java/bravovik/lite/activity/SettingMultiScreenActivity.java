@@ -1,0 +1,140 @@
+package bravovik.lite.activity;
+
+import D7.ToastHelper;
+
+import M3.ActionHandler;
+
+import U4.DeviceUtils;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.nemosofts.AppCompat;
+import androidx.nemosofts.AppCompatActivity;
+
+import app.handlers.SaveClickListener;
+import app.handlers.SettingMultiScreenClickListener;
+
+import j8.AppConfig;
+
+import l4.ApiClient;
+
+import bravovik.lite.R;
+
+/**
+ * Multi-screen settings: an on/off switch plus a screen-layout choice shown as an icon.
+ */
+public class SettingMultiScreenActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public ApiClient preferences, screenPicker;
+    public ImageView screenIcon;
+
+    @Override
+    public final int setLayoutResourceId() {
+        return 2131623990;
+    }
+
+    @Override
+    public final int setAppCompat() {
+        return AppCompat.COMPAT();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The check always passes, so the screen is always landscape
+        Boolean landscape = Boolean.TRUE;
+        int appMode = AppConfig.appMode;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+
+        ToastHelper.prepare(this);
+        ToastHelper.setup(this);
+        ToastHelper.apply(this);
+
+        findViewById(R.id.relative_layout)
+                .setBackgroundResource(2131230848);
+
+        Boolean isTvDevice = DeviceUtils.isTvDevice(this);
+
+        findViewById(R.id.back_pressed_text).setOnClickListener(new SettingMultiScreenClickListener(this, 0));
+
+        if (Boolean.TRUE.equals(isTvDevice)) {
+            findViewById(R.id.back_pressed_text).setVisibility(View.GONE);
+        }
+
+        preferences = new ApiClient(this);
+
+        screenIcon = findViewById(R.id.multi_screen_icon);
+
+        CheckBox multiscreenSwitch = findViewById(R.id.checkbox_screen);
+        // Missing key defaults to true, so multi-screen counts as on until saved otherwise.
+        multiscreenSwitch.setChecked(((SharedPreferences) preferences.sharedPreferences).getBoolean("is_screen",true));
+
+        // onBackPressed checks this object first and dismisses it if it is showing.
+        screenPicker = new ApiClient(14, this, new ActionHandler(21, this));
+
+        findViewById(R.id.rl_multiscreen).setOnClickListener(new SettingMultiScreenClickListener(this, 1));
+        findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(this, 2, multiscreenSwitch));
+
+        // Must run after screenIcon is found. With no stored value, layout 5 is shown.
+        updateScreenIcon();
+
+        if (Boolean.TRUE.equals(isTvDevice)) {
+            multiscreenSwitch.requestFocus();
+        }
+    }
+
+    /**
+     * Values 1 to 5 each select an icon, and a missing key counts as 5. Any other value leaves the
+     * current image unchanged.
+     */
+    public final void updateScreenIcon() {
+        int data = ((SharedPreferences) preferences.sharedPreferences).getInt("screen_data", 5);
+        if (data == 1) {
+            screenIcon.setImageResource(2131231316);
+        } else if (data == 2) {
+            screenIcon.setImageResource(2131231318);
+        } else if (data == 3) {
+            screenIcon.setImageResource(2131231317);
+        } else if (data == 4) {
+            screenIcon.setImageResource(2131231315);
+        } else if (data == 5) {
+            screenIcon.setImageResource(2131231314);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Unlike the other settings screens, back goes through onBackPressed so an open
+                // picker closes before the screen does.
+                onBackPressed();
+                return true;
+            } else if (keyCode == KeyEvent.KEYCODE_HOME) {
+                DeviceUtils.openHomeScreen(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (screenPicker != null && screenPicker.isShowing()) {
+            screenPicker.dismiss();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
