@@ -12,25 +12,25 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.action.ActionHandler;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.card.ChannelCardViewHolder;
 import app.card.StreamCardViewHolder;
-import app.config.AppConfig;
+import j8.AppConfig;
 import app.handlers.AsyncCategoryLoader;
 import app.handlers.ResultHandler;
-import app.helper.ActionBarHelper;
+import helpers.ActionBarHelper;
 import app.list.ItemListAdapter;
-import app.model.ChannelItem;
+import model.ChannelItem;
 import app.model.DeviceItem;
 import app.model.NotificationItem;
-import app.model.StreamItem;
+import model.StreamItem;
 import app.model.StreamUrlItem;
 import app.model.UserItem;
 import app.network.NetworkUtils;
 import app.session.SessionHolder;
 import app.task.LoadTask;
 import app.task.LoginTask;
-import app.ui.ToastHelper;
+import D7.ToastHelper;
 
 import com.google.android.gms.internal.measurement.V1_2;
 
@@ -253,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     if (NetworkUtils.isConnected(activity4)) {
                         ResultHandler callback = new ResultHandler(activity4, userItem, 3);
-                        new LoginTask(callback, userItem.name, V1_2.r(userItem.username, userItem.password)).execute();
+                        new LoginTask(callback, userItem.url, V1_2.r(userItem.username, userItem.password)).execute();
 
                     } else {
                         ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), 0);
@@ -264,8 +264,8 @@ public final class ClickHandler implements View.OnClickListener {
                     String name = activity4.userItems.get(position).name;
 
                     if (NetworkUtils.isConnected(activity4)) {
-                        ResultHandler callback = new ResultHandler(activity4, url, 2);
-                        new LoadTask(activity4, false, name, callback).execute();
+                        ResultHandler callback = new ResultHandler(activity4, name, 2);
+                        new LoadTask(activity4, false, url, callback).execute();
 
                     } else {
                         ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), 0);

@@ -17,8 +17,8 @@ import com.google.android.gms.internal.measurement.G0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageRequest;
-import image.ImageLoader;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import utils.DeviceUtils;
 import model.DownloadEntry;
 import database.DatabaseHelper;
@@ -75,10 +75,10 @@ public final class DownloadAdapter extends ItemAdapter {
         try {
             // An empty imageUrl is swapped for the string "null", so the loader is never handed an
             // empty string.
-            ImageRequest request = ImageLoader.get().load(((DownloadEntry) this.items.get(i)).imageUrl.isEmpty() ? "null" : ((DownloadEntry) this.items.get(i)).imageUrl);
+            RequestCreator request = Picasso.with(context).load(((DownloadEntry) this.items.get(i)).imageUrl.isEmpty() ? "null" : ((DownloadEntry) this.items.get(i)).imageUrl);
             // In landscape the image is resized to the tile size; otherwise it is resized to a
             // fixed 250x350.
-            request.data.resize(Boolean.TRUE.equals(bool) ? this.imageWidth : 250,
+            request.resize(Boolean.TRUE.equals(bool) ? this.imageWidth : 250,
                     Boolean.TRUE.equals(bool) ? this.imageHeight : 350);
             request.centerCrop();
             request.placeholder(2131099681);

@@ -4,7 +4,7 @@ import recycler.ItemAdapter;
 import recycler.PositionProvider;
 import android.content.Context;
 import android.view.View;
-import consent.ConsentHandler;
+import components.ConsentHandler;
 import data.ActivityData;
 import support.ContextHolder;
 
@@ -37,19 +37,18 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
                 DownloadViewHolder downloadHolder = (DownloadViewHolder) viewHolder;
                 new ConsentHandler(downloadAdapter.context, new ActivityData(downloadAdapter, 4, downloadHolder));
-                // Returning false leaves the long press unconsumed, so the view's click listener
-                // can still fire on release.
-                return false;
+                // Returning true consumes the long press, so the tile's click does not fire too.
+                return true;
             case 1:
                 ContextHolder contextHolder = (ContextHolder) adapter;
                 ChannelHolder channelHolder = (ChannelHolder) viewHolder;
                 new ConsentHandler((Context) contextHolder.context, new ActivityData(contextHolder, 5, channelHolder));
-                return false;
+                return true;
             default:
                 ContextHolder contextHolder2 = (ContextHolder) adapter;
                 EpisodeHolder episodeHolder = (EpisodeHolder) viewHolder;
                 new ConsentHandler((Context) contextHolder2.context, new ActivityData(contextHolder2, 6, episodeHolder));
-                return false;
+                return true;
         }
     }
 }

@@ -16,14 +16,14 @@ import app.content.AppDefaults;
 import app.epg.RefreshTask;
 import app.handlers.ActionClickListener;
 import app.handlers.EpisodeSelectListener;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.model.ChannelItem;
-import app.model.DnsItem;
-import app.model.SeasonItem;
-import app.model.StreamItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import model.ChannelItem;
+import model.DnsItem;
+import model.SeasonItem;
+import model.StreamItem;
 import app.session.SessionHolder;
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 
 import com.google.android.gms.internal.measurement.G0_2;
 
@@ -161,8 +161,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         imageUrl = ((StreamItem) items.get(position)).image;
                     }
 
-                    ImageRequest request = ImageLoader.get().load(imageUrl);
-                    request.builder.resize(300, 300);
+                    RequestCreator request = Picasso.with(fragmentHolder.imageView.getContext()).load(imageUrl);
+                    request.resize(300, 300);
                     request.centerCrop();
                     request.placeholder(2131099681);
                     request.into(fragmentHolder.imageView, null);
@@ -193,10 +193,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         imageUrl1 = ((ChannelItem) items.get(position)).image;
                     }
 
-                    ImageRequest request1 = ImageLoader.get().load(imageUrl1);
-                    request1.builder.resize(300, 300);
+                    RequestCreator request1 = Picasso.with(cardHolder.imageView.getContext()).load(imageUrl1);
+                    request1.resize(300, 300);
                     request1.centerCrop();
-                    request1.noFade = true;
+                    request1.noFade();
                     request1.placeholder(2131099681);
                     request1.into(cardHolder.imageView, null);
                 } catch (Exception e) {
@@ -234,10 +234,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         imageUrl = ((StreamItem) items.get(position)).image;
                     }
 
-                    ImageRequest request2 = ImageLoader.get().load(imageUrl);
-                    request2.builder.resize(300, 300);
+                    RequestCreator request2 = Picasso.with(cardHolder1.imageView.getContext()).load(imageUrl);
+                    request2.resize(300, 300);
                     request2.centerCrop();
-                    request2.noFade = true;
+                    request2.noFade();
                     request2.placeholder(2131099681);
                     request2.into(cardHolder1.imageView, null);
                 } catch (Exception e) {

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.ActionHandler;
 import app.handlers.ActionClickListener;
 import app.handlers.EpisodeSelectListener;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.model.ChannelItem;
-import app.util.DeviceUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import model.ChannelItem;
+import utils.DeviceUtils;
 
 import com.google.android.gms.internal.measurement.G0_2;
 
@@ -85,11 +85,11 @@ public final class RatedItemAdapter extends BaseAdapter {
                         imageUrl = ((ChannelItem) items.get(position)).image;
                     }
 
-                    ImageRequest request = ImageLoader.get().load(imageUrl);
-                    request.builder.resize(450, 300);
+                    RequestCreator request = Picasso.with(ratingHolder.thumbnail.getContext()).load(imageUrl);
+                    request.resize(450, 300);
                     request.centerCrop();
                     request.placeholder(2131099681);
-                    request.into(ratingHolder.imageView, new app.callback.DialogBuilder(this, ratingHolder, 25));
+                    request.into(ratingHolder.thumbnail, new components.DialogBuilder(this, ratingHolder, 25));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,7 +123,7 @@ public final class RatedItemAdapter extends BaseAdapter {
                 }
 
                 String cate = ((ChannelItem) items.get(position)).category;
-                ratingHolder.categoryView.setText(cate);
+                ratingHolder.subtitleView.setText(cate);
                 // The listener is replaced on every bind, so a recycled holder never keeps the
                 // previous row's handler.
                 ratingHolder.container.setOnClickListener(new ActionClickListener(this, 8, ratingHolder));

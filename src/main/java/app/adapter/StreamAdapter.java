@@ -16,8 +16,8 @@ import com.google.android.gms.internal.measurement.G0_2;
 
 import java.util.List;
 
-import image.ImageRequest;
-import image.ImageLoader;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import utils.DeviceUtils;
 import model.ChannelItem2;
 import model.EpisodeInfo;
@@ -113,9 +113,9 @@ public final class StreamAdapter extends ItemAdapter {
                 linearTitleViewHolder.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(i10, i9));
                 linearTitleViewHolder.divider.setLayoutParams(new RelativeLayout.LayoutParams(i10, i9));
                 try {
-                    ImageRequest request = ImageLoader.get().load(((ChannelItem2) list.get(i)).imageUrl.isEmpty() ? "null" : ((ChannelItem2) list.get(i)).imageUrl);
+                    RequestCreator request = Picasso.with(linearTitleViewHolder.thumbnail.getContext()).load(((ChannelItem2) list.get(i)).imageUrl.isEmpty() ? "null" : ((ChannelItem2) list.get(i)).imageUrl);
                     // Landscape requests the image at tile size, portrait at a fixed 200x300.
-                    request.data.resize(Boolean.TRUE.equals(bool2) ? i10 : 200, Boolean.TRUE.equals(bool2) ? i9 : 300);
+                    request.resize(Boolean.TRUE.equals(bool2) ? i10 : 200, Boolean.TRUE.equals(bool2) ? i9 : 300);
                     request.centerCrop();
                     request.placeholder(2131099681);
                     request.into(linearTitleViewHolder.thumbnail, null);
@@ -158,8 +158,8 @@ public final class StreamAdapter extends ItemAdapter {
                     i3 = 300;
                 }
                 try {
-                    ImageRequest request = ImageLoader.get().load(str);
-                    request.data.resize(i2, i3);
+                    RequestCreator request = Picasso.with(linearCardViewHolder.thumbnail.getContext()).load(str);
+                    request.resize(i2, i3);
                     request.centerCrop();
                     request.placeholder(2131099681);
                     request.into(linearCardViewHolder.thumbnail, null);

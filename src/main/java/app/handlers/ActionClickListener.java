@@ -18,7 +18,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ActionHandler;
+import app.action.ActionHandler;
 import app.adapter.CastAdapter;
 import app.adapter.CastViewHolder;
 import app.adapter.CategoryViewHolder;
@@ -38,13 +38,13 @@ import app.adapter.RatedItemAdapter;
 import app.adapter.RatingViewHolder;
 import app.adapter.StreamAdapter;
 import app.adapter.TitleViewHolder;
-import client.ApiClient;
+import api.ApiClient;
 import compat.ActivityLauncher;
-import config.AppConfig;
+import j8.AppConfig;
 import data.ActivityData;
-import dialog.ConsentHandler;
-import helper.ActionBarHelper;
-import list.ItemAdapter;
+import components.ConsentHandler;
+import helpers.ActionBarHelper;
+import app.list.ItemAdapter;
 import model.CastMember;
 import model.CategoryItem;
 import model.ChannelItem;
@@ -54,7 +54,7 @@ import model.EpisodeInfo;
 import model.MovieInfo;
 import model.PlayerItem;
 import model.SeasonItem;
-import model.SeriesItem;
+import model.ChannelItem2;
 import model.StreamItem;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
@@ -66,8 +66,8 @@ import bravovik.lite.activity.SettingFormatActivity;
 import bravovik.lite.activity.SettingMultiScreenActivity;
 import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.WebActivity;
-import tasks.DelayedTask;
-import viewholder.RefreshTask;
+import actions.DelayedAction;
+import app.epg.RefreshTask;
 
 /**
  * One listener class serves many screens: actionId picks the behaviour, and target and data must
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity1.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                 // The half-second delay keeps the progress bar visible before the follow-up task
                 // runs.
-                new Handler().postDelayed(new DelayedTask(21, activity1), 500);
+                new Handler().postDelayed(new DelayedAction(21, activity1), 500);
                 return;
             case 2:
                 // data must be the checkbox itself, so its state is read at click time, not when
@@ -164,15 +164,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Row 0 of the DNS list shows the custom input; every other row hides it.
                 MultiTypeAdapter multiTypeAdapter6 = (MultiTypeAdapter) target;
                 CategoryViewHolder holder6  = (CategoryViewHolder) data;
-                ActionHandler listener6 = (ActionHandler) multiTypeAdapter6.listener;
+                ActionHandler listener6 = (ActionHandler) multiTypeAdapter6.context;
                 DnsItem category6 = (DnsItem) multiTypeAdapter6.items.get(holder6.getItemPosition());
                 int position6 = holder6.getItemPosition();
                 SignInActivity signIn6 = (SignInActivity) listener6.target;
-                signIn6.customInputView.setVisibility(position6 == 0 ? View.VISIBLE : View.GONE);
+                signIn6.formLayout.setVisibility(position6 == 0 ? View.VISIBLE : View.GONE);
                 MultiTypeAdapter dnsAdapter6 = signIn6.dnsAdapter;
                 // Selection and position are set before notifyChanged so the redraw shows the
                 // highlight on the tapped row.
-                dnsAdapter6.selectionEnabled = Boolean.TRUE;
+                dnsAdapter6.tvMode = Boolean.TRUE;
                 dnsAdapter6.selectedPosition = position6;
                 dnsAdapter6.notifyChanged();
                 return;
@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadViewHolder holder7  = (DownloadViewHolder) data;
                 DownloadEntry category7 = (DownloadEntry) adapter7.items.get(holder7.getItemPosition());
                 int index7 = holder7.getItemPosition();
-                com.google.gson.internal.bind.o_2 handler7 = adapter7.clickHandler;
+                com.google.gson.internal.bind.o_2 handler7 = adapter7.callback;
                 Intent intent7 = new Intent((DownloadActivity) handler7.x, PlayerDownloadActivity.class);
                 intent7.putExtra("channel_title", ((DownloadEntry) ((DownloadActivity) handler7.x).downloads.get(index7)).title);
                 intent7.putExtra("channel_url", ((DownloadEntry) ((DownloadActivity) handler7.x).downloads.get(index7)).url);
@@ -210,8 +210,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 StreamAdapter adapter10 = (StreamAdapter) target;
                 LinearTitleViewHolder holder10  = (LinearTitleViewHolder) data;
-                IndexCallback listener10 = (IndexCallback) adapter10.listener;
-                SeriesItem movie10 = (SeriesItem) adapter10.items.get(holder10.getItemPosition());
+                IndexCallback listener10 = (IndexCallback) adapter10.callback;
+                ChannelItem2 movie10 = (ChannelItem2) adapter10.items.get(holder10.getItemPosition());
                 listener10.onIndexChanged(holder10.getItemPosition());
                 return;
             case 11:
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 List seasons12 = adapter12.items;
                 // a season numbered "0" cannot be selected
                 if (!((SeasonItem) seasons12.get(position12)).number.equals("0")) {
-                    EpisodeSelectListener listener12 = (EpisodeSelectListener) adapter12.actionListener;
+                    EpisodeSelectListener listener12 = (EpisodeSelectListener) adapter12.listener;
                     SeasonItem season12 = (SeasonItem) seasons12.get(holder12.getItemPosition());
                     int index12 = holder12.getItemPosition();
                     DetailsSeriesActivity activity12 = listener12.activity;
@@ -253,14 +253,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 StreamAdapter adapter14 = (StreamAdapter) target;
                 LinearCardViewHolder holder14  = (LinearCardViewHolder) data;
-                OnItemClickListener listener14 = (OnItemClickListener) adapter14.listener;
+                OnItemClickListener listener14 = (OnItemClickListener) adapter14.callback;
                 EpisodeInfo allEpisode14 = (EpisodeInfo) adapter14.items.get(holder14.getItemPosition());
                 listener14.onItemClick(holder14.getItemPosition());
                 return;
             case 15:
                 MultiTypeAdapter adapter15 = (MultiTypeAdapter) target;
                 RefreshTask holder15  = (RefreshTask) data;
-                ActionHandler listener15 = (ActionHandler) adapter15.actionListener;
+                ActionHandler listener15 = (ActionHandler) adapter15.listener;
                 StreamItem item15 = (StreamItem) adapter15.items.get(holder15.getItemPosition());
                 listener15.onItemClick(holder15.getItemPosition());
                 return;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import app.compat.PermissionHelper;
 import app.task.AddPlaylistTask;
-import app.ui.ToastHelper;
-import app.util.DeviceUtils;
+import D7.ToastHelper;
+import utils.DeviceUtils;
 import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
 
@@ -55,7 +55,7 @@ switch (action) {
         // In file mode a missing file gets a toast but no focus target, so focusView may still be
         // null below.
         if (Boolean.TRUE.equals(activity.enabled)) {
-            if (activity.filePath == null) {
+            if (activity.selectedPath.isEmpty()) {
                 ToastHelper.show(activity, activity.getString(2131951718), Toast.LENGTH_SHORT);
                 cancel = true;
             }
@@ -75,7 +75,7 @@ switch (action) {
             }
         } else {
             // a chosen file in file mode, otherwise the typed URL
-            String source = Boolean.TRUE.equals(activity.enabled) ? activity.filePath : activity.urlEditText.getText().toString();
+            String source = Boolean.TRUE.equals(activity.enabled) ? activity.selectedPath : activity.urlEditText.getText().toString();
             new AddPlaylistTask(activity, activity.enabled, source, new com.google.gson.internal.bind.o_2(13, activity)).execute(new String[0]);
         }
         break;
@@ -120,9 +120,9 @@ switch (action) {
         }
         // Without the permission nothing opens on this tap, and the user has to tap again.
         if (granted) {
-            activity.fileButton.setBackgroundResource(2131231042);
+            activity.browseButton.setBackgroundResource(2131231042);
             // The previous file button state and name are cleared before a new pick.
-            activity.fileNameText.setText("");
+            activity.fileNameTextView.setText("");
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("audio/*");
             intent.putExtra("android.intent.extra.MIME_TYPES",

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.widget.Toast;
 
-import app.ui.ToastHelper;
+import D7.ToastHelper;
 import bravovik.lite.activity.AddPlaylistActivity;
 
 /**

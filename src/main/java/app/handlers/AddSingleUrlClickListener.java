@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 import bravovik.lite.activity.AddSingleURLActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 

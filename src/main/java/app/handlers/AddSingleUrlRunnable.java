@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 import bravovik.lite.activity.AddSingleURLActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 

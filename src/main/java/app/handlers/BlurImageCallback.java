@@ -1,12 +1,14 @@
 package app.handlers;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.view.BlurImage;
 
-import app.image.ImageLoadCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.DetailsSeriesActivity;
 
@@ -15,7 +17,7 @@ import bravovik.lite.activity.DetailsSeriesActivity;
  * DetailsMovieActivity and any other mode expects DetailsSeriesActivity. A mismatched pair throws
  * ClassCastException on failure.
  */
-public final class BlurImageCallback implements ImageLoadCallback {
+public final class BlurImageCallback implements Target {
 
     public final int mode;
     public final AppCompatActivity activity;
@@ -28,7 +30,7 @@ public final class BlurImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         switch (mode) {
             case 0:
                 // Blur errors are swallowed, so the view keeps whatever image it had before.
@@ -49,7 +51,7 @@ public final class BlurImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         switch (mode) {
             case 0:
                 imageView.setImageResource(((DetailsMovieActivity) activity).placeholderImage);
@@ -58,5 +60,9 @@ public final class BlurImageCallback implements ImageLoadCallback {
                 imageView.setImageResource(((DetailsSeriesActivity) activity).placeholderImage);
                 break;
         }
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 import app.adapter.CastAdapter;
 import app.anim.ListItemAnimator;
-import app.callbacks.ActivityData;
-import app.model.CastMember;
-import app.utils.DeviceUtils;
+import data.ActivityData;
+import model.CastMember;
+import utils.DeviceUtils;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
 

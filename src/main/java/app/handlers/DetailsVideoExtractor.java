@@ -9,7 +9,7 @@ import androidx.nemosofts.view.youtubeExtractor.YouTubeExtractor;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
-import tasks.DelayedAction;
+import actions.DelayedAction;
 
 /**
  * Both callbacks skip all view work once the series details activity is finishing.

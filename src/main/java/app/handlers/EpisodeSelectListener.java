@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.config.AppConfig;
+import j8.AppConfig;
 import app.listeners.OnEpisodeSelectListener;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;

@@ -6,10 +6,10 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import app.adapter.ChannelAdapter;
-import item.CategoryItem;
+import model.CategoryItem;
 import listener.LoadCallback;
 import listener.OnSearchErrorListener;
-import results.ItemAdapter;
+import app.list.ItemAdapter;
 import bravovik.lite.R;
 import bravovik.lite.activity.FilterActivity;
 
@@ -59,7 +59,7 @@ public final class FilterLoadCallback implements LoadCallback, OnSearchErrorList
                         activity.selectedCategoryId = ((CategoryItem) result.get(0)).id;
                         activity.categoryAdapter = new ChannelAdapter(activity, activity.categoryList, new FilterResultListener(activity));
                         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
-                        activity.categoryAdapter.select(3);
+                        activity.categoryAdapter.setSelectedPosition(3);
                         activity.selectedIndex = 3;
                         activity.loadData();
 
@@ -89,6 +89,7 @@ public final class FilterLoadCallback implements LoadCallback, OnSearchErrorList
                                 if (Boolean.FALSE.equals(activity.isScroll)) {
                                     activity.itemAdapter = new ItemAdapter(activity, activity.itemList, new FilterResultListener(activity));
                                     activity.itemRecycler.setAdapter(activity.itemAdapter);
+                                    activity.isScroll = true;
                                     activity.setEmpty();
                                 } else {
                                     activity.itemAdapter.onItemsAdded(activity.itemList.size() - 1);

@@ -8,7 +8,7 @@ import app.adapter.ItemClickListener;
 import app.adapter.PositionCallback;
 import app.ui.listeners2.LoadListener;
 import app.ui.listeners2.OnSeriesLoadListener;
-import item.StreamItem;
+import model.StreamItem;
 import bravovik.lite.activity.FilterPlaylistActivity;
 
 public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, ItemClickListener, LoadListener, PositionCallback {
@@ -25,7 +25,7 @@ public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, Item
      * Both branches do the same thing, so every kind reloads the playlists.
      */
     @Override
-    public final void onReloadRequested() {
+    public final void refresh() {
         switch (this.kind) {
             case 2 -> {
                 int i = FilterPlaylistActivity.DEFAULT_TYPE_ALL;
@@ -42,7 +42,7 @@ public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, Item
      * A zero delay defers the reselect to a later message-loop pass.
      */
     @Override
-    public final void onListRefresh() {
+    public final void onReload() {
         int i = FilterPlaylistActivity.DEFAULT_TYPE_ALL;
         Handler handle = new Handler();
         handle.postDelayed(new FilterPlaylistRunnable(activity, 1), 0);
@@ -65,7 +65,7 @@ public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, Item
      * The long press is handled on a later loop pass by ItemSelectRunnable kind 1.
      */
     @Override
-    public final void onItemLongPressed(int position) {
+    public final void onPageSelected(int position) {
         int i = FilterPlaylistActivity.DEFAULT_TYPE_ALL;
         Handler handle = new Handler();
         handle.postDelayed(new ItemSelectRunnable(activity, position, 1), 0);

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import dialog.ConfirmDialog;
+import components.ConfirmDialog;
 import bravovik.lite.activity.FilterPlaylistActivity;
 
 /**

@@ -18,7 +18,7 @@ public final class FilterResultListener implements OnSeriesLoadListener, ItemCli
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         activity.loadCategory(activity.selectedCategory);
     }
 

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.SharedPreferences;
 
 import app.ui.listeners2.LimitCallback;
-import client.ApiClient;
+import api.ApiClient;
 import bravovik.lite.activity.SettingGeneralActivity;
 
 /**

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.StreamAdapter;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.LoadCallback;
 import app.callback.OnSearchDataListener;
-import app.model.CategoryItem;
-import app.util.DeviceUtils;
+import model.CategoryItem;
+import utils.DeviceUtils;
 import bravovik.lite.R;
 import bravovik.lite.activity.MovieActivity;
 
@@ -106,11 +106,12 @@ public final class MovieCallback implements LoadCallback, OnSearchDataListener {
                                 // When refreshing, the existing adapter gets the index of the last
                                 // item, for example 39 after 40 movies.
                                 if (Boolean.FALSE.equals(movieActivity.isRefreshing)) {
-                                    movieActivity.movieTask = new StreamAdapter(movieActivity, movieActivity.filteredMovies, new ItemCallback(movieActivity, 4));
-                                    movieActivity.movieRecyclerView.setAdapter(movieActivity.movieTask);
+                                    movieActivity.streamAdapter = new StreamAdapter(movieActivity, movieActivity.filteredMovies, new ItemCallback(movieActivity, 4));
+                                    movieActivity.movieRecyclerView.setAdapter(movieActivity.streamAdapter);
+                                    movieActivity.isRefreshing = Boolean.TRUE;
                                     movieActivity.updateEmptyState();
                                 } else {
-                                    movieActivity.movieTask.onItemsAdded(movieActivity.filteredMovies.size() - 1);
+                                    movieActivity.streamAdapter.onItemsAdded(movieActivity.filteredMovies.size() - 1);
                                 }
                             } else {
                                 movieActivity.isLoading = Boolean.TRUE;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.network.NetworkUtils;
 import app.task.BackgroundTask;
-import app.toast.ToastHelper;
+import D7.ToastHelper;
 import com.google.gson.internal.bind.o_2;
 import bravovik.lite.activity.NetworkSpeedActivity;
 

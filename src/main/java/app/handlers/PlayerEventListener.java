@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.nemosofts.AppCompatActivity;
 
-import app.action.DelayedAction2;
-import app.toast.ToastHelper;
+import actions.DelayedAction;
+import D7.ToastHelper;
 
 import java.net.CookieManager;
 import java.util.List;
@@ -191,16 +191,18 @@ public final class PlayerEventListener implements h0.V_2 {
                 } else if (playbackState == 4) {
                     // playback ended: continue with the next episode when autoplay is enabled
                     if (((SharedPreferences) ((PlayerEpisodesActivity) activity).prefManager.preferences).getBoolean("is_autoplay_epg", false)) {
-                        // Runs DelayedAction2 of kind 15 after 30 ms, only when the
+                        // Runs DelayedAction of kind 15 after 30 ms, only when the
                         // "is_autoplay_epg" preference is true. The preference defaults to false.
-                        new Handler().postDelayed(new DelayedAction2(15, activity), 30L);
+                        new Handler().postDelayed(new DelayedAction(15, activity), 30L);
                     }
                 }
                 return;
             case 2:
-                // The live screen also sets its play button image once ready.
+                // The live screen also sets its play button image once ready, and shows the button
+                // again after a give-up hid it.
                 if (playbackState == 3) {
                     ((PlayerLiveActivity) activity).playButton.setImageResource(2131231127);
+                    ((PlayerLiveActivity) activity).playButton.setVisibility(View.VISIBLE);
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerLiveActivity) activity).retries = 1;
                 } else if (playbackState == 2) {

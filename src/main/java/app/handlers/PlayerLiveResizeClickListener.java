@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 import bravovik.lite.activity.PlayerLiveActivity;
 
 /**

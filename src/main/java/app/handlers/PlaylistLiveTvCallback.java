@@ -26,7 +26,7 @@ public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, On
     }
 
     @Override // app.ui.listeners.OnEpisodeSelectListener
-    public final void onSelected() {
+    public final void refresh() {
 switch (action) {
     case 3: {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
@@ -42,7 +42,7 @@ switch (action) {
     }
 
     @Override // app.adapter.PositionCallback
-    public final void onCategoryChanged(int pos) {
+    public final void onPageSelected(int pos) {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
         // Posting with no delay runs the category switch after the current event finishes, on the
         // looper of the thread that created the Handler.
@@ -50,7 +50,7 @@ switch (action) {
     }
 
     @Override // app.ui.listeners2.LoadListener
-    public final void onDone() {
+    public final void onReload() {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
         // Reselects the current category through PlaylistLiveTvLoadRunnable action 1.
         new Handler().postDelayed(new PlaylistLiveTvLoadRunnable(activity, 1), 0L);

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialogs.ConfirmDialog;
+import components.ConfirmDialog;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 import bravovik.lite.activity.SearchActivity;
 

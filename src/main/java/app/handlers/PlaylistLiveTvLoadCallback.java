@@ -6,11 +6,11 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import app.adapter.ChannelAdapter;
-import app.lock.LockDialog;
-import app.model.CategoryItem;
+import api.ApiClient;
+import model.CategoryItem;
 import app.ui.listeners.LoadCallback;
 import app.ui.listeners.OnSearchErrorListener;
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 import app.views.StreamAdapter;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 
@@ -45,7 +45,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
                 // leaves the current list visible.
                 if (activity.results.isEmpty()) {
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    activity.emptyView.setVisibility(View.GONE);
+                    activity.emptyContainer.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
                  // the lock dialog's callback (action 3) runs loadData.
                  if (DeviceUtils.isLockedCategory(((CategoryItem) activity.items.get(0)).id)) {
 
-                     new LockDialog(activity, activity.selectedIndex, new PlaylistLiveTvCallback(activity, 3));
+                     new ApiClient(activity, activity.selectedIndex, new PlaylistLiveTvCallback(activity, 3));
 
                  } else {
 
@@ -97,7 +97,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
                  EditText search = (EditText) activity.findViewById(2131427593);
 
                  // Search is wired only after categories exist.
-                 search.setOnEditorActionListener(new SearchListener(activity, 4));
+                 search.setOnEditorActionListener(new EditorActionHandler(activity, 4));
 
                  search.addTextChangedListener(activity.retryAction);
 
@@ -140,6 +140,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
                          activity.loader = new StreamAdapter(activity, activity.results, new PlaylistLiveTvCallback(activity, 4));
 
                          activity.recyclerView.setAdapter(activity.loader);
+                         activity.showEmptyState = Boolean.TRUE;
 
                          activity.updateEmptyView();
 

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.lock.LockDialog;
-import app.model.CategoryItem;
-import app.util.DeviceUtils;
+import api.ApiClient;
+import model.CategoryItem;
+import utils.DeviceUtils;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 
 /**
@@ -59,7 +59,7 @@ switch (action) {
         // A locked category loads only once the lock dialog's callback (action 5) calls loadData.
         if (DeviceUtils.isLockedCategory(((CategoryItem) callback.items.get(position)).id)) {
 
-            new LockDialog(activity, callback.selectedIndex, new PlaylistLiveTvCallback(activity, 5));
+            new ApiClient(activity, callback.selectedIndex, new PlaylistLiveTvCallback(activity, 5));
             break;
 
         }

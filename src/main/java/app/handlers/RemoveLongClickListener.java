@@ -31,6 +31,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 if (screenActivity.player4 != null) {
                     screenActivity.player4.Z();
                     screenActivity.player4.V();
+                    screenActivity.player4 = null;
                     screenActivity.progress4.setVisibility(View.GONE);
                     // The add view returns so the tile can take a new channel. The error view goes
                     // INVISIBLE and keeps its space, while the logo goes GONE.
@@ -48,6 +49,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 if (screenActivity.player3 != null) {
                     screenActivity.player3.Z();
                     screenActivity.player3.V();
+                    screenActivity.player3 = null;
                     screenActivity.progress3.setVisibility(View.GONE);
                     screenActivity.addView3.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view3_error).setVisibility(View.INVISIBLE);
@@ -61,6 +63,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 if (screenActivity.player2 != null) {
                     screenActivity.player2.Z();
                     screenActivity.player2.V();
+                    screenActivity.player2 = null;
                     screenActivity.progress2.setVisibility(View.GONE);
                     screenActivity.addView2.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view2_error).setVisibility(View.INVISIBLE);
@@ -74,6 +77,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 if (screenActivity.player1 != null) {
                     screenActivity.player1.Z();
                     screenActivity.player1.V();
+                    screenActivity.player1 = null;
                     screenActivity.progress1.setVisibility(View.GONE);
                     screenActivity.addView1.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view1_error).setVisibility(View.INVISIBLE);

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import app.adapter.IndexCallback;
 import app.adapter.OnItemClickListener;
 import app.adapter.PositionCallback;
-import app.config.AppConfig;
-import app.model.ChannelItem2;
-import app.model.EpisodeInfo;
+import app.data.LiveQueue;
+import model.ChannelItem2;
+import model.EpisodeInfo;
 import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
@@ -69,10 +69,10 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
     @Override
     public final void onIndexChanged(int position) {
         Intent liveIntent = new Intent(activity, PlayerLiveActivity.class);
-        // The live player reads the selected index and list from AppConfig statics. Both are set
+        // The live player reads the selected index and list from LiveQueue. Both are set
         // before startActivity, and any earlier list is replaced.
-        AppConfig.selectedChannel = position;
-        ArrayList channels = AppConfig.channels;
+        LiveQueue.position = position;
+        ArrayList channels = LiveQueue.streams;
         if (!channels.isEmpty()) {
             channels.clear();
         }

@@ -11,10 +11,10 @@ import app.adapter.IndexCallback;
 import app.adapter.OnItemClickListener;
 import app.adapter.StreamAdapter;
 import app.list.ItemAdapter;
-import app.listeners.OnSearchDataListener;
-import app.listeners.OnSearchErrorListener;
-import app.listeners.OnSearchStateListener;
-import app.ui.ToastHelper;
+import listeners.OnSearchDataListener;
+import listeners.OnSearchErrorListener;
+import listeners.OnSearchStateListener;
+import D7.ToastHelper;
 import bravovik.lite.R;
 import bravovik.lite.activity.SearchActivity;
 
@@ -33,15 +33,15 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
     }
 
     @Override
-    public final void onSearchStarted() {
+    public final void onStart() {
         // Hides the placeholder and old results while a search runs.
-        activity.progressBar.setVisibility(View.VISIBLE);
-        activity.placeholderContainer.setVisibility(View.GONE);
-        activity.resultList.setVisibility(View.GONE);
+        activity.progress_bar.setVisibility(View.VISIBLE);
+        activity.frame.setVisibility(View.GONE);
+        activity.list_search.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onSearchResult(String status, ArrayList items) {
+    public final void onEnd(String status, ArrayList items) {
         // The three branches differ only in the adapter built. Status "1" means success.
         // updateViewState gets TRUE for an empty or failed result and FALSE when results are
         // shown.
@@ -49,7 +49,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
             case 0:
                 // Progress is hidden even when the activity is finishing. Everything else is
                 // skipped in that case.
-                activity.progressBar.setVisibility(View.GONE);
+                activity.progress_bar.setVisibility(View.GONE);
                 if (!activity.isFinishing()){
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
@@ -57,7 +57,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                             ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
                         } else {
                             StreamAdapter adapter = new StreamAdapter((AppCompatActivity) activity, (List) items, (OnItemClickListener) new SearchResultListener(activity, items));
-                            activity.resultList.setAdapter(adapter);
+                            activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {
@@ -67,7 +67,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                 }
                 break;
             case 1:
-                activity.progressBar.setVisibility(View.GONE);
+                activity.progress_bar.setVisibility(View.GONE);
                 if (!activity.isFinishing()){
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
@@ -75,7 +75,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                             ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
                         } else {
                             StreamAdapter adapter = new StreamAdapter((AppCompatActivity) activity, (List) items, (IndexCallback) new SearchResultListener(activity, items));
-                            activity.resultList.setAdapter(adapter);
+                            activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {
@@ -85,7 +85,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                 }
                 break;
             default:
-                activity.progressBar.setVisibility(View.GONE);
+                activity.progress_bar.setVisibility(View.GONE);
                 if (!activity.isFinishing()){
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
@@ -93,7 +93,7 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                             ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
                         } else {
                             ItemAdapter adapter = new ItemAdapter(activity, items, new SearchResultListener(activity, items));
-                            activity.resultList.setAdapter(adapter);
+                            activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {

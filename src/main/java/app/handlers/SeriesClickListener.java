@@ -3,9 +3,9 @@ package app.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import app.database.DatabaseHelper;
-import app.model.EpisodeInfo;
-import app.ui.ToastHelper;
+import database.DatabaseHelper;
+import model.EpisodeInfo;
+import D7.ToastHelper;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.adapter.ItemClickListener;
 import app.adapter.OnItemClickListener;
-import app.model.EpisodeInfo;
+import model.EpisodeInfo;
 import app.ui.listeners2.LoadListener;
 import app.ui.listeners2.OnSeriesLoadListener;
 import bravovik.lite.activity.DetailsSeriesActivity;
@@ -24,7 +24,7 @@ public final class SeriesListCallback implements OnSeriesLoadListener, ItemClick
     }
 
     @Override
-    public final void onSeriesLoad() {
+    public final void refresh() {
         activity.fetchSeries();
     }
 
@@ -41,13 +41,13 @@ public final class SeriesListCallback implements OnSeriesLoadListener, ItemClick
 
     @Override
     public final void onReload() {
-        // Reloads by re-selecting the current category. Unlike onCategorySelected, it skips the
+        // Reloads by re-selecting the current category. Unlike onPageSelected, it skips the
         // same-index check.
         activity.selectCategory(activity.selectedIndex);
     }
 
     @Override
-    public final void onCategorySelected(int position) {
+    public final void onPageSelected(int position) {
         // Tapping the already selected category does nothing, which avoids a redundant reload.
         if (activity.selectedIndex != position) {
             activity.selectCategory(position);

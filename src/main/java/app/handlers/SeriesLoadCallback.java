@@ -9,7 +9,7 @@ import app.adapter.ChannelAdapter;
 import app.adapter.StreamAdapter;
 import callbacks.LoadCallback;
 import callbacks.OnSearchStateListener;
-import client.ApiClient;
+import api.ApiClient;
 import model.CategoryItem;
 import bravovik.lite.R;
 import bravovik.lite.activity.SeriesActivity;
@@ -107,6 +107,7 @@ public final class SeriesLoadCallback implements LoadCallback, OnSearchStateList
                                     activity.paginator = new StreamAdapter(activity, activity.items, new SeriesListCallback(activity, 3));
                                     activity.mainRecycler.setAdapter(activity.paginator);
                                     activity.updateEmptyView();
+                                    activity.isReady = true;
                                 } else {
                                     activity.paginator.notifyInserted(activity.items.size() - 1);
                                 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.ConfirmDialog;
+import components.ConfirmDialog;
 import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.SeriesActivity;
 

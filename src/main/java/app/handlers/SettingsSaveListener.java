@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import actions.DelayedAction;
-import config.AppConfig;
+import j8.AppConfig;
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingUIActivity;
 

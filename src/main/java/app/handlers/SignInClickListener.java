@@ -7,15 +7,15 @@ import android.widget.Toast;
 
 import com.google.gson.internal.bind.o_2;
 
-import config.AppConfig;
-import item.DnsItem;
-import network.NetworkUtils;
-import request.LoginRequest;
+import j8.AppConfig;
+import model.DnsItem;
+import app.network.NetworkUtils;
+import okhttp3.MultipartBody;
 import bravovik.lite.R;
 import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.UsersListActivity;
 import app.task.LoginTask;
-import toast.ToastHelper;
+import D7.ToastHelper;
 import utils.DeviceUtils;
 
 /**
@@ -44,10 +44,10 @@ public final class SignInClickListener implements View.OnClickListener {
                 // fixed address when that url is empty. selectedIndex must be a valid index into
                 // items.
                 if (activity.formLayout.getVisibility() == View.GONE) {
-                    if (((DnsItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url.isEmpty()) {
+                    if (((DnsItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedPosition)).url.isEmpty()) {
                         activity.macInput.setText("https://portal.example");
                     } else {
-                        activity.macInput.setText(((DnsItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
+                        activity.macInput.setText(((DnsItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedPosition)).url);
                     }
                 }
                 String host = activity.hostInput.getText().toString();
@@ -111,7 +111,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         String macAdd = activity.macInput.getText().toString();
 
                         o_2 loadListener = new o_2(23, activity);
-                        LoginRequest doLogin = activity.appHelper.r(
+                        MultipartBody doLogin = activity.appHelper.r(
                                 activity.userInput.getText().toString(),
                                 activity.passInput.getText().toString()
                         );
@@ -125,7 +125,7 @@ public final class SignInClickListener implements View.OnClickListener {
             // CLEAR_TOP and finish remove sign-in from the back stack. The "from" extra is sent as
             // an empty string.
             default -> {
-                int i = SignInActivity.DEFAULT_FLAG;
+                int i = SignInActivity.DEFAULT_VALUE;
                 Intent signIn = new Intent(activity, UsersListActivity.class);
                 signIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 signIn.putExtra("from", "");

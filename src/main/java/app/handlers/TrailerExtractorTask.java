@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.nemosofts.view.youtubeExtractor.VideoMeta;
 import androidx.nemosofts.view.youtubeExtractor.YouTubeExtractor;
 
-import app.actions.DelayedAction;
+import actions.DelayedAction;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
 

@@ -1,20 +1,15 @@
 package app.license;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
-import http.FormBodyBuilder;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.LoginRequest;
-import http.RequestBuilder;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
-import httputil.TimeoutConverter;
 
-import json.Gson;
-import json.GsonBuilder;
-import json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import connection.RealCall;
 
 import utils.DeviceUtils;
 
@@ -38,7 +33,7 @@ import app.handlers.EpisodeSelectListener;
 
 import com.google.gson.internal.bind.SeriesLoadListener;
 
-import crypto.CipherKey;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,15 +42,15 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiClient;
 
-import network.Request;
+import okhttp3.Request;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import models.EpisodeItem;
-import models.MovieInfo;
+import model.MovieInfo;
 import models.RecentItem;
-import models.SeasonItem;
+import model.SeasonItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +85,7 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
         editor = ((SharedPreferences) prefs).edit();
     }
 
-    public LicenseVerifyTask(Context context, SeriesLoadListener listener, LoginRequest requestBody) {
+    public LicenseVerifyTask(Context context, SeriesLoadListener listener, MultipartBody requestBody) {
         mode = 1;
         result = new ArrayList<>();
         prefs = new ArrayList<>();
@@ -138,7 +133,7 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
     public final String verifyLicense() {
         try {
             if (Boolean.TRUE.equals(((SharedPreferences) prefs).getBoolean(((Context) context).getString(R.string.is_first), true))) {
-                LoginRequest fValues = buildRequestBody(((SharedPreferences) prefs).getString(((Context) context).getString(R.string.purch_code), ""));
+                MultipartBody fValues = buildRequestBody(((SharedPreferences) prefs).getString(((Context) context).getString(R.string.purch_code), ""));
 
                 String json = postRequest(fValues);
                 JSONObject object = new JSONObject(json);
@@ -194,7 +189,7 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
                     result = "1";
                 } else {
                     ((EnvatoListener) listener).onReconnect();
-                    LoginRequest fValues = buildRequestBody(((SharedPreferences) prefs).getString(((Context) context).getString(R.string.purch_code), ""));
+                    MultipartBody fValues = buildRequestBody(((SharedPreferences) prefs).getString(((Context) context).getString(R.string.purch_code), ""));
 
                     String json = postRequest(fValues);
                     JSONObject object = new JSONObject(json);
@@ -257,7 +252,7 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
     public final String loadSeriesDetails() {
         String s;
         try {
-            String json = DeviceUtils.fetchJson(((ApiClient) context).getApiUrl(), (CipherKey) message);
+            String json = DeviceUtils.fetchJson(((ApiClient) context).getApiUrl(), (RequestBody) message);
             JSONObject object = new JSONObject(json);
             if (object.has("info")) {
                 JSONObject jsonObject = object.getJSONObject("info");
@@ -288,9 +283,9 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
             }
             if (object.has("episodes")) {
                 JSONObject jsonObject = object.getJSONObject("episodes");
-                for (int i = 0; i < 20; i++) {
-                    if (jsonObject.has(String.valueOf(i))) {
-                        JSONArray jsonArray = jsonObject.getJSONArray(String.valueOf(i));
+                for (java.util.Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
+                    JSONArray jsonArray = jsonObject.optJSONArray(keys.next());
+                    if (jsonArray != null) {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject episodeObject = jsonArray.getJSONObject(j);
                             String id = episodeObject.getString("id");
@@ -361,9 +356,9 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
                             activity.tvPlot.setText(info.plot);
                             activity.ivFav.setImageResource(Boolean.TRUE.equals(activity.dbHelper.isFavourite("fav_series", activity.seriesId)) ? 2131231097
                                     : 2131231098);
-                            ImageLoader loader = ImageLoader.get();
+                            Picasso loader = Picasso.with(activity);
                             String cover = info.cover;
-                            ImageRequest posterRequest = loader.load(!cover.isEmpty() ? cover : "null");
+                            RequestCreator posterRequest = loader.load(!cover.isEmpty() ? cover : "null");
                             posterRequest.placeholder(2131231242);
                             posterRequest.into(activity.ivPoster, null);
                             DeviceUtils.setRating(info.rating, activity.ivStar1, activity.ivStar2, activity.ivStar3, activity.ivStar4, activity.ivStar5);
@@ -373,9 +368,9 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
                                 BlurImageCallback blurTarget = new BlurImageCallback(activity, ivBlur, 1);
                                 // keep a strong reference so the target is not collected
                                 ivBlur.setTag(blurTarget);
-                                ImageRequest blurRequest = ImageLoader.get().load(seriesCover);
+                                RequestCreator blurRequest = Picasso.with(activity).load(seriesCover);
                                 blurRequest.placeholder(activity.blurPlaceholder);
-                                blurRequest.intoTarget(blurTarget);
+                                blurRequest.into(blurTarget);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ivBlur.setImageResource(activity.blurPlaceholder);
@@ -458,33 +453,33 @@ public final class LicenseVerifyTask extends AsyncTask<String, String, String> {
         }
     }
 
-    public static LoginRequest buildRequestBody(String purchaseCode) {
+    public static MultipartBody buildRequestBody(String purchaseCode) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.datePattern = "yyyy-MM-dd' 'HH:mm:ss";
+        gsonBuilder.setDateFormat("yyyy-MM-dd' 'HH:mm:ss");
         Gson gson = gsonBuilder.create();
-        JsonObject body = (JsonObject) new Gson().toJsonTree(gson);
+        JsonObject body = new JsonObject();
         body.addProperty("helper_name", "android_app");
         body.addProperty("helper_key", purchaseCode);
-        FormBodyBuilder fValues = new FormBodyBuilder();
-        fValues.setType(LoginRequest.FORM);
+        MultipartBody.Builder fValues = new MultipartBody.Builder();
+        fValues.setType(MultipartBody.FORM);
         byte[] encodedBytes = Base64.encode(body.toString().getBytes(), Base64.DEFAULT);
         fValues.addFormDataPart("data", new String(encodedBytes));
         return fValues.build();
     }
 
     @SuppressWarnings("all")
-    public static String postRequest(LoginRequest fValues) {
+    public static String postRequest(MultipartBody fValues) {
         try {
-            HttpClientBuilder clientBuilder = new HttpClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            clientBuilder.connectTimeout = TimeoutConverter.checkDuration(unit);
-            clientBuilder.readTimeout = TimeoutConverter.checkDuration(unit);
-            HttpClient client = new HttpClient(clientBuilder);
-            RequestBuilder requestBuilder = new RequestBuilder();
+            clientBuilder.connectTimeout(15000, unit);
+            clientBuilder.readTimeout(15000, unit);
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url("https://api.license-server.example/v5/api.php");
             requestBuilder.method("POST", fValues);
             Request request = requestBuilder.build();
-            return new RealCall(client, request, false).execute().body.string();
+            return client.newCall(request).execute().body().string();
         } catch (Exception e) {
             return "";
         }

@@ -1,18 +1,16 @@
 package app.task;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import toast.ToastHelper;
+import D7.ToastHelper;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.Response;
-import http.LoginRequest;
-import http.ResponseBody;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
-import actions.ActionHandler;
+import app.action.ActionHandler;
 
 import utils.DeviceUtils;
 
@@ -28,19 +26,18 @@ import android.widget.Toast;
 import com.google.gson.internal.bind.o_2;
 
 import app.adapter.RatedItemAdapter;
-import checks.ArgumentChecks;
-import config.AppConfig;
-import connection.RealCall;
+import j8.AppConfig;
+import okhttp3.Call;
 import database.CacheCleaner;
 import app.handlers.BlurImageCallback;
 import app.handlers.CastLoaderTask;
 import app.handlers.SearchStateCallback;
-import handlers.ViewClickListener;
-import helpers.ApiUrlHelper;
+import app.handlers.ViewClickListener;
+import api.ApiClient;
 import listeners.OnSearchDataListener;
 import listeners.OnSearchErrorListener;
 import listeners.PlaylistImportListener;
-import security.CipherKey;
+import okhttp3.RequestBody;
 import ui.SliderCallback;
 
 import java.io.BufferedReader;
@@ -53,15 +50,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import request.Request;
+import okhttp3.Request;
 
-import models.ChannelItem2;
-import models.DeviceAccount;
+import model.ChannelItem2;
+import app.model.DeviceItem;
 import models.MovieData;
-import models.MovieInfo;
+import model.MovieInfo;
 import models.PlaylistItem;
 import models.SeriesPresenter;
-import models.StreamItem;
+import model.StreamItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,14 +113,14 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
         this.mode = 1;//将模式设置为1
     }
 
-    public LoadTask(Context context, o_2 uiController, LoginRequest loginHelper) {
+    public LoadTask(Context context, o_2 uiController, MultipartBody loginHelper) {
         mode = 2;
         userData = new ArrayList<>();
         owner = uiController;
         // userData starts as an empty list; doWork fills it with movie_data and deliverResult
         // reads its first element.
         input = loginHelper;
-        worker = new ApiUrlHelper(context);
+        worker = new ApiClient(context);
     }
 
     public LoadTask(Context context, Boolean modeFlag, String inputData, PlaylistImportListener callback) {
@@ -138,13 +135,13 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
      * worker holds the request sent by postRequest. input and userData keep their defaults unless
      * a status record replaces them.
      */
-    public LoadTask(SliderCallback uiController, LoginRequest loginHelper) {
+    public LoadTask(SliderCallback uiController, MultipartBody loginHelper) {
         mode = 4;
         owner = uiController;
         worker = loginHelper;
     }
 
-    public LoadTask(o_2 uiController, LoginRequest loginHelper) {
+    public LoadTask(o_2 uiController, MultipartBody loginHelper) {
         mode = 5;
         owner = uiController;
         worker = loginHelper;
@@ -279,8 +276,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
 
             case 2://影片资讯
                 try {
-                    ApiUrlHelper requestHelper = (ApiUrlHelper) worker;
-                    CipherKey sequenceHandler = (CipherKey) this.input;
+                    ApiClient requestHelper = (ApiClient) worker;
+                    RequestBody sequenceHandler = (RequestBody) this.input;
 
                     String sourceUrl = requestHelper.getApiUrl();
 
@@ -308,15 +305,14 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         searchResults.add(details);
                     }
 
-                    if (response.has("movie_data")) {
+                    if (response.optJSONObject("movie_data") != null) {
                         // movie_data goes into the list held in userData, not into searchResults.
-                        // Unlike the info block its three keys are required; a missing one throws,
-                        // so result stays "0" even though a MovieInfo may already be added.
+                        // A missing or empty block is skipped and a missing key reads as "".
                         ArrayList<MovieData> seasons = (ArrayList<MovieData>) this.userData;
                         JSONObject movieObj = response.getJSONObject("movie_data");
-                        String streamId = movieObj.getString("stream_id");
-                        String movieName = movieObj.getString("name");
-                        String ext = movieObj.getString("container_extension");
+                        String streamId = movieObj.optString("stream_id");
+                        String movieName = movieObj.optString("name");
+                        String ext = movieObj.optString("container_extension");
                         MovieData season = new MovieData(streamId,movieName,ext);
                         seasons.add(season);
                     }
@@ -346,24 +342,22 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         reader = new BufferedReader(new InputStreamReader(is));
 
                     } else {
-                        network.NetworkSetup.prepare();
-                        HttpClientBuilder clientb = new HttpClientBuilder();
+                        OkHttpClient.Builder clientb = new OkHttpClient.Builder();
                         TimeUnit unit = TimeUnit.MILLISECONDS;
 
-                        ArgumentChecks.checkNotNull(unit, "unit");
-                        clientb.connectTimeout = timing.TimeoutConverter.toMillis(unit);
-                        clientb.readTimeout = timing.TimeoutConverter.toMillis(unit);
-                        HttpClient httpClient = new HttpClient(clientb);
+                        clientb.connectTimeout(15000, unit);
+                        clientb.readTimeout(15000, unit);
+                        OkHttpClient httpClient = clientb.build();
 
                         // 构建 Request 对象
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         String m3Uurl = (String) this.input;
                         builder.url(m3Uurl);
                         request = builder.build();
 
-                        final RealCall call = new RealCall(httpClient, request, false);
+                        final Call call = httpClient.newCall(request);
                         response = call.execute();
-                        body = response.body;
+                        body = response.body();
 
                         if (body != null) {
                             is1 = body.source().inputStream();
@@ -376,8 +370,9 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                     }
 
                     String line;
+                    // The #EXTINF values are kept for the URL line that follows them.
+                    String tvgName= "", tvgLogo= "", groupTitle= "";
                     while((line = reader.readLine()) != null){
-                        String tvgName= null, tvgLogo= null, groupTitle= null;
                         if (line.startsWith("#EXTINF:-1")) {
                             // "#EXTINF:-1" is 10 characters, so substring(11) also drops the
                             // separator after it: "#EXTINF:-1 tvg-name=\"A\"" leaves
@@ -417,10 +412,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         else if (line.startsWith("http") || (line.startsWith("https") && tvgName != null && tvgLogo != null && groupTitle != null)) {
 
                             // Any line starting with "http" (which covers "https") adds one entry,
-                            // so the count equals the number of URL lines. The tvg values are
-                            // reset to null on every line and are not carried over from the EXTINF
-                            // line.
-                            PlaylistItem parsedData = new PlaylistItem();
+                            // so the count equals the number of URL lines.
+                            PlaylistItem parsedData = new PlaylistItem(tvgName, tvgLogo, groupTitle, line.trim());
                             searchResults.add(parsedData);
                         }
 
@@ -444,8 +437,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
             case 4://海报图片
 
                 try {
-                    String url = "https://www.service.example/api.php";
-                    CipherKey cipher = (CipherKey) this.worker;
+                    String url = AppConfig.serviceUrl + "/api.php";
+                    RequestBody cipher = (RequestBody) this.worker;
 
                     String source = DeviceUtils.postRequest(url, cipher);
                     JSONObject json = new JSONObject(source);
@@ -474,8 +467,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 break;
             default:
                 try {
-                    String url = "https://www.service.example/api.php";
-                    CipherKey cipher = (CipherKey) this.worker;
+                    String url = AppConfig.serviceUrl + "/api.php";
+                    RequestBody cipher = (RequestBody) this.worker;
 
                     String source = DeviceUtils.postRequest(url, cipher);
                     JSONObject json = new JSONObject(source);
@@ -493,7 +486,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                             String pass = obj.getString("user_password");
                             String dns = obj.getString("dns_base");
                             String expiry = obj.getString("device_id");
-                            DeviceAccount poBanner = new DeviceAccount(type,user,pass,dns);
+                            DeviceItem poBanner = new DeviceItem(type,user,pass,dns);
                             searchResults.add(poBanner);
                         } else {
                             this.input = obj.getString("success");
@@ -578,7 +571,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         ((DetailsMovieActivity) uiB.x).loadExtras();
                         // An empty image path is swapped for the literal "null", so the loader
                         // never receives an empty string.
-                        ImageRequest backReq = ImageLoader.get().load(((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? "null":((DetailsMovieActivity) uiB.x).movieInfo.movieImage);
+                        RequestCreator backReq = Picasso.with(((DetailsMovieActivity) uiB.x)).load(((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? "null":((DetailsMovieActivity) uiB.x).movieInfo.movieImage);
                         backReq.placeholder(R.drawable.default_background);
                         backReq.into(((DetailsMovieActivity) uiB.x).backgroundImage, null);
 
@@ -627,9 +620,9 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                                 // The tag keeps a reference from the view to the callback for as
                                 // long as the view holds it.
                                 backImage.setTag(blurCallback);
-                                ImageRequest awesomeRequest = ImageLoader.get().load(! ((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? ((DetailsMovieActivity) uiB.x).movieInfo.movieImage:"null");
+                                RequestCreator awesomeRequest = Picasso.with(((DetailsMovieActivity) uiB.x)).load(! ((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? ((DetailsMovieActivity) uiB.x).movieInfo.movieImage:"null");
                                 awesomeRequest.placeholder(((DetailsMovieActivity) uiB.x).placeholderRes);
-                                awesomeRequest.intoTarget(blurCallback);
+                                awesomeRequest.into(blurCallback);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -709,8 +702,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 if (!((SignInDeviceActivity) uiD.x).isFinishing()) {
                     String str = success;
                     if (str.equals("1")) {
-                        // deviceItems is appended to, not cleared, so items from an earlier run
-                        // stay in the list.
+                        // deviceItems is appended to; the retry button (s1.ActionClickListener 21)
+                        // clears it before it runs the request again.
                         if (!searchResults.isEmpty()) {
                             ((SignInDeviceActivity) uiD.x).deviceItems.addAll(searchResults);
 

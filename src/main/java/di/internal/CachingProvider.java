@@ -1,19 +1,19 @@
 package di.internal;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /** Caches the result of another provider. */
-public final class CachingProvider implements InstanceProvider {
+public final class CachingProvider implements Provider {
   /**
    * A private sentinel, so a null from the delegate is cached like any other value.
    */
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile InstanceProvider delegate;
+  public volatile Provider delegate;
   public volatile Object instance;
 
   /** Returns a provider that caches the value from the given delegate provider. */
-  public static InstanceProvider of(InstanceProvider delegate) {
+  public static Provider of(Provider delegate) {
     // An already-caching provider is returned as is, so nothing is wrapped twice.
     if (delegate instanceof CachingProvider) {
       return delegate;

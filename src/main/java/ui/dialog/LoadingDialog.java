@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;

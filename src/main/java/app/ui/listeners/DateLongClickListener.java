@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 import app.ui.listeners2.ReportSubmitClickListener;
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import android.app.Dialog;
 import android.view.View;

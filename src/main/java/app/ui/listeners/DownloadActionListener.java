@@ -59,10 +59,12 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
    @Override
    public final void onError(String message) {
       OneUIActivity activity = this.activity;
+      activity.progressDialog.dismiss();
       if(!activity.isFinishing()) {
-         activity.apiClient.clearDate("date_tv");
-         activity.updateDateView(activity.apiClient.getDate("date_tv").isEmpty(), "date_tv", true);
-         activity.tvProgressBar.setVisibility(8);
+         String key = mode == 1 ? "date_series" : mode == 2 ? "date_movies" : "date_tv";
+         activity.apiClient.clearDate(key);
+         activity.updateDateView(activity.apiClient.getDate(key).isEmpty(), key, true);
+         (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(8);
          if(message.isEmpty()) {
             message = "";
          }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import components.ConfirmDialog;
-import defaults.AppDefaults;
+import app.content.AppDefaults;
 
 /**
  * Records a two-way choice in the dialog's checked field and highlights the chosen view.

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import components.CacheCleaner;
+import database.CacheCleaner;
 
 /**
  * Clears the controller on click. The mode 0 branch and the default both call clear(), so mode has

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import rating.RatingController;
+import picker.RatingController;
 
 /**
  * Modes 0 and 1 cancel, modes 2 to 6 only store a value, and any higher mode confirms.

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import api.ApiClient;
-import handlers.ActionHandler;
+import app.action.ActionHandler;
 
 /**
  * Mode 0 calls selectPrimaryOption() and does not dismiss here. Modes 1 to 3 select options 2 to

@@ -29,9 +29,9 @@ public final class OrderAltClickListener implements View.OnClickListener {
                         controller.dismiss();
                         return;
                     default:
-                        // Outside variant 28, both modes complete with FALSE instead of
-                        // dismissing.
-                        controller.complete(Boolean.FALSE);
+                        // Outside variant 28, mode 0 completes with TRUE and the other modes
+                        // with FALSE.
+                        controller.complete(Boolean.TRUE);
                         return;
                 }
             default:

@@ -24,7 +24,7 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 switch (controller.variant) {
-                    // Variant 28 confirms and then dismisses. Other variants complete with FALSE
+                    // Variant 28 confirms and then dismisses. Other variants complete with TRUE
                     // and do not call dismiss() here.
                     case 28:
                         HostActivity host = (HostActivity) controller.callback;
@@ -32,7 +32,7 @@ public final class OrderClickListener implements View.OnClickListener {
                         controller.dismiss();
                         return;
                     default:
-                        controller.complete(Boolean.FALSE);
+                        controller.complete(Boolean.TRUE);
                         return;
                 }
             case 1:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import chart.ChartView;
 import chart.ItemAdapter;
-import components.CacheCleaner;
+import database.CacheCleaner;
 import components.ConfirmDialog;
 
 /**
@@ -56,9 +56,8 @@ public final class OrderPreferenceClickListener implements View.OnClickListener 
                 dialog0.getClass();
                 if (Boolean.TRUE.equals(index == 1)) {
                     CacheCleaner cleaner = (CacheCleaner) dialog0.store;
-                    // checked must be set before this click, for example by
-                    // ColorToggleClickListener. Unboxing a null Boolean for putBoolean throws
-                    // NullPointerException.
+                    // ConfirmDialog starts checked at the stored value and ColorToggleClickListener
+                    // changes it, so it is never null here.
                     Boolean value = (Boolean) dialog0.checked;
                     ((SharedPreferences.Editor) cleaner.editor).putBoolean("live_order", value);
                     ((SharedPreferences.Editor) cleaner.editor).apply();

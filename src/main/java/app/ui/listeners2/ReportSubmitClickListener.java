@@ -13,8 +13,8 @@ import api.ApiClient;
 import app.task.ApiTask;
 import app.ui.listeners.ReloadCallback;
 import helpers.ActionBarHelper;
-import network.NetworkUtils;
-import requests.LoginRequest;
+import app.network.NetworkUtils;
+import okhttp3.MultipartBody;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -93,7 +93,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
 
                     // The report carries the type given at construction, the reason, and the
                     // client's MAC address and device id.
-                    LoginRequest dummy = requestBuilder.s(
+                    MultipartBody dummy = requestBuilder.s(
                             "post_report", this.reportType, reason, macAddress, deviceId
                     );
 

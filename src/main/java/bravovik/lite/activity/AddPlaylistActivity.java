@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -28,11 +28,11 @@ import app.handlers.AddPlaylistClickListener;
 import app.handlers.AddPlaylistToastRunnable;
 import app.ui.listeners2.DialogFinishClickListener;
 
-import cache.CacheCleaner;
+import database.CacheCleaner;
 
 import com.google.android.gms.internal.measurement.G0_2;
 
-import config.AppConfig;
+import j8.AppConfig;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -23,7 +23,7 @@ import app.ui.listeners2.DialogFinishClickListener;
 
 import com.google.android.gms.internal.measurement.G0_2;
 
-import config.AppConfig;
+import j8.AppConfig;
 
 import java.util.Objects;
 

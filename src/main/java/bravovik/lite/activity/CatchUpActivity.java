@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -12,9 +12,9 @@ import android.view.View;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import config.AppConfig;
+import j8.AppConfig;
 
-import actions.ActionClickListener;
+import s1.ActionClickListener;
 
 public class CatchUpActivity extends AppCompatActivity {
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helpers.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.handlers.AsyncCategoryLoader;
 import app.handlers.CategoryAdapterFactory;
 
-import cache.CacheCleaner;
+import database.CacheCleaner;
 
 import com.google.android.gms.internal.measurement.G0_2;
 import com.google.android.gms.internal.measurement.V1_2;
 
-import config.AppConfig;
+import j8.AppConfig;
 
 import java.util.ArrayList;
 
-import actions.ActionClickListener;
+import s1.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
 

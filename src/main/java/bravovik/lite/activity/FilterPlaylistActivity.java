@@ -1,6 +1,7 @@
 package bravovik.lite.activity;
 
-import U4.DeviceUtils;
+import bravovik.lite.R;
+import utils.DeviceUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 
 import m.RetryHandler;
 
-import m8.CategoryItem;
+import model.CategoryItem;
 
 import s1.ItemAdapter;
 

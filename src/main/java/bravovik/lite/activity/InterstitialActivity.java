@@ -1,10 +1,11 @@
 package bravovik.lite.activity;
 
-import C6.ImageLoader;
+import bravovik.lite.R;
+import com.squareup.picasso.Picasso;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ public class InterstitialActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.pb_interstitial);
         ImageView ivBack = findViewById(R.id.iv_back_vector);
 
-        ImageLoader.get().load(AppConfig.streamUrl).into(ivBack, new o_2(20 , this));
+        Picasso.with(this).load(AppConfig.streamUrl).into(ivBack, new o_2(20 , this));
         ivBack.setOnClickListener(new InterstitialClickListener(this , DEFAULT_TYPE_ALL));
 
         findViewById(R.id.iv_close).setOnClickListener(new InterstitialClickListener(this , 1));

@@ -1,10 +1,11 @@
 package bravovik.lite.activity;
 
+import bravovik.lite.R;
 import D7.ToastHelper;
 
-import F.SelectChannelRunnable;
+import actions.DelayedAction;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,13 +41,13 @@ import java.util.ArrayList;
 
 import m.RetryHandler;
 
-import m8.CategoryItem;
+import model.CategoryItem;
 
 import s1.ItemAdapter;
 
 import ui.dialog.LoadingDialog;
 
-import z4.DelayedAction2;
+import actions.DelayedAction;
 
 /**
  * Live TV screen on the same activity_filter layout. It has a grid in rv_category and a list in
@@ -145,7 +146,7 @@ public class LiveTvActivity extends AppCompatActivity {
         findViewById(R.id.btn_retry).setOnClickListener(new ChannelClickListener(this , 1));
 
         // A zero delay defers the first load until onCreate has returned.
-        new Handler().postDelayed(new DelayedAction2(11, this) ,0);
+        new Handler().postDelayed(new DelayedAction(11, this) ,0);
 
         // Unlike FilterPlaylistActivity, progress_bottom stays visible and is clickable here. Its
         // listener gets 2.
@@ -210,7 +211,7 @@ public class LiveTvActivity extends AppCompatActivity {
             channelTask.refresh();
         }
         isLoading = true;
-        new Handler().postDelayed(new SelectChannelRunnable(position, 4 ,this) ,0);
+        new Handler().postDelayed(new DelayedAction(position, 4 ,this) ,0);
     }
 
     /**

@@ -1,8 +1,9 @@
 package bravovik.lite.activity;
 
+import bravovik.lite.R;
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ import m.RetryHandler;
 
 import ui.dialog.LoadingDialog;
 
-import z4.DelayedAction2;
+import actions.DelayedAction;
 
 /**
  * Movie screen on the shared activity_filter layout. Its setup matches LiveTvActivity, with
@@ -146,7 +147,7 @@ public class MovieActivity extends AppCompatActivity {
         findViewById(R.id.btn_retry).setOnClickListener(new MovieClickListener(this , 1));
 
         // A zero delay defers the first load until onCreate has returned.
-        new Handler().postDelayed(new DelayedAction2(13, this) ,0);
+        new Handler().postDelayed(new DelayedAction(13, this) ,0);
 
         // progress_bottom is clickable here. Its listener gets 2.
         findViewById(R.id.progress_bottom).setOnClickListener(new MovieClickListener(this , 2));

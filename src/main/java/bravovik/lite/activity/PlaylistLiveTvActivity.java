@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helper.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -35,15 +35,15 @@ import app.handlers.FilterScrollListener;
 
 import app.adapter.ChannelAdapter;
 
-import task.PlaylistLoadTask;
+import app.task.PlaylistLoadTask;
 
 import java.util.ArrayList;
 
-import action.RetryAction;
+import m.RetryHandler;
 
 import model.CategoryItem;
 
-import config.AppConfig;
+import j8.AppConfig;
 
 import common.ItemAdapter;
 
@@ -62,7 +62,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
     public RecyclerView recyclerView, categoryRecyclerView;
     public ItemAdapter loader;
     public PlaylistLoadTask loadTask;
-    public final RetryAction retryAction = new RetryAction(this, 6);
+    public final RetryHandler retryAction = new RetryHandler(this, 6);
     public V1_2 networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;

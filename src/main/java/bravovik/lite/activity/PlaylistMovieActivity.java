@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helper.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -26,23 +26,23 @@ import com.google.android.gms.internal.measurement.G0_2;
 import com.google.android.gms.internal.measurement.V1_2;
 
 import app.handlers.PlaylistMovieClickListener;
-import handlers.PlaylistMovieCallback;
-import handlers.PlaylistMovieLoadRunnable;
-import handlers.PlaylistMovieLoadCallback;
+import app.handlers.PlaylistMovieCallback;
+import app.handlers.PlaylistMovieLoadRunnable;
+import app.handlers.PlaylistMovieLoadCallback;
 import app.handlers.FilterScrollListener;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.StreamAdapter;
 
-import task.PlaylistLoadTask;
+import app.task.PlaylistLoadTask;
 
 import java.util.ArrayList;
 
-import action.RetryAction;
+import m.RetryHandler;
 
 import model.CategoryItem;
 
-import config.AppConfig;
+import j8.AppConfig;
 
 import ui.dialog.LoadingDialog;
 
@@ -59,7 +59,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
     public RecyclerView recyclerView, categoryRecyclerView;
     public StreamAdapter loader;
     public PlaylistLoadTask loadTask;
-    public final RetryAction retryAction = new RetryAction(this, 7);
+    public final RetryHandler retryAction = new RetryHandler(this, 7);
     public V1_2 networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import helper.ToastHelper;
+import D7.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -17,11 +17,11 @@ import androidx.nemosofts.AppCompatActivity;
 
 import com.google.gson.internal.bind.o_2;
 
-import config.AppConfig;
+import j8.AppConfig;
 
-import common.ActionClickListener;
+import s1.ActionClickListener;
 
-import lombok.SneakyThrows;
+
 
 import bravovik.lite.R;
 
@@ -35,10 +35,6 @@ public class ProfileActivity extends AppCompatActivity {
 
     public TextView activeStatusView, inactiveStatusView;
 
-    /**
-     * Lombok lets checked exceptions from this body propagate without being declared.
-     */
-    @SneakyThrows
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,9 +2,9 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import F.DelayedAction;
+import actions.DelayedAction;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -35,11 +35,11 @@ import app.task.LoadSeriesTask;
 
 import j8.AppConfig;
 
-import m8.CategoryItem;
+import model.CategoryItem;
 
 import java.util.ArrayList;
 
-import m.RefreshRunnable;
+import m.RetryHandler;
 
 import ui.dialog.LoadingDialog;
 
@@ -134,7 +134,7 @@ public class SeriesActivity extends AppCompatActivity {
         // A zero delay still defers the action to a later pass of the main looper, so it runs
         // after onCreate returns. adapter is not assigned in onCreate, so selectCategory must not
         // run before it is.
-        new Handler().postDelayed(new z4.DelayedAction2(19,this), DEFAULT_VALUE);
+        new Handler().postDelayed(new actions.DelayedAction(19,this), DEFAULT_VALUE);
 
         findViewById(R.id.search_pressed_text).setOnClickListener(new SeriesNavClickListener(this, 2));
     }
@@ -148,7 +148,7 @@ public class SeriesActivity extends AppCompatActivity {
 
             selectedIndex = i;
             categoryId = seriesList.get(i).id;
-            adapter.setSelected(i);
+            adapter.setSelectedPosition(i);
 
             // The previous load is cancelled before items is emptied, so the old category's task
             // is stopped before the new one starts.
@@ -172,7 +172,7 @@ public class SeriesActivity extends AppCompatActivity {
         }
     }
 
-    public final RefreshRunnable refreshRunnable = new RefreshRunnable(this, 8);
+    public final RetryHandler refreshRunnable = new RetryHandler(this, 8);
 
     /**
      * Each call replaces loadTask, so selectCategory can only cancel the most recent task. Page,

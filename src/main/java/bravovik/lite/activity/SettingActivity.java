@@ -2,7 +2,7 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -22,13 +22,13 @@ import java.util.Objects;
 
 import j8.AppConfig;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import m8.SettingItem;
 
-import M3.ActionHandler;
+import app.action.ActionHandler;
 
-import p8.DatabaseHelper;
+import database.DatabaseHelper;
 
 import s1.ActionClickListener;
 

@@ -2,7 +2,7 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -14,12 +14,12 @@ import android.widget.RadioGroup;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import app.handlers.SaveClickListener;
+import app.handlers.ActionClickListener;
 import app.handlers.SettingFormatClickListener;
 
 import j8.AppConfig;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import bravovik.lite.R;
 
@@ -86,7 +86,7 @@ public class SettingFormatActivity extends AppCompatActivity {
         findViewById(R.id.live_format_mpegts).setOnClickListener(new SettingFormatClickListener(this, 3));
 
         // The save listener gets the same ApiClient that was used to read the stored format.
-        findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(this, 1, preferences));
+        findViewById(R.id.btn_save).setOnClickListener(new ActionClickListener(this, 1, preferences));
     }
 
     @Override

@@ -2,7 +2,7 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -20,7 +20,7 @@ import app.handlers.GeneralSettingClickListener;
 
 import j8.AppConfig;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import s1.GeneralSaveListener;
 

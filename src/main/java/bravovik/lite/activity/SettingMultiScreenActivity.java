@@ -2,9 +2,9 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import M3.ActionHandler;
+import app.action.ActionHandler;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import app.handlers.SaveClickListener;
+import app.handlers.ActionClickListener;
 import app.handlers.SettingMultiScreenClickListener;
 
 import j8.AppConfig;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import bravovik.lite.R;
 
@@ -84,7 +84,7 @@ public class SettingMultiScreenActivity extends AppCompatActivity {
         screenPicker = new ApiClient(14, this, new ActionHandler(21, this));
 
         findViewById(R.id.rl_multiscreen).setOnClickListener(new SettingMultiScreenClickListener(this, 1));
-        findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(this, 2, multiscreenSwitch));
+        findViewById(R.id.btn_save).setOnClickListener(new ActionClickListener(this, 2, multiscreenSwitch));
 
         // Must run after screenIcon is found. With no stored value, layout 5 is shown.
         updateScreenIcon();

@@ -2,9 +2,9 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import M3.ActionHandler;
+import app.action.ActionHandler;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -27,7 +27,7 @@ import com.google.android.gms.internal.measurement.G0_2;
 import com.google.android.gms.internal.measurement.V1_2;
 
 import app.handlers.SignInClickListener;
-import app.handlers.ViewActionClickListener;
+import app.handlers.ActionClickListener;
 
 import app.adapter.MultiTypeAdapter;
 
@@ -38,11 +38,11 @@ import java.util.Objects;
 
 import app.ui.listeners2.DialogFinishClickListener;
 
-import l4.ApiClient;
+import api.ApiClient;
 
-import m8.DnsItem;
+import model.DnsItem;
 
-import p8.DatabaseHelper;
+import database.DatabaseHelper;
 
 import ui.dialog.LoadingDialog;
 
@@ -131,7 +131,7 @@ public class SignInActivity extends AppCompatActivity {
 
         // passwordVisible is false at this point, so the closed-eye icon is always shown first.
         eyeRemail.setImageResource(passwordVisible.equals(Boolean.TRUE) ? R.drawable.ic_eye_open : R.drawable.ic_eye_close);
-        eyeRemail.setOnClickListener(new ViewActionClickListener(SignInActivity.this, 3, eyeRemail));
+        eyeRemail.setOnClickListener(new ActionClickListener(SignInActivity.this, 3, eyeRemail));
 
         findViewById(R.id.btn_login).setOnClickListener(new SignInClickListener(SignInActivity.this, 0));
         findViewById(R.id.btn_clear).setOnClickListener(new SignInClickListener(SignInActivity.this, 1));

@@ -1,12 +1,12 @@
 package bravovik.lite.activity;
 
-import C6.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
-import X3.NetworkUtils;
+import app.network.NetworkUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import app.ui.listeners2.DialogFinishClickListener;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import s1.ActionClickListener;
 
@@ -120,7 +120,7 @@ public class SignInDeviceActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.device_id)).setText("ID - " + deviceId);
         ImageView qrImageView = findViewById(R.id.qr_image);
         // The QR code is fetched over the network, not drawn locally.
-        ImageLoader.getInstance().load("https://api.qrserver.com/v1/create-qr-code/?data=https://player-site.example&size=150\u00d7150").into(qrImageView, null);
+        Picasso.with(this).load("https://api.qrserver.com/v1/create-qr-code/?data=https://player-site.example&size=150\u00d7150").into(qrImageView, null);
         appHelper = new V1_2(SignInDeviceActivity.this, 29);
         settingsHelper = new ApiClient(SignInDeviceActivity.this);
         deviceItems = new ArrayList();

@@ -1,8 +1,9 @@
 package bravovik.lite.activity;
 
+import app.model.UserItem;
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import java.util.Objects;
 
 import app.ui.listeners2.DialogFinishClickListener;
 
-import l4.ApiClient;
+import api.ApiClient;
 
 import s1.ActionClickListener;
 
@@ -51,7 +52,7 @@ public class UsersListActivity extends AppCompatActivity {
     public RecyclerView usersList;
     public V1_2 appHelper;
     public ApiClient settingsHelper;
-    public ArrayList userItems;
+    public ArrayList<UserItem> userItems;
     public FrameLayout emptyContainer;
 
     static {

@@ -2,7 +2,7 @@ package bravovik.lite.activity;
 
 import D7.ToastHelper;
 
-import U4.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

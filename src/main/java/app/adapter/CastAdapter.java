@@ -1,0 +1,97 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.G0_2;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.handlers.ActionClickListener;
+import app.model.NotificationItem;
+import app.recycler.BaseAdapter;
+import app.recycler.PositionProvider;
+import bravovik.lite.R;
+import j8.AppConfig;
+import model.CastMember;
+import model.PlayerItem;
+
+/**
+ * A plain list in three modes: 0 cast members (CastViewHolder, a tap is ActionClickListener case 4; listener =
+ * ActivityData role 2), 1 notifications (DetailViewHolder, ClickHandler action 1; listener = an ActionHandler),
+ * 2 players (IconViewHolder, ActionClickListener case 13; listener = ActivityData role 3).
+ */
+public final class CastAdapter extends BaseAdapter {
+
+    public final List items;
+    public final Object listener;
+    public final int mode;
+
+    public CastAdapter(ArrayList items, Object listener, int mode) {
+        this.items = items;
+        this.listener = listener;
+        this.mode = mode;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+        switch (mode) {
+            case 0:
+                return new CastViewHolder(G0_2.l(parent, R.layout.row_cast, parent, false));
+            case 1: {
+                View view = G0_2.l(parent, R.layout.row_notification, parent, false);
+                DetailViewHolder holder = new DetailViewHolder(view);
+                holder.container = view.findViewById(R.id.notification_row);
+                holder.titleView = view.findViewById(R.id.tv_notification_title);
+                holder.subtitleView = view.findViewById(R.id.tv_notification_text);
+                holder.durationView = view.findViewById(R.id.tv_notification_date);
+                return holder;
+            }
+            default:
+                return new IconViewHolder(G0_2.l(parent, R.layout.row_select_player, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(PositionProvider viewHolder, int position) {
+        switch (mode) {
+            case 0: {
+                CastViewHolder holder = (CastViewHolder) viewHolder;
+                CastMember member = (CastMember) items.get(position);
+                holder.nameView.setText(member.name);
+                // profile_path is relative to the image host, which sits beside the credits API
+                // (api.themoviedb.org/3 → image.tmdb.org/t/p/w185); a stand-in server serves both.
+                String path = member.profilePath;
+                String url = path == null || path.isEmpty() || path.equals("null") ? "null" : path.startsWith("http") ? path
+                        : AppConfig.creditsUrl.replace("api.themoviedb.org/3", "image.tmdb.org/t/p/w185") + path;
+                Picasso.with(holder.photoView.getContext()).load(url).placeholder(R.color.poster_placeholder).into(holder.photoView);
+                holder.container.setOnClickListener(new ActionClickListener(this, 4, holder));
+                return;
+            }
+            case 1: {
+                DetailViewHolder holder = (DetailViewHolder) viewHolder;
+                NotificationItem item = (NotificationItem) items.get(position);
+                holder.titleView.setText(item.title);
+                holder.subtitleView.setText(item.message);
+                holder.container.setOnClickListener(new ClickHandler(this, position, holder, 1));
+                return;
+            }
+            default: {
+                IconViewHolder holder = (IconViewHolder) viewHolder;
+                holder.titleView.setText(((PlayerItem) items.get(position)).name);
+                holder.leftIcon.setImageResource(R.drawable.ic_play);
+                // the built-in player (first row) is the one the app plays with
+                holder.rightIcon.setImageResource(position == 0 ? R.drawable.ic_selected : 0);
+                holder.container.setOnClickListener(new ActionClickListener(this, 13, holder));
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import D7.ToastHelper;
+import app.action.ActionHandler;
+import app.data.LiveQueue;
+import app.ui.listeners.OnEpisodeSelectListener;
+import bravovik.lite.R;
+import bravovik.lite.activity.CategoriesActivity;
+import bravovik.lite.activity.PlayerLiveActivity;
+import database.DatabaseHelper;
+import model.StreamItem;
+
+/**
+ * The item handler of CategoriesActivity's card grid: a tapped card goes through the V1_2 network gate
+ * (activity.adapter), which opens the category: its channels (local DB) become the live player's queue.
+ */
+public final class CategoryAdapterFactory extends ActionHandler implements OnEpisodeSelectListener {
+
+    public final CategoriesActivity screen;
+
+    public CategoryAdapterFactory(CategoriesActivity activity) {
+        super(30, activity);
+        this.screen = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        screen.adapter.selectPosition(position);
+    }
+
+    @Override
+    public void onItemSelected2(int position) {
+        StreamItem category = (StreamItem) screen.categories.get(position);
+        DatabaseHelper db = new DatabaseHelper(screen);
+        ArrayList channels = db.getStreams("live", category.streamId, 0, -1, false);
+        db.close();
+        if (channels.isEmpty()) {
+            ToastHelper.show(screen, screen.getString(R.string.no_channel_found), Toast.LENGTH_SHORT);
+            return;
+        }
+        LiveQueue.streams.clear();
+        LiveQueue.streams.addAll(channels);
+        LiveQueue.position = 0;
+        screen.startActivity(new Intent(screen, PlayerLiveActivity.class));
+    }
+}

@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.data.LiveQueue;
+import app.ui.listeners.OnEpisodeSelectListener;
+import bravovik.lite.activity.LiveTvActivity;
+import bravovik.lite.activity.PlayerLiveActivity;
+
+/**
+ * The item opener of the live grid (V1_2 role 29): the player gets the shown channels as its queue.
+ */
+public final class ChannelDialogCallback implements OnEpisodeSelectListener {
+
+    public final int mode;
+    public final LiveTvActivity activity;
+
+    public ChannelDialogCallback(LiveTvActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected2(int position) {
+        LiveQueue.position = position;
+        LiveQueue.streams.clear();
+        LiveQueue.streams.addAll(activity.filteredChannels);
+        activity.startActivity(new Intent(activity, PlayerLiveActivity.class));
+    }
+}

@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * Shows the page-load progress on the bar and hides the bar once the page is loaded (100).
+ */
+public final class ProgressChromeClient extends WebChromeClient {
+
+    public final ProgressBar progressBar;
+
+    public ProgressChromeClient(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        progressBar.setProgress(newProgress);
+        progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,123 @@
+package app.task;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import app.callback.OnSearchDataListener;
+import bravovik.lite.activity.MovieActivity;
+import database.DatabaseHelper;
+import model.ChannelItem2;
+import model.StreamItem;
+
+/**
+ * Reads the Xtream content stored by the dashboard download from the local DB.
+ * Category form: the categories of section "live" / "movie". Page form: one page of a category's
+ * channels (StreamItem; live) or movies (ChannelItem2; when the activity is MovieActivity). The
+ * fixed entries "01" favourites, "02" recent and "03" historical come from the favourite, recent and
+ * watch-position tables (live keeps only favourites). They are told by their ids, as the callers
+ * pass selectedPosition, which stays 0. Page size: pref live_limit / movie_limit; order: pref
+ * live_order / movie_order (true = by name). Status "1", or "0" when the read fails.
+ */
+public final class ContentLoadTask extends AsyncTask<String, Void, String> {
+
+    public final Activity activity;
+    public final String kind;
+    public final String categoryId;
+    public final int page;
+    public final int position;
+    public final OnSearchDataListener callback;
+    public final boolean categories;
+    public ArrayList items = new ArrayList();
+
+    public ContentLoadTask(Activity activity, int page, String categoryId, int position, OnSearchDataListener callback) {
+        this.activity = activity;
+        this.kind = activity instanceof MovieActivity ? "movie" : "live";
+        this.page = page;
+        this.categoryId = categoryId;
+        this.position = position;
+        this.callback = callback;
+        this.categories = false;
+    }
+
+    public ContentLoadTask(Activity activity, String kind, OnSearchDataListener callback) {
+        this.activity = activity;
+        this.kind = kind;
+        this.page = 1;
+        this.categoryId = "";
+        this.position = 0;
+        this.callback = callback;
+        this.categories = true;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        callback.onLoadStarted();
+    }
+
+    @Override
+    protected String doInBackground(String... args) {
+        DatabaseHelper db = new DatabaseHelper(activity);
+        try {
+            if (categories) {
+                items = db.getCategories(kind);
+                return "1";
+            }
+            boolean movie = kind.equals("movie");
+            SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", 0);
+            int limit = prefs.getInt(movie ? "movie_limit" : "live_limit", 20);
+            int offset = (page - 1) * limit;
+            String lim = String.valueOf(limit), off = String.valueOf(offset);
+            switch (categoryId) {
+                case "01":
+                    items = movie ? read(db, "SELECT stream_id, name, icon, rating FROM fav_movie ORDER BY rowid", true, lim, off)
+                            : read(db, "SELECT stream_id, name, image, url, category_id FROM fav_live ORDER BY rowid", false, lim, off);
+                    break;
+                case "02":
+                    if (movie) {
+                        items = read(db, "SELECT stream_id, name, cover, rating FROM recent_movie ORDER BY time DESC", true, lim, off);
+                    }
+                    break;
+                case "03":
+                    if (movie) {
+                        items = read(db, "SELECT stream_id, name, icon, rating FROM streams WHERE type=? AND stream_id IN"
+                                + " (SELECT movie_id FROM watch_position UNION SELECT stream_id FROM watch_position)"
+                                + " ORDER BY rowid", true, "movie", lim, off);
+                    }
+                    break;
+                default:
+                    items = db.getStreams(kind, categoryId, offset, limit, prefs.getBoolean(movie ? "movie_order" : "live_order", false));
+            }
+            return "1";
+        } catch (RuntimeException e) {
+            return "0";
+        } finally {
+            db.close();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String status) {
+        callback.onLoadResult(status, items);
+    }
+
+    /** The rows of sql + " LIMIT ? OFFSET ?" as ChannelItem2 (movie) or StreamItem. */
+    private static ArrayList read(DatabaseHelper db, String sql, boolean movie, String... args) {
+        ArrayList list = new ArrayList();
+        try (Cursor c = db.db.rawQuery(sql + " LIMIT ? OFFSET ?", args)) {
+            while (c.moveToNext()) {
+                list.add(movie ? new ChannelItem2(text(c, 0), text(c, 1), text(c, 2), text(c, 3))
+                        : new StreamItem(text(c, 0), text(c, 1), text(c, 2), text(c, 3), text(c, 4)));
+            }
+        }
+        return list;
+    }
+
+    private static String text(Cursor c, int column) {
+        String value = c.getString(column);
+        return value == null ? "" : value;
+    }
+}

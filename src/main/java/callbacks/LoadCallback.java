@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Start of a LoadSeriesTask run.
+ */
+public interface LoadCallback {
+    void onLoadStarted();
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A dashboard section download started.
+ */
+public interface StartCallback {
+    void startProgress();
+}

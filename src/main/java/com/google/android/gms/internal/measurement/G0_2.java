@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.measurement;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.anim.ListItemAnimator;
+import app.ui.listeners2.DialogDismissClickListener;
+
+/**
+ * Small static helpers shared by the adapters and the exit dialogs.
+ */
+public final class G0_2 {
+
+    private G0_2() {
+    }
+
+    /**
+     * Inflates a row layout for onCreateViewHolder.
+     */
+    public static View l(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attach);
+    }
+
+    /**
+     * Makes view dismiss the dialog and returns the dialog's view nextId, so calls can be chained.
+     */
+    public static View k(Dialog dialog, int mode, View view, int nextId) {
+        view.setOnClickListener(new DialogDismissClickListener(dialog, mode));
+        return dialog.findViewById(nextId);
+    }
+
+    public static void v(RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(new ListItemAnimator());
+    }
+}

@@ -1,0 +1,158 @@
+package com.google.gson.internal.bind;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Toast;
+
+import com.squareup.picasso.Callback;
+
+import java.nio.charset.StandardCharsets;
+
+import D7.ToastHelper;
+import api.ApiClient;
+import app.task.LoginTask;
+import bravovik.lite.activity.AddPlaylistActivity;
+import bravovik.lite.activity.InterstitialActivity;
+import bravovik.lite.activity.NetworkSpeedActivity;
+import bravovik.lite.activity.SignInActivity;
+import bravovik.lite.activity.SignInDeviceActivity;
+import bravovik.lite.activity.UI.OneUIActivity;
+import bravovik.lite.activity.UI.PlaylistActivity;
+import helpers.ActionBarHelper;
+
+/**
+ * Task callback and holder switched on the role: 13 AddPlaylistTask, 20 interstitial image (Picasso), 21 speed
+ * test, 22 movie details (LoadTask mode 2), 23 LoginTask, 24 device accounts (LoadTask mode 5), 25 report
+ * (ApiTask), 26 DownloadActivity holder, 28 download service holder, 16 dialog holder, 27 codec. a() reports the
+ * start and b() the end of a task, both on the main thread; status is "1" on success.
+ */
+public class o_2 implements Callback {
+
+    public final int role;
+    public final Object x;
+
+    public o_2(int role, Object x) {
+        this.role = role;
+        this.x = x;
+    }
+
+    public o_2(Context context, int role) {
+        this.role = role;
+        this.x = context;
+    }
+
+    public void a() {
+        switch (role) {
+            case 13:
+                AddPlaylistActivity.setLoadingVisible((AddPlaylistActivity) x, true);
+                return;
+            case 21:
+                ((NetworkSpeedActivity) x).onTestStarted();
+                return;
+            case 23:
+                SignInActivity.showLoading((SignInActivity) x, true);
+                return;
+            case 24:
+                SignInDeviceActivity device = (SignInDeviceActivity) x;
+                device.progressBar.setVisibility(View.VISIBLE);
+                device.deviceList.setVisibility(View.GONE);
+                device.emptyContainer.setVisibility(View.GONE);
+                return;
+            default:
+        }
+    }
+
+    /**
+     * result: 13 the stored playlist name, 21 the speed text, 23 the LoginTask, 25 the server message.
+     */
+    public void b(String status, Object result) {
+        boolean ok = "1".equals(status);
+        switch (role) {
+            case 13: {
+                AddPlaylistActivity activity = (AddPlaylistActivity) x;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (ok) {
+                    activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit()
+                            .putString("login_type", "playlist").putString("playlist_name", (String) result).apply();
+                    ToastHelper.show(activity, activity.getString(2131951648), Toast.LENGTH_SHORT);
+                    open(activity, PlaylistActivity.class);
+                } else {
+                    AddPlaylistActivity.setLoadingVisible(activity, false);
+                    ToastHelper.show(activity, activity.getString(2131951727), Toast.LENGTH_SHORT);
+                }
+                return;
+            }
+            case 21:
+                ((NetworkSpeedActivity) x).onTestFinished(status, (String) result);
+                return;
+            case 23: {
+                SignInActivity activity = (SignInActivity) x;
+                LoginTask task = (LoginTask) result;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (ok) {
+                    String type = Boolean.TRUE.equals(activity.isXuiMode) ? "xui" : "stream";
+                    String anyName = activity.hostInput.getText().toString();
+                    new ApiClient(activity).saveLogin(type, anyName, task.serverUrl, task.username, task.password, task.userInfo);
+                    activity.dbHelper.addUser(type, anyName, task.username, task.password, task.serverUrl);
+                    open(activity, OneUIActivity.class);
+                } else {
+                    SignInActivity.showLoading(activity, false);
+                    ToastHelper.show(activity, task.message, Toast.LENGTH_SHORT);
+                }
+                return;
+            }
+            case 25: {
+                ActionBarHelper report = (ActionBarHelper) x;
+                ToastHelper.show((Activity) report.activity, (String) result, Toast.LENGTH_SHORT);
+                report.dismiss();
+                return;
+            }
+            default:
+        }
+    }
+
+    /** Opens the next screen over a cleared stack and closes this one. */
+    private static void open(Activity activity, Class<?> screen) {
+        Intent intent = new Intent(activity, screen);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Decodes a stored value (Base64 of UTF-8); "" for null or undecodable input. */
+    public String e(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException ex) {
+            return "";
+        }
+    }
+
+    /** Encodes a value for storage (Base64 of UTF-8, no line breaks). */
+    public String f(String value) {
+        return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    // Picasso Callback of role 20: the spinner goes away whatever the outcome.
+    @Override
+    public void onSuccess() {
+        if (role == 20) {
+            ((InterstitialActivity) x).progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError() {
+        onSuccess();
+    }
+}

@@ -1,0 +1,45 @@
+package components;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import app.ui.listeners2.OrderAltClickListener;
+import app.ui.listeners2.OrderClickListener;
+import data.ActivityData;
+
+/**
+ * Variant 28: the confirm-remove dialog of a long-pressed row, shown at once; "Remove" runs
+ * callback.onConfirm(). Other variants are yes/no prompts answered through complete(Boolean).
+ */
+public class ConsentHandler {
+
+    public final int variant;
+    public final Object callback;
+    public final Dialog dialog;
+    public Boolean confirmed;
+
+    public ConsentHandler(Context context, ActivityData callback) {
+        this.variant = 28;
+        this.callback = callback;
+        LinearLayout body = DialogBuilder.body(context, "Remove this item?");
+        LinearLayout row = DialogBuilder.row(body);
+        DialogBuilder.button(row, "Cancel", new OrderAltClickListener(this, 1));
+        DialogBuilder.button(row, "Remove", new OrderClickListener(this, 0));
+        dialog = DialogBuilder.show(context, body);
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    /** Records the answer of a prompt and closes it. */
+    public void complete(Boolean answer) {
+        confirmed = answer;
+        dismiss();
+    }
+
+    public void setConfirmed(Boolean answer) {
+        complete(answer);
+    }
+}

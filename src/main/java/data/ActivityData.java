@@ -1,0 +1,64 @@
+package data;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.adapter.DownloadAdapter;
+import app.ui.listeners2.HostActivity;
+import database.DatabaseHelper;
+import model.DownloadEntry;
+import model.EpisodeInfo;
+import model.StreamItem;
+import app.recycler.PositionProvider;
+import support.ContextHolder;
+
+/**
+ * Callback and data holder, switched on the role: 2 the cast list of DetailsMovieActivity (activity, items =
+ * the cast), 3 the player list of SelectPlayerActivity, 4 remove a download (DownloadAdapter, its
+ * DownloadViewHolder), 5 remove a favourite channel and 6 a favourite series (ContextHolder, its row holder).
+ * onConfirm() is the "Remove" of the ConsentHandler dialog.
+ */
+public class ActivityData implements HostActivity {
+
+    public final int role;
+    public final Object activity;
+    public final Object items;
+
+    public ActivityData(Object activity, int role, Object items) {
+        this.role = role;
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public void onConfirm() {
+        switch (role) {
+            case 4: {
+                int position = ((PositionProvider) items).getItemPosition();
+                DownloadAdapter adapter = (DownloadAdapter) activity;
+                DownloadEntry entry = (DownloadEntry) adapter.items.get(position);
+                new File(entry.url).delete();
+                new DatabaseHelper(adapter.context).removeDownload(entry.url);
+                adapter.items.remove(position);
+                adapter.notifyChanged();
+                return;
+            }
+            case 5:
+            case 6: {
+                int position = ((PositionProvider) items).getItemPosition();
+                ContextHolder adapter = (ContextHolder) activity;
+                Object row = adapter.items.get(position);
+                DatabaseHelper db = new DatabaseHelper((Context) adapter.context);
+                if (role == 5) {
+                    db.database.delete("fav_live", "stream_id=?", new String[]{((StreamItem) row).streamId});
+                } else {
+                    db.database.delete("fav_series", "series_id=?", new String[]{((EpisodeInfo) row).id});
+                }
+                adapter.items.remove(position);
+                adapter.notifyChanged();
+                return;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Start of a FilterActivity load.
+ */
+public interface LoadCallback {
+    void onRequestStarted();
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * LoadTask mode 1 (movie search) callback.
+ */
+public interface OnSearchDataListener extends OnSearchStateListener {
+}

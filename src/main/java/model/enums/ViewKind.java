@@ -1,0 +1,9 @@
+package model.enums;
+
+/**
+ * How a list is drawn.
+ */
+public enum ViewKind {
+    GRID,
+    LIST
+}
