@@ -22,12 +22,14 @@ import app.ui.listeners.LoadCountsTask;
 import bravovik.lite.R;
 import bravovik.lite.activity.CatchUpActivity;
 import bravovik.lite.activity.CategoriesActivity;
+import bravovik.lite.activity.DownloadActivity;
 import bravovik.lite.activity.EPGActivity;
 import bravovik.lite.activity.LiveTvActivity;
 import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.ProfileActivity;
 import bravovik.lite.activity.SearchActivity;
+import bravovik.lite.activity.SelectPlayerActivity;
 import bravovik.lite.activity.SeriesActivity;
 import bravovik.lite.activity.SettingActivity;
 import database.DatabaseHelper;
@@ -93,7 +95,8 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
         movieDateView.setOnLongClickListener(new DateLongClickListener(this, 1));
         seriesDateView.setOnLongClickListener(new DateLongClickListener(this, 2));
         for (int id : new int[]{R.id.one_live, R.id.one_movies, R.id.one_series, R.id.one_search, R.id.one_profile,
-                R.id.one_settings, R.id.one_epg, R.id.one_catch_up, R.id.one_multi_screen, R.id.one_categories}) {
+                R.id.one_settings, R.id.one_epg, R.id.one_catch_up, R.id.one_multi_screen, R.id.one_categories,
+                R.id.one_downloads, R.id.one_player}) {
             findViewById(id).setOnClickListener(this);
         }
         updateDateView(apiClient.getDate("date_tv").isEmpty(), "date_tv", false);
@@ -172,7 +175,8 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
                 : id == R.id.one_series ? SeriesActivity.class : id == R.id.one_search ? SearchActivity.class
                 : id == R.id.one_profile ? ProfileActivity.class : id == R.id.one_settings ? SettingActivity.class
                 : id == R.id.one_epg ? EPGActivity.class : id == R.id.one_catch_up ? CatchUpActivity.class
-                : id == R.id.one_multi_screen ? MultipleScreenActivity.class : CategoriesActivity.class;
+                : id == R.id.one_multi_screen ? MultipleScreenActivity.class : id == R.id.one_downloads ? DownloadActivity.class
+                : id == R.id.one_player ? SelectPlayerActivity.class : CategoriesActivity.class;
         Intent intent = new Intent(this, next);
         if (id == R.id.one_search) {
             intent.putExtra("page", "Live");
