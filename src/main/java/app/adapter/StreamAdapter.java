@@ -105,6 +105,7 @@ public final class StreamAdapter extends ItemAdapter {
                 // rating is still written to titleView.
                 if (((ChannelItem2) list.get(i)).rating.isEmpty() || !((ChannelItem2) list.get(i)).rating.equals("0")) {
                     linearTitleViewHolder.titleView.setText(((ChannelItem2) list.get(i)).rating);
+                    linearTitleViewHolder.container.setVisibility(0);
                 } else {
                     linearTitleViewHolder.container.setVisibility(8);
                 }
@@ -134,6 +135,7 @@ public final class StreamAdapter extends ItemAdapter {
                 linearCardViewHolder.subtitleView.setText(((EpisodeInfo) list.get(i)).title);
                 if (((EpisodeInfo) list.get(i)).rating.isEmpty() || !((EpisodeInfo) list.get(i)).rating.equals("0")) {
                     linearCardViewHolder.titleView.setText(((EpisodeInfo) list.get(i)).rating);
+                    linearCardViewHolder.container.setVisibility(0);
                 } else {
                     linearCardViewHolder.container.setVisibility(8);
                 }

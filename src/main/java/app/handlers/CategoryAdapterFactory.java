@@ -6,14 +6,17 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import D7.ToastHelper;
+import api.ApiClient;
 import app.action.ActionHandler;
 import app.data.LiveQueue;
 import app.ui.listeners.OnEpisodeSelectListener;
+import app.ui.listeners2.Refresher;
 import bravovik.lite.R;
 import bravovik.lite.activity.CategoriesActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 import database.DatabaseHelper;
 import model.StreamItem;
+import utils.DeviceUtils;
 
 /**
  * The item handler of CategoriesActivity's card grid: a tapped card goes through the V1_2 network gate
@@ -33,9 +36,18 @@ public final class CategoryAdapterFactory extends ActionHandler implements OnEpi
         screen.adapter.selectPosition(position);
     }
 
+    /** A locked category (DeviceUtils.isLocked) opens once the parental PIN is accepted, as on the other live screens. */
     @Override
     public void onItemSelected2(int position) {
         StreamItem category = (StreamItem) screen.categories.get(position);
+        if (DeviceUtils.isLocked(category.title)) {
+            new ApiClient(screen, position, (Refresher) () -> open(category));
+        } else {
+            open(category);
+        }
+    }
+
+    void open(StreamItem category) {
         DatabaseHelper db = new DatabaseHelper(screen);
         ArrayList channels = db.getStreams("live", category.streamId, 0, -1, false);
         db.close();

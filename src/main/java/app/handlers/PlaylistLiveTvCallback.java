@@ -13,8 +13,8 @@ import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 
 /**
- * One object serves several listener interfaces. The action matters only in onSelected, where
- * every value reloads the list the same way.
+ * One object serves several listener interfaces. The action matters only in refresh(), where
+ * action 1 (the sort dialog) reloads the category from page 1 and every other value loads a page.
  */
 public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, OnSeriesLoadListener, ItemClickListener, LoadListener, PositionCallback {
     public final int action;
@@ -28,6 +28,11 @@ public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, On
     @Override // app.ui.listeners.OnEpisodeSelectListener
     public final void refresh() {
 switch (action) {
+    case 1: {
+        // The sort dialog: the current category again from page 1, in the new order.
+        activity.selectCategory(activity.selectedIndex);
+        break;
+    }
     case 3: {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
         activity.loadData();

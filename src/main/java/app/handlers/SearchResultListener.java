@@ -43,7 +43,7 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onIndexChanged(int position) {
         new com.google.gson.internal.bind.o_2(activity, 27);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_streambox", 0);
         sharedPreferences.edit();
@@ -52,8 +52,8 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
         boolean isPlaylist = sharedPreferences.getString("login_type", "none").equals("playlist");
         if (isPlaylist) {
             Intent playerIntent = new Intent(activity, PlayerSingleURLActivity.class);
-            playerIntent.putExtra("channel_title", ((ChannelItem2) items.get(0)).name);
-            playerIntent.putExtra("channel_url", ((ChannelItem2) items.get(0)).id);
+            playerIntent.putExtra("channel_title", ((ChannelItem2) items.get(position)).name);
+            playerIntent.putExtra("channel_url", ((ChannelItem2) items.get(position)).id);
             activity.startActivity(playerIntent);
         } else {
             // Here items must hold ChannelItem2.
@@ -67,7 +67,7 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
     }
 
     @Override
-    public final void onIndexChanged(int position) {
+    public final void onItemSelected(int position) {
         Intent liveIntent = new Intent(activity, PlayerLiveActivity.class);
         // The live player reads the selected index and list from LiveQueue. Both are set
         // before startActivity, and any earlier list is replaced.

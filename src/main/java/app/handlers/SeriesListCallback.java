@@ -11,7 +11,8 @@ import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.SeriesActivity;
 
 /**
- * Mode is stored but not read here. All callbacks act on the activity's current list and category.
+ * All callbacks act on the activity's current list and category. Mode 0 (the sort dialog) reloads the
+ * category from its first page on refresh(); the other modes load the next page.
  */
 public final class SeriesListCallback implements OnSeriesLoadListener, ItemClickListener, LoadListener, OnItemClickListener {
 
@@ -25,6 +26,10 @@ public final class SeriesListCallback implements OnSeriesLoadListener, ItemClick
 
     @Override
     public final void refresh() {
+        if (mode == 0) {
+            onReload();
+            return;
+        }
         activity.fetchSeries();
     }
 

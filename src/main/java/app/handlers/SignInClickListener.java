@@ -65,7 +65,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     focusView = activity.passInput;
                     cancel = true;
                 }
-                if (!TextUtils.isEmpty(pass) && TextUtils.isEmpty(pass)) {
+                if (!TextUtils.isEmpty(pass) && TextUtils.isEmpty(pass.trim())) {
                     activity.passInput.setError(DeviceUtils.toErrorText(activity.getString(R.string.error_invalid_password)));
                     focusView = activity.passInput;
                     cancel = true;

@@ -206,7 +206,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 try {
                     boolean isLive = Boolean.TRUE.equals(userData);
                     CacheCleaner cacheCleaner = (CacheCleaner)worker;
-                    String query = (String) input;
+                    String query = ((String) input).toLowerCase();
 
                     List<StreamItem> filteredList = new ArrayList<>();
 
@@ -216,8 +216,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                     if (isLive) {
                         List<StreamItem> allSeries = new ArrayList<>(cacheCleaner.loadSeries());
                         for (StreamItem series : allSeries) {
-                            // The name is lower-cased but the query is not, so the query must
-                            // already be lower-case to match.
+                            // Name and query are both lower-cased: the match ignores case.
                             if (series.name.toLowerCase().contains(query)) {
                                 filteredList.add(series);
                             }
@@ -244,7 +243,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 try {
                     boolean isLive = Boolean.TRUE.equals(userData);
                     CacheCleaner cacheCleaner = (CacheCleaner) worker;
-                    String query = (String) input;
+                    String query = ((String) input).toLowerCase();
 
                     List<ChannelItem2> filteredList = new ArrayList<>();
 
@@ -284,7 +283,8 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                     String payload = DeviceUtils.postRequest(sourceUrl, sequenceHandler);
                     JSONObject response = new JSONObject(payload);
 
-                    if (response.has("info")) {
+                    // An info block that is not an object (a movie without metadata: "info":[]) counts as missing.
+                    if (response.optJSONObject("info") != null) {
                         JSONObject infoObj = response.getJSONObject("info");
                         // Every info field is optional and defaults to "", so a partial info
                         // object still produces a MovieInfo.

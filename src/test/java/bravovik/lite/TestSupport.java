@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
+import bravovik.lite.activity.UI.OneUIActivity;
 import database.DatabaseHelper;
 import j8.AppConfig;
 import server.StubServer;
@@ -101,6 +102,22 @@ public final class TestSupport {
         new DatabaseHelper(context()).addUser("xui", user, user, pass, url);
     }
 
+    /** Opens the dashboard, which downloads every section without a stored date into the local DB, and waits for it. */
+    public static OneUIActivity downloadSections() {
+        OneUIActivity home = open(OneUIActivity.class);
+        await(() -> home.running == null && home.pending.isEmpty() && !home.apiClient.getDate("date_tv").isEmpty()
+                && !home.apiClient.getDate("date_movies").isEmpty() && !home.apiClient.getDate("date_series").isEmpty());
+        return home;
+    }
+
+    /** Turns the device's connection on or off (as ConnectivityManager reports it). */
+    public static void online(boolean on) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -110,6 +127,33 @@ public final class TestSupport {
         assertNotNull("no view " + id, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the visible view under root that shows exactly this text (or its nearest clickable parent). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {

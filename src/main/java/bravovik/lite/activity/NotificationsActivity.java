@@ -1,10 +1,12 @@
 package bravovik.lite.activity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 
 import androidx.nemosofts.AppCompat;
@@ -13,6 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import D7.ToastHelper;
 import app.action.ActionHandler;
@@ -20,13 +25,12 @@ import app.adapter.CastAdapter;
 import app.adapter.PositionCallback;
 import app.model.NotificationItem;
 import bravovik.lite.R;
-import database.DatabaseHelper;
 import j8.AppConfig;
 import utils.DeviceUtils;
 
 /**
- * The notifications the app holds (the notifications table, newest first), or an empty state. A
- * tap stores AppConfig.notificationPosition and opens NotificationsWebActivity.
+ * The notifications the app holds (see load), or an empty state. A tap stores
+ * AppConfig.notificationPosition and opens NotificationsWebActivity.
  */
 public class NotificationsActivity extends AppCompatActivity implements PositionCallback {
 
@@ -62,23 +66,22 @@ public class NotificationsActivity extends AppCompatActivity implements Position
     }
 
     /**
-     * The stored notifications, newest first; NotificationsWebActivity indexes the same list.
+     * The notifications the app holds in the status bar (posted by the push service), newest first;
+     * NotificationsWebActivity indexes the same list. A web link in the text is the page to show.
      */
     public static ArrayList<NotificationItem> load(Context context) {
         ArrayList<NotificationItem> items = new ArrayList<>();
-        DatabaseHelper db = new DatabaseHelper(context);
-        try (Cursor c = db.db.rawQuery("SELECT title, message, url FROM notifications ORDER BY id DESC", null)) {
-            while (c.moveToNext()) {
-                items.add(new NotificationItem(text(c, 0), text(c, 1), text(c, 2)));
-            }
-        } finally {
-            db.close();
+        StatusBarNotification[] active = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications();
+        Arrays.sort(active, (a, b) -> Long.compare(b.getNotification().when, a.getNotification().when));
+        for (StatusBarNotification n : active) {
+            Bundle extras = n.getNotification().extras;
+            String text = String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT, ""));
+            Matcher link = Pattern.compile("https?://\\S+").matcher(text);
+            items.add(new NotificationItem(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE, "")), text,
+                    link.find() ? link.group() : ""));
         }
         return items;
-    }
-
-    private static String text(Cursor c, int column) {
-        return c.isNull(column) ? "" : c.getString(column);
     }
 
     @Override

@@ -1,0 +1,123 @@
+package bravovik.lite.accounts;
+
+import static bravovik.lite.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import bravovik.lite.R;
+import bravovik.lite.activity.CatchUpActivity;
+import bravovik.lite.activity.EPGActivity;
+import bravovik.lite.activity.LiveTvActivity;
+import bravovik.lite.activity.MovieActivity;
+import bravovik.lite.activity.MultipleScreenActivity;
+import bravovik.lite.activity.SearchActivity;
+import bravovik.lite.activity.SeriesActivity;
+import bravovik.lite.activity.SettingActivity;
+import bravovik.lite.activity.UI.OneUIActivity;
+import database.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private static void finish(OneUIActivity home) {
+        await(() -> home.running == null && home.pending.isEmpty() && !home.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the progress animations
+    }
+
+    /** How many entries of this kind the stub server's data file holds. */
+    private static String served(String kind) throws Exception {
+        return String.valueOf(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getJSONArray(kind).length());
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void downloadsTheSectionsAndOpensTheTiles() throws Exception {
+        signIn("demo", "demo123");
+        OneUIActivity home = open(OneUIActivity.class);
+        finish(home);
+        String live = served("live"), movies = served("movies"), series = served("series");
+        await(() -> (live + "/" + movies + "/" + series).equals(
+                text(home.liveCountView) + "/" + text(home.movieCountView) + "/" + text(home.seriesCountView)));
+        DatabaseHelper db = new DatabaseHelper(context());
+        assertEquals(movies, String.valueOf(db.countStreams("movie")));
+        assertEquals(served("live_categories"), String.valueOf(db.getCategories("live").size()));
+        for (ProgressBar bar : new ProgressBar[]{home.tvProgressBar, home.movieProgressBar, home.seriesProgressBar}) {
+            assertEquals(100, bar.getProgress());
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+        assertFalse(db.getDate("date_series").isEmpty());
+        assertEquals("Updated " + db.getDate("date_series"), text(home.seriesDateView));
+        int[] tiles = {R.id.one_live, R.id.one_movies, R.id.one_series, R.id.one_epg, R.id.one_catch_up,
+                R.id.one_multi_screen, R.id.one_search, R.id.one_settings};
+        Class<?>[] screens = {LiveTvActivity.class, MovieActivity.class, SeriesActivity.class, EPGActivity.class,
+                CatchUpActivity.class, MultipleScreenActivity.class, SearchActivity.class, SettingActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            click(home, tiles[i]);
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void longPressingADateReloadsOnlyThatSection() throws Exception {
+        signIn("demo", "demo123");
+        OneUIActivity home = downloadSections();
+        finish(home);
+        home.apiClient.clearSection("movie");
+        home.movieDateView.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(home.running);
+        home.movieDateView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals(OneUIActivity.MOVIES, home.running.mode);
+        assertTrue(home.pending.isEmpty());
+        assertTrue(home.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, home.movieProgressBar.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.movie_overlay).getVisibility());
+        finish(home);
+        assertEquals(served("movies"), String.valueOf(home.apiClient.countStreams("movie")));
+        assertEquals("Done successfully", toast());
+    }
+
+    @Test
+    public void aRefusedDownloadClosesTheDialogAndClearsEachSection() throws Exception {
+        signIn("demo", "wrong");
+        OneUIActivity home = open(OneUIActivity.class);
+        finish(home);
+        assertEquals("Invalid credentials", toast());
+        for (ProgressBar bar : new ProgressBar[]{home.tvProgressBar, home.movieProgressBar, home.seriesProgressBar}) {
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+        for (TextView date : new TextView[]{home.liveDateView, home.movieDateView, home.seriesDateView}) {
+            assertEquals("Not downloaded yet", text(date));
+        }
+        await(() -> "0".equals(text(home.movieCountView)));
+        home.movieDateView.performLongClick();
+        assertFalse(dialogTexts().contains("again"));
+    }
+}

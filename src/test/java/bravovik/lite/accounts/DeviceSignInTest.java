@@ -1,0 +1,77 @@
+package bravovik.lite.accounts;
+
+import static bravovik.lite.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bravovik.lite.R;
+import bravovik.lite.activity.SignInDeviceActivity;
+import bravovik.lite.activity.UI.OneUIActivity;
+import database.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSignInTest {
+
+    private static final String LINKED = "a1b2c3d4e5f60718";
+
+    private static SignInDeviceActivity device(String deviceId) {
+        server();
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        return open(SignInDeviceActivity.class);
+    }
+
+    /** Taps retry and goes offline before the reply is shown, so the listed rows do not log in. */
+    private static void retryThenOffline(SignInDeviceActivity screen) {
+        online(true);
+        screen.findViewById(R.id.btn_retry_user).performClick();
+        online(false);
+    }
+
+    @Test
+    public void aListedAccountOfThisDeviceSignsIn() {
+        SignInDeviceActivity screen = device(LINKED);
+        assertTrue(texts(screen).contains("ID - " + LINKED));
+        assertEquals(OneUIActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals("demo", new DatabaseHelper(context()).getUsers().get(0).username);
+        assertEquals(server(), context().getSharedPreferences("setting_streambox", 0).getString("server_url", ""));
+    }
+
+    @Test
+    public void noAccountsOrNoConnectionShowTheEmptyView() {
+        SignInDeviceActivity screen = device("0000000000000000");
+        await(() -> "No item available".equals(toast()));
+        assertEquals(View.VISIBLE, screen.emptyContainer.getVisibility());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+        online(false);
+        click(screen, R.id.btn_retry_user);
+        assertEquals("Connection not available", toast());
+        assertEquals(View.VISIBLE, screen.emptyContainer.getVisibility());
+        assertEquals(1, screen.emptyContainer.getChildCount());
+    }
+
+    @Test
+    public void retryListsTheAccountsOnce() {
+        online(false);
+        SignInDeviceActivity screen = device(LINKED);
+        assertEquals("Connection not available", toast());
+        assertEquals(View.VISIBLE, screen.emptyContainer.getVisibility());
+        retryThenOffline(screen);
+        await(() -> screen.deviceItems.size() == 2);
+        retryThenOffline(screen);
+        assertTrue(screen.deviceItems.isEmpty());
+        await(() -> !screen.deviceItems.isEmpty());
+        assertEquals(2, screen.deviceItems.size());
+        assertEquals(2, screen.deviceList.getChildCount());
+        assertEquals("No network connection", toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
