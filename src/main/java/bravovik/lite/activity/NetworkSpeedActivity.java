@@ -56,7 +56,7 @@ public class NetworkSpeedActivity extends AppCompatActivity {
     public final void onTestStarted() {
         progressBar.setVisibility(View.VISIBLE);
         startButton.setEnabled(false);
-        resultView.setText(R.string.b4_speed_running);
+        resultView.setText(R.string.speed_running);
     }
 
     public final void onTestFinished(String status, String speedText) {
@@ -65,6 +65,6 @@ public class NetworkSpeedActivity extends AppCompatActivity {
         }
         progressBar.setVisibility(View.GONE);
         startButton.setEnabled(true);
-        resultView.setText("1".equals(status) ? speedText : getString(R.string.b4_speed_failed, speedText));
+        resultView.setText("1".equals(status) ? speedText : getString(R.string.speed_failed, speedText));
     }
 }

@@ -7,7 +7,7 @@ import app.player.StreamPlayer;
 import database.DatabaseHelper;
 
 /**
- * The movie player. Extras (CONTRACT.md): movie_id, stream_id, container_extension, channel_title and an optional
+ * The movie player. Extras: movie_id, stream_id, container_extension, channel_title and an optional
  * channel_url (else the provider's movie URL). It resumes at the saved watch position, saves the position when
  * paused, and PlayerEventListener marks the movie watched at the end.
  */

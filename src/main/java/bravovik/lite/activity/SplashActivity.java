@@ -73,9 +73,9 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
         findViewById(R.id.splash_progress).setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message).setCancelable(false)
                 .setOnKeyListener(new SplashKeyListener(this, message))
-                .setNegativeButton(R.string.b1_close, new SplashDialogListener(this, 1));
+                .setNegativeButton(R.string.close, new SplashDialogListener(this, 1));
         if (retry) {
-            builder.setPositiveButton(R.string.b1_retry, new SplashDialogListener(this, 0));
+            builder.setPositiveButton(R.string.retry, new SplashDialogListener(this, 0));
         }
         dialog = builder.show();
     }
@@ -120,12 +120,12 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
 
     @Override
     public final void onUnauthorized(String message) {
-        showMessage(message == null || message.isEmpty() ? getString(R.string.b1_licence_failed) : message, false);
+        showMessage(message == null || message.isEmpty() ? getString(R.string.licence_failed) : message, false);
     }
 
     @Override
     public final void onError() {
-        showMessage(getString(R.string.b1_licence_failed), false);
+        showMessage(getString(R.string.licence_failed), false);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
     /** Shows a section's "last updated" label; flag = the section has just failed or been cleared. */
     public final void updateDateView(boolean isEmpty, String key, boolean flag) {
         TextView view = key.equals("date_tv") ? liveDateView : key.equals("date_movies") ? movieDateView : seriesDateView;
-        view.setText(isEmpty ? getString(R.string.b1_never_updated) : getString(R.string.b1_updated, apiClient.getDate(key)));
+        view.setText(isEmpty ? getString(R.string.never_updated) : getString(R.string.updated, apiClient.getDate(key)));
     }
 
     /** Queues a section's download (once) and starts the next one when none is running. */
