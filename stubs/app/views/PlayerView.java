@@ -38,10 +38,6 @@ public class PlayerView extends android.widget.FrameLayout {
         this.player = player;
     }
 
-    public StreamPlayer getPlayer() {
-        return player;
-    }
-
     public void setResizeMode(int mode) {
         resizeMode = mode;
     }
