@@ -362,12 +362,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public int countStreams(String section) {
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM streams WHERE type=?", new String[]{section})) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        }
-    }
-
     // ---- "last updated" dates of the dashboard sections (date_tv, date_movies, date_series) ----
 
     public String getDate(String key) {

@@ -63,7 +63,7 @@ public class DashboardTest {
         await(() -> (live + "/" + movies + "/" + series).equals(
                 text(home.liveCountView) + "/" + text(home.movieCountView) + "/" + text(home.seriesCountView)));
         DatabaseHelper db = new DatabaseHelper(context());
-        assertEquals(movies, String.valueOf(db.countStreams("movie")));
+        assertEquals(movies, String.valueOf((int) android.database.DatabaseUtils.queryNumEntries(db.db, "streams", "type=?", new String[]{"movie"})));
         assertEquals(served("live_categories"), String.valueOf(db.getCategories("live").size()));
         for (ProgressBar bar : new ProgressBar[]{home.tvProgressBar, home.movieProgressBar, home.seriesProgressBar}) {
             assertEquals(100, bar.getProgress());
@@ -100,7 +100,7 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, home.movieProgressBar.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.movie_overlay).getVisibility());
         finish(home);
-        assertEquals(served("movies"), String.valueOf(home.apiClient.countStreams("movie")));
+        assertEquals(served("movies"), String.valueOf((int) android.database.DatabaseUtils.queryNumEntries(home.apiClient.db, "streams", "type=?", new String[]{"movie"})));
         assertEquals("Done successfully", toast());
     }
 

@@ -165,7 +165,7 @@ public class SearchTest {
         db.commit();
         SearchActivity screen = search("Live", "");
         assertEquals(20, screen.list_search.getAdapter().getItemCount());
-        assertEquals(db.countStreams("series"), search("Series", "  ").list_search.getAdapter().getItemCount());
+        assertEquals((int) android.database.DatabaseUtils.queryNumEntries(db.db, "streams", "type=?", new String[]{"series"}), search("Series", "  ").list_search.getAdapter().getItemCount());
         // A refused provider request is a failed search, not an empty one.
         context().getSharedPreferences("setting_streambox", 0).edit().putString("password", "wrong").commit();
         assertTrue(texts(search("Series", "orbit").frame).contains("No results"));
