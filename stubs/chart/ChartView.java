@@ -5,12 +5,8 @@ import android.widget.PopupWindow;
 
 public class ChartView {
 
-    public final PopupWindow popup;
+    public PopupWindow popup;
     public float speed = 1f;
-
-    public ChartView(PopupWindow popup) {
-        this.popup = popup;
-    }
 
     /** Sets the playback speed (a synthetic accessor in the original). */
     public static void selectValue(ChartView view, float value) {

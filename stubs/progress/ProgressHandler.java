@@ -13,12 +13,10 @@ import download.ProgressCallback;
 public class ProgressHandler extends Handler {
 
     public final ProgressCallback listener;
-    public final int kind;
 
     public ProgressHandler(ProgressCallback listener, Looper looper, int kind) {
         super(looper);
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

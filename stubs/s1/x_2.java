@@ -2,18 +2,13 @@
 package s1;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import app.views.PlaybackControls;
 
 public class x_2 extends PlaybackControls {
 
     public x_2(Context context) {
-        this(context, null);
-    }
-
-    public x_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void g() {

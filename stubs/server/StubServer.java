@@ -1,8 +1,7 @@
 // Stand-in for the three outside servers the app talks to, none of which can be reached here: the IPTV
 // provider (player_api.php, get.php, stream files), the app's panel server (api.php) and the movie-credits
 // server (/movie/<tmdb_id>/credits), speaking the protocol the app's requests and parsers use. Every reply
-// is computed from the data file (system property "stub.data", default stubs/server/data.json; "{server}"
-// there = url()).
+// is computed from stubs/server/data.json (read from the project root; "{server}" there = url()).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,7 +25,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,17 +35,16 @@ public final class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final JsonObject data;
     public final List<JsonObject> reports = new ArrayList<>(); // decoded post_report requests, in order
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
-        String text = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))),
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8);
         data = JsonParser.parseString(text.replace("{server}", url())).getAsJsonObject();
         http.createContext("/", this::handle);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -65,11 +62,6 @@ public final class StubServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -94,7 +86,7 @@ public final class StubServer {
             } else if (path.equals("/api.php")) {
                 send(ex, 200, "application/json", panel(q.get("data")).toString());
             } else if (path.equals("/speed")) {
-                speed(ex, Long.parseLong(q.getOrDefault("bytes", "1000000")));
+                speed(ex, Long.parseLong(q.get("bytes")));
             } else if (seg.length == 3 && seg[0].equals("movie") && seg[2].equals("credits")) {
                 credits(ex, seg[1], q.get("api_key"));
             } else if (seg.length == 4 && find(seg[0], seg[3].replaceFirst("\\.[^.]*$", "")) != null
@@ -157,9 +149,7 @@ public final class StubServer {
         if (action.isEmpty() || !active(acc)) {
             return obj("user_info", obj("auth", 1, "status", s(acc, "status"), "username", s(acc, "username"),
                             "password", s(acc, "password"), "exp_date", s(acc, "exp_date"), "active_cons", "0",
-                            "max_connections", s(acc, "max_connections"), "message", s(acc, "message")),
-                    "server_info", obj("url", "127.0.0.1", "port", String.valueOf(http.getAddress().getPort()),
-                            "server_protocol", "http"));
+                            "max_connections", s(acc, "max_connections"), "message", s(acc, "message")));
         }
         String cat = q.get("category_id");
         switch (action) {
@@ -332,7 +322,7 @@ public final class StubServer {
 
     private static void speed(HttpExchange ex, long n) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.sendResponseHeaders(200, n == 0 ? -1 : n);
+        ex.sendResponseHeaders(200, n);
         OutputStream out = ex.getResponseBody();
         byte[] chunk = new byte[65536];
         for (long left = n; left > 0; left -= chunk.length) out.write(chunk, 0, (int) Math.min(left, chunk.length));

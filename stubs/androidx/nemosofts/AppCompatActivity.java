@@ -1,5 +1,6 @@
 // Stand-in for the template library's base activity: an android.app.Activity whose onCreate sets the content
-// view from setLayoutResourceId(). setAppCompat() may name a theme to apply first (0 = keep the manifest theme).
+// view from setLayoutResourceId(). Every screen's setAppCompat() answers AppCompat.COMPAT(), so each keeps the
+// theme of its manifest entry.
 package androidx.nemosofts;
 
 import android.app.Activity;
@@ -13,8 +14,6 @@ public abstract class AppCompatActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int theme = setAppCompat();
-        if (theme != 0) setTheme(theme);
         super.onCreate(savedInstanceState);
         setContentView(setLayoutResourceId());
     }

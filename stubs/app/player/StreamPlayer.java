@@ -34,8 +34,6 @@ public class StreamPlayer {
     int state = STATE_IDLE, generation;
     boolean playWhenReady;
     long duration, basePosition, baseTime;
-    /** How many times X()/refreshSurface() was called (there is no surface to refresh). */
-    public int surfaceRefreshes;
 
     public StreamPlayer(Context context) {
         this.context = context;
@@ -203,9 +201,8 @@ public class StreamPlayer {
         release();
     }
 
-    /** Obfuscated surface refresh after a resize; there is no surface, so it is only counted. */
+    /** Obfuscated surface refresh after a resize; there is no surface, so it does nothing. */
     public void X() {
-        surfaceRefreshes++;
     }
 
     /** Renamed X(). */

@@ -3,17 +3,12 @@
 package app.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PlaybackControls extends FrameLayout {
 
     public PlaybackControls(Context context) {
-        this(context, null);
-    }
-
-    public PlaybackControls(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void hide() {

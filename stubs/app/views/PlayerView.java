@@ -11,23 +11,13 @@ import s1.x_2;
 
 public class PlayerView extends android.widget.FrameLayout {
 
-    public static final int RESIZE_MODE_FIT = 0, RESIZE_MODE_FILL = 3, RESIZE_MODE_ZOOM = 4;
-
     public final PlaybackControls controls;
     public final x_2 F;
     StreamPlayer player;
     int resizeMode;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PlayerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         F = new x_2(context);
         controls = F;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.internal.bind.o_2;
 
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -155,13 +156,11 @@ public final class ApiClient {
     }
 
     public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
+        return dialog.isShowing();
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 
     /**
@@ -224,6 +223,9 @@ public final class ApiClient {
         return stored.isEmpty() ? "" : ((o_2) delegate).e(stored);
     }
 
+    /**
+     * The wlan0 hardware address, or the placeholder Android gives apps when it is hidden.
+     */
     public String getMacAddress() {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -236,8 +238,8 @@ public final class ApiClient {
                     return text.toString();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (SocketException e) {
+            // No interface list: the placeholder below.
         }
         return "02:00:00:00:00:00";
     }

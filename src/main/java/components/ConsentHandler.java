@@ -9,15 +9,14 @@ import app.ui.listeners2.OrderClickListener;
 import data.ActivityData;
 
 /**
- * Variant 28: the confirm-remove dialog of a long-pressed row, shown at once; "Remove" runs
- * callback.onConfirm(). Other variants are yes/no prompts answered through complete(Boolean).
+ * Variant 28 (the only one built): the confirm-remove dialog of a long-pressed row, shown at once;
+ * "Remove" runs callback.onConfirm(). The listeners' yes/no answers of other variants only close it.
  */
 public class ConsentHandler {
 
     public final int variant;
     public final Object callback;
     public final Dialog dialog;
-    public Boolean confirmed;
 
     public ConsentHandler(Context context, ActivityData callback) {
         this.variant = 28;
@@ -33,9 +32,7 @@ public class ConsentHandler {
         dialog.dismiss();
     }
 
-    /** Records the answer of a prompt and closes it. */
     public void complete(Boolean answer) {
-        confirmed = answer;
         dismiss();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import java.util.function.Function;
 
 import model.ChannelItem2;
 import model.StreamItem;
@@ -46,51 +47,40 @@ public final class CacheCleaner {
         return prefs.getString("playlist_name", "");
     }
 
+    private <T> T read(Function<DatabaseHelper, T> query) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try {
+            return query.apply(helper);
+        } finally {
+            helper.close();
+        }
+    }
+
     /**
      * Every live entry of the current playlist (pref "playlist_name").
      */
     public List<StreamItem> loadSeries() {
-        DatabaseHelper helper = new DatabaseHelper(context);
-        try {
-            return helper.getPlaylistEntries(playlist(), false, null, 0, -1);
-        } finally {
-            helper.close();
-        }
+        return read(db -> db.getPlaylistEntries(playlist(), false, null, 0, -1));
     }
 
     /**
      * Stored Xtream live channels whose name contains query (any case).
      */
     public List<StreamItem> searchSeries(String query) {
-        DatabaseHelper helper = new DatabaseHelper(context);
-        try {
-            return helper.searchStreams("live", query, -1);
-        } finally {
-            helper.close();
-        }
+        return read(db -> db.searchStreams("live", query, -1));
     }
 
     /**
      * Every movie entry of the current playlist.
      */
     public List<ChannelItem2> loadChannels() {
-        DatabaseHelper helper = new DatabaseHelper(context);
-        try {
-            return helper.getPlaylistEntries(playlist(), true, null, 0, -1);
-        } finally {
-            helper.close();
-        }
+        return read(db -> db.getPlaylistEntries(playlist(), true, null, 0, -1));
     }
 
     /**
      * Stored Xtream movies whose name contains query (any case).
      */
     public List<ChannelItem2> searchChannels(String query) {
-        DatabaseHelper helper = new DatabaseHelper(context);
-        try {
-            return helper.searchStreams("movie", query, -1);
-        } finally {
-            helper.close();
-        }
+        return read(db -> db.searchStreams("movie", query, -1));
     }
 }

@@ -79,10 +79,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : TABLES) {
-            db.execSQL("DROP TABLE IF EXISTS " + table.substring(0, table.indexOf('(')));
-        }
-        onCreate(db);
+        // Version 1 is the only schema.
     }
 
     // ---- generic helpers ----
@@ -238,7 +235,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * An entry is a movie when its URL path ends in .mp4/.mkv/.avi/.mov or contains "/movie/".
      */
-    public static boolean isMovieUrl(String url) {
+    private static boolean isMovieUrl(String url) {
         String path = url.toLowerCase(Locale.ROOT);
         int query = path.indexOf('?');
         if (query >= 0) {

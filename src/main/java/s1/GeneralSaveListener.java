@@ -14,14 +14,12 @@ import bravovik.lite.activity.SettingGeneralActivity;
  */
 public final class GeneralSaveListener implements View.OnClickListener {
 
-    public final int mode;
     public final SettingGeneralActivity activity;
     public final EditText infoText;
     public final CheckBox epgAutoplay;
     public final CheckBox infoEnabled;
 
     public GeneralSaveListener(SettingGeneralActivity activity, EditText infoText, CheckBox epgAutoplay, CheckBox infoEnabled, int mode) {
-        this.mode = mode;
         this.activity = activity;
         this.infoText = infoText;
         this.epgAutoplay = epgAutoplay;

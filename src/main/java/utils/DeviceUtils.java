@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -32,9 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.SplashActivity;
-import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
  * Static helpers: device kind, home key, HTTP, text formatting, rating stars and the parental
@@ -55,7 +52,7 @@ public final class DeviceUtils {
      */
     public static boolean isTvDevice(Context context) {
         UiModeManager uiMode = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        return (uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+        return uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
                 || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
@@ -90,17 +87,11 @@ public final class DeviceUtils {
     }
 
     /**
-     * After the splash: the Xtream home when a provider account is stored, else the sign-in
-     * screen. The splash finishes.
+     * After the splash when no known login type is stored: the same routing as the provider
+     * logins (the saved accounts or the sign-in form). The splash finishes.
      */
     public static void handleLaunch(SplashActivity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
-        String type = prefs.getString("login_type", "");
-        boolean account = (type.equals("xui") || type.equals("stream")) && !prefs.getString("server_url", "").isEmpty();
-        Intent intent = new Intent(activity, account ? OneUIActivity.class : SignInActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
-        activity.finish();
+        SplashActivity.openNextScreen(activity);
     }
 
     /**
@@ -239,18 +230,18 @@ public final class DeviceUtils {
     }
 
     public static String formatNumber(Integer number) {
-        return NumberFormat.getIntegerInstance().format(number == null ? 0 : number);
+        return NumberFormat.getIntegerInstance().format(number);
     }
 
     public static String formatSize(long bytes) {
-        return new DecimalFormat("#.##").format(Math.max(bytes, 0) / (1024.0 * 1024.0)) + " MB";
+        return new DecimalFormat("#.##").format(bytes / (1024.0 * 1024.0)) + " MB";
     }
 
     /**
-     * exp_date is a Unix time in seconds; "0", empty or "null" means no expiry.
+     * exp_date is a Unix time in seconds; "0" or empty means no expiry.
      */
     public static String formatExpiryDate(String expDate) {
-        if (expDate == null || expDate.isEmpty() || expDate.equals("0") || expDate.equals("null")) {
+        if (expDate.isEmpty() || expDate.equals("0")) {
             return "Unlimited";
         }
         try {
@@ -261,15 +252,13 @@ public final class DeviceUtils {
     }
 
     /**
-     * The display name of a picked file, or null.
+     * The display name of a picked file; the URI's last path segment when its provider gives none.
      */
     public static String getFileName(Context context, Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return uri.getLastPathSegment();
     }

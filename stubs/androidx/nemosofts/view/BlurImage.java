@@ -10,7 +10,6 @@ public final class BlurImage {
         int w = Math.max(1, Math.round(src.getWidth() * scale));
         int h = Math.max(1, Math.round(src.getHeight() * scale));
         Bitmap out = Bitmap.createScaledBitmap(src, w, h, false).copy(Bitmap.Config.ARGB_8888, true);
-        if (radius < 1) return out;
         int[] px = new int[w * h];
         out.getPixels(px, 0, w, 0, 0, w, h);
         blur(px, w, h, radius, 1, w);

@@ -10,7 +10,7 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(int spanCount) {
         super(VERTICAL);
-        this.spanCount = Math.max(1, spanCount);
+        this.spanCount = spanCount;
     }
 
     public GridLayoutManager(Context context, int spanCount) {
@@ -18,7 +18,7 @@ public class GridLayoutManager extends LinearLayoutManager {
     }
 
     public void setSpanCount(int spanCount) {
-        this.spanCount = Math.max(1, spanCount);
+        this.spanCount = spanCount;
         if (rv != null) rv.requestLayout();
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX RecyclerView: a plain ViewGroup that creates and binds a holder for every item of its
 // adapter (no recycling), lays the item views out as a column, a row or a grid per its layout manager, rebinds
-// them all on any adapter notification, and reports scrolling (scrollBy/scrollTo/scrollToPosition, drags and
-// focus moves) to its scroll listeners.
+// them all on any adapter notification, and reports scrolling (scrollBy/scrollTo, drags and focus moves) to its
+// scroll listeners. It does not animate.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -22,23 +22,14 @@ public class RecyclerView extends ViewGroup {
 
     Adapter adapter;
     LayoutManager layout;
-    ItemAnimator itemAnimator;
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
-    int contentEnd, pendingPosition = NO_POSITION, reportedLast = -2, reportedCount = -1;
+    int contentEnd, reportedLast = -2, reportedCount = -1;
     float lastX, lastY;
     boolean dragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 
@@ -66,7 +57,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setItemAnimator(ItemAnimator animator) {
-        itemAnimator = animator;
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -76,27 +66,6 @@ public class RecyclerView extends ViewGroup {
     /** Obfuscated name of addOnScrollListener. */
     public void j(OnScrollListener listener) {
         addOnScrollListener(listener);
-    }
-
-    /** The holder bound at that position, or null. */
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
-    /** Brings the item at position to the start of the list (after the next layout if none has run yet). */
-    public void scrollToPosition(int position) {
-        if (position < 0 || position >= getChildCount()) return;
-        if (isLayoutRequested() || getWidth() == 0) {
-            pendingPosition = position;
-            requestLayout();
-            return;
-        }
-        scrollToChild(position);
-    }
-
-    void scrollToChild(int position) {
-        View child = getChildAt(position);
-        scrollTo(child.getLeft() - getPaddingLeft(), child.getTop() - getPaddingTop());
     }
 
     // Creates a holder for each new position (or where the view type changed) and binds every position.
@@ -134,7 +103,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     int span() {
-        return layout == null ? 1 : Math.max(1, layout.span());
+        return layout == null ? 1 : layout.span();
     }
 
     @Override
@@ -187,13 +156,7 @@ public class RecyclerView extends ViewGroup {
             pos += line;
         }
         contentEnd = pos + (v ? getPaddingBottom() : getPaddingRight());
-        if (pendingPosition != NO_POSITION) {
-            int p = pendingPosition;
-            pendingPosition = NO_POSITION;
-            if (p < n) scrollToChild(p);
-        } else {
-            scrollTo(getScrollX(), getScrollY());
-        }
+        scrollTo(getScrollX(), getScrollY()); // keeps the scroll inside the new content size
         // Like RecyclerView, report a zero scroll when the visible range or the item count changed.
         int last = lastVisible();
         if (last != reportedLast || n != reportedCount) {
@@ -334,16 +297,11 @@ public class RecyclerView extends ViewGroup {
         int position = NO_POSITION, viewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
 
         public final int getAdapterPosition() {
             return position;
-        }
-
-        public final int getItemViewType() {
-            return viewType;
         }
     }
 

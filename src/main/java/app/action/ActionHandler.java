@@ -9,7 +9,7 @@ import bravovik.lite.activity.SettingMultiScreenActivity;
 
 /**
  * Holds a screen for its adapters and dialogs. Ids: 20 settings tiles, 21 multi-screen layout picker, 22 DNS
- * chips, 23 device accounts; from 30 on the screen implements PositionCallback and receives item taps.
+ * chips, 23 device accounts; from 30 on, item taps reported here go to the screen's PositionCallback.
  */
 public class ActionHandler implements HostCallback {
 

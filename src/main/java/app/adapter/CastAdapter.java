@@ -52,7 +52,6 @@ public final class CastAdapter extends BaseAdapter {
                 holder.container = view.findViewById(R.id.notification_row);
                 holder.titleView = view.findViewById(R.id.tv_notification_title);
                 holder.subtitleView = view.findViewById(R.id.tv_notification_text);
-                holder.durationView = view.findViewById(R.id.tv_notification_date);
                 return holder;
             }
             default:
@@ -68,7 +67,7 @@ public final class CastAdapter extends BaseAdapter {
                 CastMember member = (CastMember) items.get(position);
                 holder.nameView.setText(member.name);
                 // profile_path is relative to the image host, which sits beside the credits API
-                // (api.themoviedb.org/3 → image.tmdb.org/t/p/w185); a stand-in server serves both.
+                // (api.themoviedb.org/3 → image.tmdb.org/t/p/w185); any other credits server serves both.
                 String path = member.profilePath;
                 String url = path == null || path.isEmpty() || path.equals("null") ? "null" : path.startsWith("http") ? path
                         : AppConfig.creditsUrl.replace("api.themoviedb.org/3", "image.tmdb.org/t/p/w185") + path;

@@ -12,11 +12,9 @@ import bravovik.lite.activity.PlayerLiveActivity;
  */
 public final class ChannelDialogCallback implements OnEpisodeSelectListener {
 
-    public final int mode;
     public final LiveTvActivity activity;
 
     public ChannelDialogCallback(LiveTvActivity activity, int mode) {
-        this.mode = mode;
         this.activity = activity;
     }
 

@@ -62,7 +62,7 @@ public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, Item
     }
 
     /**
-     * The long press is handled on a later loop pass by ItemSelectRunnable kind 1.
+     * A group tap is handled on a later loop pass by ItemSelectRunnable kind 1.
      */
     @Override
     public final void onPageSelected(int position) {

@@ -1,16 +1,10 @@
 package app.handlers;
 
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps link navigation inside the WebView (WebActivity's back key walks that history).
+ * A plain WebViewClient: with it set, links open inside the WebView (WebActivity's back key walks that history)
+ * instead of in the browser.
  */
 public final class PageWebViewClient extends WebViewClient {
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return false;
-    }
 }

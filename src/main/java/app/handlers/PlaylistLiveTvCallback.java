@@ -25,7 +25,7 @@ public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, On
         this.activity = activity;
     }
 
-    @Override // app.ui.listeners.OnEpisodeSelectListener
+    @Override // app.ui.listeners2.OnSeriesLoadListener
     public final void refresh() {
 switch (action) {
     case 1: {
@@ -46,7 +46,7 @@ switch (action) {
 }
     }
 
-    @Override // app.adapter.PositionCallback
+    @Override // app.adapter.ItemClickListener
     public final void onPageSelected(int pos) {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
         // Posting with no delay runs the category switch after the current event finishes, on the
@@ -61,7 +61,7 @@ switch (action) {
         new Handler().postDelayed(new PlaylistLiveTvLoadRunnable(activity, 1), 0L);
     }
 
-    @Override // app.adapter.ItemClickListener
+    @Override // app.ui.listeners.OnEpisodeSelectListener
     public final void onItemSelected2(int pos) {
          int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
 
@@ -84,7 +84,7 @@ switch (action) {
          activity.startActivity(intent);
     }
 
-    @Override // app.ui.listeners2.OnSeriesLoadListener
+    @Override // app.adapter.PositionCallback
     public final void onItemSelected(int pos) {
         activity.networkHelper.selectPosition(pos);
     }

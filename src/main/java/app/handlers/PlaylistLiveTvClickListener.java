@@ -38,7 +38,7 @@ switch (action) {
             case 1: {
                 int i2 = PlaylistLiveTvActivity.DEFAULT_POSITION;
                 // The dialog's callback runs with action 1, which reloads the list through
-                // onSelected.
+                // refresh().
                 new ConfirmDialog(activity, 1, new PlaylistLiveTvCallback(activity, 1));
                 return;
             }

@@ -4,9 +4,7 @@ import android.content.Intent;
 
 import app.adapter.IndexCallback;
 import app.adapter.ItemClickListener;
-import app.adapter.PositionCallback;
 import app.ui.listeners.OnEpisodeSelectListener;
-import app.ui.listeners2.LoadListener;
 import app.ui.listeners2.OnSeriesLoadListener;
 import bravovik.lite.activity.PlayerSingleURLActivity;
 import bravovik.lite.activity.PlaylistMovieActivity;
@@ -19,7 +17,7 @@ import model.ChannelItem2;
  * entry's URL (ChannelItem2.id) in PlayerSingleURLActivity.
  */
 public final class PlaylistMovieCallback implements OnEpisodeSelectListener, OnSeriesLoadListener, ItemClickListener,
-        LoadListener, PositionCallback, IndexCallback {
+        IndexCallback {
 
     public final int action;
     public final PlaylistMovieActivity activity;
@@ -41,16 +39,6 @@ public final class PlaylistMovieCallback implements OnEpisodeSelectListener, OnS
     @Override
     public final void onPageSelected(int position) {
         activity.selectCategory(position);
-    }
-
-    @Override
-    public final void onReload() {
-        activity.selectCategory(activity.selectedIndex);
-    }
-
-    @Override
-    public final void onItemSelected(int position) {
-        activity.networkHelper.selectPosition(position);
     }
 
     @Override

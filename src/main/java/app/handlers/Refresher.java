@@ -15,13 +15,11 @@ import bravovik.lite.activity.AddSingleURLActivity;
 public final class Refresher extends AsyncTask<String, String, String> {
 
     public final AddSingleURLActivity activity;
-    public final int kind;
     public final String name;
     public final String url;
 
     public Refresher(AddSingleURLActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
         this.name = activity.nameEditText.getText().toString().trim();
         this.url = activity.urlEditText.getText().toString().trim();
     }

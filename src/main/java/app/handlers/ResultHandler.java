@@ -81,8 +81,7 @@ public final class ResultHandler implements PlaylistImportListener {
             type = ((UserItem) item).type;
             name = ((UserItem) item).name;
         }
-        new ApiClient(activity).saveLogin(type, name, task.serverUrl, task.username, task.password, task.userInfo);
-        open(OneUIActivity.class);
+        openHome(activity, type, name, task);
     }
 
     /** End of the playlist re-import (mode 2): items are the parsed PlaylistItem entries. */
@@ -106,12 +105,24 @@ public final class ResultHandler implements PlaylistImportListener {
         DatabaseHelper db = new DatabaseHelper(activity);
         db.savePlaylist(name, url, items);
         db.close();
-        activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "playlist").putString("playlist_name", name).apply();
-        open(PlaylistActivity.class);
+        openPlaylist(activity, name);
     }
 
-    private void open(Class<?> screen) {
+    /** Makes the signed-in account the current login and opens the provider home (also o_2 role 23). */
+    public static void openHome(Activity activity, String type, String name, LoginTask task) {
+        new ApiClient(activity).saveLogin(type, name, task.serverUrl, task.username, task.password, task.userInfo);
+        open(activity, OneUIActivity.class);
+    }
+
+    /** Makes the stored playlist the current login and opens the playlist home (also o_2 role 13). */
+    public static void openPlaylist(Activity activity, String name) {
+        activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "playlist").putString("playlist_name", name).apply();
+        open(activity, PlaylistActivity.class);
+    }
+
+    /** Opens the next screen over a cleared stack and closes this one. */
+    private static void open(Activity activity, Class<?> screen) {
         Intent intent = new Intent(activity, screen);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);

@@ -41,7 +41,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 activity.passInput.setError(null);
                 activity.hostInput.setError(null);
                 // With the form hidden, the URL field takes the selected DNS entry's url, or a
-                // fixed address when that url is empty. selectedIndex must be a valid index into
+                // fixed address when that url is empty. selectedPosition must be a valid index into
                 // items.
                 if (activity.formLayout.getVisibility() == View.GONE) {
                     if (((DnsItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedPosition)).url.isEmpty()) {

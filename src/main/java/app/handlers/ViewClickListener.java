@@ -2,18 +2,16 @@ package app.handlers;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
-
-import com.google.gson.internal.bind.o_2;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.DownloadService;
 import bravovik.lite.activity.PlayerDownloadActivity;
 import bravovik.lite.activity.PlayerMovieActivity;
+import bravovik.lite.activity.PlayerSingleURLActivity;
 import utils.DeviceUtils;
 
 /**
@@ -37,10 +35,7 @@ public final class ViewClickListener implements View.OnClickListener {
         String poster = a.movieCover.isEmpty() && a.movieInfo != null ? a.movieInfo.movieImage : a.movieCover;
         String ext = a.movieData == null ? "mp4" : DeviceUtils.toDownloadKey(a.movieData.containerExtension);
         String streamId = a.movieData == null || a.movieData.streamId.isEmpty() ? a.movieId : a.movieData.streamId;
-        SharedPreferences prefs = (SharedPreferences) a.settings.sharedPreferences;
-        // the provider's movie URL: server/movie/user/pass/id.ext
-        String url = prefs.getString("server_url", "") + "/movie/" + ((o_2) a.settings.delegate).e(prefs.getString("username", ""))
-                + "/" + prefs.getString("password", "") + "/" + streamId + "." + ext;
+        String url = PlayerSingleURLActivity.providerUrl(a, "movie", streamId, ext);
         switch (mode) {
             case 1:
                 if (Boolean.TRUE.equals(a.dbHelper.isFavourite("fav_movie", a.movieId))) {

@@ -18,9 +18,10 @@ import model.StreamItem;
  * Category form: the categories of section "live" / "movie". Page form: one page of a category's
  * channels (StreamItem; live) or movies (ChannelItem2; when the activity is MovieActivity). The
  * fixed entries "01" favourites, "02" recent and "03" historical come from the favourite, recent and
- * watch-position tables (live keeps only favourites). They are told by their ids, as the callers
- * pass selectedPosition, which stays 0. Page size: pref live_limit / movie_limit; order: pref
- * live_order / movie_order (true = by name). Status "1", or "0" when the read fails.
+ * watch-position tables (live keeps only favourites). They are told by their ids, so the position
+ * the callers pass (their selectedPosition, which stays 0) is not kept. Page size: pref live_limit /
+ * movie_limit; order: pref live_order / movie_order (true = by name). Status "1", or "0" when the
+ * read fails.
  */
 public final class ContentLoadTask extends AsyncTask<String, Void, String> {
 
@@ -28,7 +29,6 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
     public final String kind;
     public final String categoryId;
     public final int page;
-    public final int position;
     public final OnSearchDataListener callback;
     public final boolean categories;
     public ArrayList items = new ArrayList();
@@ -38,7 +38,6 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
         this.kind = activity instanceof MovieActivity ? "movie" : "live";
         this.page = page;
         this.categoryId = categoryId;
-        this.position = position;
         this.callback = callback;
         this.categories = false;
     }
@@ -48,7 +47,6 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
         this.kind = kind;
         this.page = 1;
         this.categoryId = "";
-        this.position = 0;
         this.callback = callback;
         this.categories = true;
     }

@@ -69,11 +69,8 @@ public final class SectionDownloadTask extends AsyncTask<String, String, String>
             ((SharedPreferences.Editor) client.editor).putInt(key, items.length()).apply();
             return "1";
         } catch (Exception e) {
-            if (error == null) {
-                e.printStackTrace();
-            }
+            return "0";
         }
-        return "0";
     }
 
     /** The JSON array an action answers; a user_info object instead is the provider's refusal. */

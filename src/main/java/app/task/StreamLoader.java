@@ -10,20 +10,18 @@ import bravovik.lite.activity.PlaylistMovieActivity;
 import database.DatabaseHelper;
 
 /**
- * Mode 4: the groups of the current playlist (pref playlist_name) as model.CategoryItem (id = name =
- * the group title), movie groups for PlaylistMovieActivity, live groups otherwise. Reports onStart()
- * and then onResult("1", groups), or "0" when the read fails.
+ * The groups of the current playlist (pref playlist_name) as model.CategoryItem (id = name = the group
+ * title), movie groups for PlaylistMovieActivity, live groups otherwise; every caller passes mode 4.
+ * Reports onStart() and then onResult("1", groups), or "0" when the read fails.
  */
 public final class StreamLoader extends AsyncTask<String, Void, String> {
 
     public final Activity activity;
-    public final int mode;
     public final LoadCallback callback;
     public ArrayList items = new ArrayList();
 
     public StreamLoader(Activity activity, int mode, LoadCallback callback) {
         this.activity = activity;
-        this.mode = mode;
         this.callback = callback;
     }
 

@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.internal.bind.o_2;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -23,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
+import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
+import bravovik.lite.activity.UI.PlaylistActivity;
 import database.DatabaseHelper;
 import j8.AppConfig;
 import server.StubServer;
@@ -52,6 +58,15 @@ public final class TestSupport {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return context().getSharedPreferences("setting_streambox", 0);
+    }
+
+    /** Stores the parental PIN as the password dialog of the settings does. */
+    public static void parentalPin(String pin) {
+        prefs().edit().putString("adult_password", new o_2(context(), 27).f(pin)).commit();
     }
 
     /** Runs the main looper until the condition holds (tasks run on background threads meanwhile). */
@@ -110,6 +125,27 @@ public final class TestSupport {
         return home;
     }
 
+    /** Fills the add-playlist form by URL and presses add; returns the screen. */
+    public static AddPlaylistActivity addPlaylist(String name, String url) {
+        AddPlaylistActivity screen = open(AddPlaylistActivity.class);
+        click(screen, R.id.rb_url);
+        type(screen, R.id.et_name, name);
+        type(screen, R.id.et_url, url);
+        click(screen, R.id.btn_add);
+        return screen;
+    }
+
+    /** The stub provider's M3U URL for the demo account. */
+    public static String m3u() {
+        return server() + "/get.php?username=demo&password=demo123&type=m3u_plus";
+    }
+
+    /** Imports the stub provider's M3U as "Stub TV" and waits for the playlist home it opens. */
+    public static void importPlaylist() {
+        Intent home = started(addPlaylist("Stub TV", m3u()));
+        assertEquals(PlaylistActivity.class.getName(), home.getComponent().getClassName());
+    }
+
     /** Turns the device's connection on or off (as ConnectivityManager reports it). */
     public static void online(boolean on) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,15 +165,34 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the visible view under root that shows exactly this text (or its nearest clickable parent). */
+    /**
+     * Clicks the visible view under root that shows exactly this text or, going up from it, the first level
+     * that is clickable itself or holds a view with a click listener (a tile's click area).
+     */
     public static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        View target = null;
+        for (; target == null && view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            target = view.isClickable() ? view : clickable(view);
         }
-        view.performClick();
+        target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks item i of a list: its first view with a click listener. */
+    public static void tapItem(View list, int i) {
+        clickable(((ViewGroup) list).getChildAt(i)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view or its first descendant with a click listener; null when none has one. */
+    public static View clickable(View view) {
+        View found = view.hasOnClickListeners() ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = clickable(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     private static View find(View view, String text) {
@@ -175,6 +230,24 @@ public final class TestSupport {
     public static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The view tree of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The first text field of the dialog shown last. */
+    public static EditText dialogField() {
+        return field(dialog());
+    }
+
+    private static EditText field(View view) {
+        EditText found = view instanceof EditText ? (EditText) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = field(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     private static void collect(View view, StringBuilder out) {

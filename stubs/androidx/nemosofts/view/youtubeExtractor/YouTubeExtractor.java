@@ -8,10 +8,7 @@ import android.util.SparseArray;
 
 public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArray<Object>> {
 
-    public final Context context;
-
     public YouTubeExtractor(Context context) {
-        this.context = context;
     }
 
     public abstract void onExtractionComplete(SparseArray ytFiles, VideoMeta videoMeta);
@@ -28,9 +25,5 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
     @Override
     protected void onPostExecute(SparseArray<Object> files) {
         onExtractionComplete(files, new VideoMeta());
-    }
-
-    @Override
-    protected void onCancelled(SparseArray<Object> files) {
     }
 }

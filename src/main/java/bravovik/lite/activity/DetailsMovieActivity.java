@@ -56,13 +56,10 @@ public class DetailsMovieActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(0);
         ToastHelper.setupScreen(this);
-        movieId = getIntent().getStringExtra("stream_id");
+        movieId = extra("stream_id");
         movieName = extra("stream_name");
         movieCover = extra("stream_icon");
         movieRating = extra("stream_rating");
-        if (movieId == null) {
-            movieId = "";
-        }
         dbHelper = new DatabaseHelper(this);
         settings = new ApiClient(this);
 

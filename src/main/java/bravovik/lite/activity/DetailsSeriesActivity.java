@@ -139,7 +139,7 @@ public class DetailsSeriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Lists the episodes of season seasonId; the stand-in season "0" (no seasons from the server)
+     * Lists the episodes of season seasonId; the season "0" added when the server sends no seasons
      * lists every episode when none is numbered "0".
      */
     public final void setEpisodes() {

@@ -48,11 +48,9 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String movieId = intent == null ? null : intent.getStringExtra("movie_id");
-        if (movieId == null || !active.add(movieId)) {
-            if (movieId != null) {
-                Toast.makeText(this, getString(R.string.downloads_running), Toast.LENGTH_SHORT).show();
-            }
+        String movieId = intent.getStringExtra("movie_id");
+        if (!active.add(movieId)) {
+            Toast.makeText(this, getString(R.string.downloads_running), Toast.LENGTH_SHORT).show();
             return START_NOT_STICKY;
         }
         String key = DeviceUtils.toDownloadKey(intent.getStringExtra("file_key"));
@@ -104,11 +102,11 @@ public class DownloadService extends Service {
                 String[] entry = (String[]) message.obj;
                 if (message.what == 2) {
                     DatabaseHelper db = new DatabaseHelper(this);
-                    db.addDownload(entry[0], entry[1], entry[2] == null ? "" : entry[2], entry[3] == null ? "" : entry[3], entry[4]);
+                    db.addDownload(entry[0], entry[1], entry[2], entry[3], entry[4]);
                     db.close();
                 }
-                Toast.makeText(this, (entry[2] == null ? "" : entry[2] + ": ")
-                        + getString(message.what == 2 ? R.string.downloads_done : R.string.downloads_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, entry[2] + ": " + getString(message.what == 2 ? R.string.downloads_done : R.string.downloads_failed),
+                        Toast.LENGTH_SHORT).show();
                 active.remove(entry[0]);
                 if (active.isEmpty()) {
                     stopSelf();

@@ -3,7 +3,6 @@ package bravovik.lite.activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
@@ -22,20 +21,15 @@ import java.util.regex.Pattern;
 import D7.ToastHelper;
 import app.action.ActionHandler;
 import app.adapter.CastAdapter;
-import app.adapter.PositionCallback;
 import app.model.NotificationItem;
 import bravovik.lite.R;
-import j8.AppConfig;
 import utils.DeviceUtils;
 
 /**
- * The notifications the app holds (see load), or an empty state. A tap stores
- * AppConfig.notificationPosition and opens NotificationsWebActivity.
+ * The notifications the app holds (see load), or an empty state. A tap (ClickHandler action 1)
+ * stores AppConfig.notificationPosition and opens NotificationsWebActivity.
  */
-public class NotificationsActivity extends AppCompatActivity implements PositionCallback {
-
-    public ArrayList<NotificationItem> notifications;
-    public CastAdapter adapter;
+public class NotificationsActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
@@ -57,11 +51,10 @@ public class NotificationsActivity extends AppCompatActivity implements Position
         if (DeviceUtils.isTvDevice(this)) {
             findViewById(R.id.btn_notifications_back).setVisibility(View.GONE);
         }
-        notifications = load(this);
+        ArrayList<NotificationItem> notifications = load(this);
         RecyclerView list = findViewById(R.id.rv_notifications);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter = new CastAdapter(notifications, new ActionHandler(30, this), 1);
-        list.setAdapter(adapter);
+        list.setAdapter(new CastAdapter(notifications, new ActionHandler(30, this), 1));
         findViewById(R.id.tv_notifications_empty).setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -82,11 +75,5 @@ public class NotificationsActivity extends AppCompatActivity implements Position
                     link.find() ? link.group() : ""));
         }
         return items;
-    }
-
-    @Override
-    public void onItemSelected(int position) {
-        AppConfig.notificationPosition = position;
-        startActivity(new Intent(this, NotificationsWebActivity.class));
     }
 }

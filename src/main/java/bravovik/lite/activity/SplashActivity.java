@@ -16,7 +16,6 @@ import D7.ToastHelper;
 import api.ApiClient;
 import app.handlers.SplashDialogListener;
 import app.handlers.SplashKeyListener;
-import app.handlers.SplashLaunchArgs;
 import app.handlers.SplashNavigationRunnable;
 import app.license.LicenseVerifyTask;
 import app.network.NetworkUtils;
@@ -33,8 +32,6 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
     public static final int DEFAULT_VALUE = 0;
 
     public AlertDialog dialog;
-    /** The route chosen once the licence check passed. */
-    public SplashLaunchArgs launchArgs;
 
     @Override
     public final int setLayoutResourceId() {
@@ -114,7 +111,6 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
         String type = new ApiClient(this).getLoginType();
         int kind = type.equals("single_stream") ? 0 : type.equals("playlist") ? 1
                 : type.equals("xui") || type.equals("stream") ? 2 : 5;
-        launchArgs = new SplashLaunchArgs(this, kind);
         new Handler().postDelayed(new SplashNavigationRunnable(this, kind), 500L);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -39,6 +40,7 @@ import database.DatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
+    /** Waits until the dashboard's downloads end and their progress animations have run. */
     private static void finish(OneUIActivity home) {
         await(() -> home.running == null && home.pending.isEmpty() && !home.progressDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the progress animations
@@ -48,6 +50,11 @@ public class DashboardTest {
     private static String served(String kind) throws Exception {
         return String.valueOf(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getJSONArray(kind).length());
+    }
+
+    /** How many movies the local DB holds. */
+    private static String storedMovies() {
+        return String.valueOf(DatabaseUtils.queryNumEntries(new DatabaseHelper(context()).db, "streams", "type=?", new String[]{"movie"}));
     }
 
     private static String text(TextView view) {
@@ -63,7 +70,7 @@ public class DashboardTest {
         await(() -> (live + "/" + movies + "/" + series).equals(
                 text(home.liveCountView) + "/" + text(home.movieCountView) + "/" + text(home.seriesCountView)));
         DatabaseHelper db = new DatabaseHelper(context());
-        assertEquals(movies, String.valueOf((int) android.database.DatabaseUtils.queryNumEntries(db.db, "streams", "type=?", new String[]{"movie"})));
+        assertEquals(movies, storedMovies());
         assertEquals(served("live_categories"), String.valueOf(db.getCategories("live").size()));
         for (ProgressBar bar : new ProgressBar[]{home.tvProgressBar, home.movieProgressBar, home.seriesProgressBar}) {
             assertEquals(100, bar.getProgress());
@@ -100,7 +107,7 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, home.movieProgressBar.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.movie_overlay).getVisibility());
         finish(home);
-        assertEquals(served("movies"), String.valueOf((int) android.database.DatabaseUtils.queryNumEntries(home.apiClient.db, "streams", "type=?", new String[]{"movie"})));
+        assertEquals(served("movies"), storedMovies());
         assertEquals("Done successfully", toast());
     }
 

@@ -42,7 +42,7 @@ public class DeviceSignInTest {
         assertTrue(texts(screen).contains("ID - " + LINKED));
         assertEquals(OneUIActivity.class.getName(), started(screen).getComponent().getClassName());
         assertEquals("demo", new DatabaseHelper(context()).getUsers().get(0).username);
-        assertEquals(server(), context().getSharedPreferences("setting_streambox", 0).getString("server_url", ""));
+        assertEquals(server(), prefs().getString("server_url", ""));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ExitDialogTest {
         for (int i = 0; i < SCREENS.length; i++) {
             Activity screen = screen(i);
             assertFalse(back(screen, R.id.iv_close));
-            assertEquals("Do you want to exit?\nClose\nCancel\nExit\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            assertEquals("Do you want to exit?\nClose\nCancel\nExit\n", texts(dialog()));
             assertFalse(back(screen, R.id.btn_dialog_cancel));
             assertTrue(back(screen, R.id.btn_dialog_rate));
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -42,10 +41,6 @@ public class SignInTest {
 
     private static String error(EditText field) {
         return String.valueOf(field.getError());
-    }
-
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
     }
 
     @Test

@@ -2,18 +2,17 @@ package bravovik.lite.accounts;
 
 import static bravovik.lite.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.SignInActivity;
@@ -33,15 +32,14 @@ public class UsersListTest {
     @Test
     public void aSavedAccountSignsInAgain() throws Exception {
         signIn("demo", "demo123");
-        SharedPreferences prefs = context().getSharedPreferences("setting_streambox", 0);
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
         UsersListActivity screen = list(1);
         assertTrue(texts(screen.usersList).contains("demo\nxui\n"));
         screen.usersList.getChildAt(0).performClick();
         Intent next = started(screen);
         assertEquals(OneUIActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("xui", prefs.getString("login_type", ""));
-        assertEquals(server(), prefs.getString("server_url", ""));
+        assertEquals("xui", prefs().getString("login_type", ""));
+        assertEquals(server(), prefs().getString("server_url", ""));
     }
 
     @Test
@@ -50,7 +48,7 @@ public class UsersListTest {
         UsersListActivity screen = list(1);
         screen.usersList.getChildAt(0).performClick();
         await(() -> "Your subscription has expired".equals(toast()));
-        assertTrue(!screen.progressDialog.isShowing());
+        assertFalse(screen.progressDialog.isShowing());
         online(false);
         screen.usersList.getChildAt(0).performClick();
         assertEquals("No network connection", toast());
@@ -64,7 +62,7 @@ public class UsersListTest {
         assertTrue(texts(screen.emptyContainer).contains("No users yet"));
         click(screen, R.id.btn_add_user);
         assertEquals("Add an account\nXtream login\nStream login\nM3U playlist\nSingle URL\n", dialogTexts());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stream login");
+        tap(dialog(), "Stream login");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("stream", next.getStringExtra("from"));

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,7 +25,7 @@ import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.SearchActivity;
 import database.DatabaseHelper;
 
-/** Job 28: the live player on the player stand-in, with its retries and error layout (slip 42). */
+/** The live player on the player stand-in: its controls, its retries and the error layout it recovers from. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
 
@@ -119,7 +117,7 @@ public class LivePlayerTest {
     @Test
     public void refusedStreamRetriesThenShowsTheErrorLayout() {
         // live_format 2 asks for .ts; a password the provider no longer takes makes it answer 404.
-        LiveTvTest.prefs().edit().putInt("live_format", 2).putString("password", "changed").commit();
+        prefs().edit().putInt("live_format", 2).putString("password", "changed").commit();
         play();
         assertEquals(server() + "/live/demo/changed/101.ts", player.player.getUrl());
         await(() -> player.errorLayout.getVisibility() == View.VISIBLE);
@@ -130,7 +128,7 @@ public class LivePlayerTest {
         assertEquals(View.GONE, player.progressBar.getVisibility());
         assertEquals(1, player.player.getPlaybackState());
 
-        LiveTvTest.prefs().edit().putString("password", "demo123").commit();
+        prefs().edit().putString("password", "demo123").commit();
         press(R.id.player_retry);
         assertEquals(View.GONE, player.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, player.progressBar.getVisibility());
@@ -142,12 +140,10 @@ public class LivePlayerTest {
     @Test
     public void aChannelFromTheSearchIsTheQueueOfTheButtons() {
         SearchActivity search = open(SearchActivity.class, new Intent(context(), SearchActivity.class).putExtra("page", "Live"));
-        EditText box = search.findViewById(R.id.input_search);
-        shadowOf(search).setCurrentFocus(box);
-        box.setText("max");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(search, R.id.input_search, "max");
+        click(search, R.id.txt_clear);
         await(() -> search.list_search.getChildCount() == 1);
-        MultiScreenTest.clickable(search.list_search.getChildAt(0)).performClick();
+        tapItem(search.list_search, 0);
         player = next(search, PlayerLiveActivity.class);
         assertEquals(url("105.m3u8"), player.player.getUrl());
         press(R.id.player_fav);

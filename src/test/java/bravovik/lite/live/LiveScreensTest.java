@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +16,15 @@ import bravovik.lite.activity.CategoriesActivity;
 import bravovik.lite.activity.EPGActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 
-/** Jobs 48 (TV guide), 18 (category grid) and 19 (catch-up). */
+/** The TV guide, the category grid and the catch-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
-
-    private static void tapItem(View list, int i) {
-        MultiScreenTest.clickable(((ViewGroup) list).getChildAt(i)).performClick();
-        await(() -> true);
-    }
 
     @Test
     public void guideShowsTheCategoriesAndPlaysAChannel() throws Exception {
         signIn("demo", "demo123");
         downloadSections();
-        LiveTvTest.pin("1234");
+        parentalPin("1234");
         EPGActivity guide = open(EPGActivity.class);
         View rows = guide.findViewById(R.id.rv_epg_categories), channels = guide.findViewById(R.id.rv_epg_channels);
         assertEquals("News\nSports\nAdult Live\n", texts(rows));
@@ -43,8 +37,8 @@ public class LiveScreensTest {
 
         tapItem(rows, 2);
         assertEquals("", texts(channels));
-        LiveTvTest.dialogField().setText("1234");
-        LiveTvTest.dialogTap("OK");
+        dialogField().setText("1234");
+        tap(dialog(), "OK");
         assertEquals("Stub Night Live\n", texts(channels));
     }
 
@@ -68,11 +62,11 @@ public class LiveScreensTest {
         tapItem(grid.categoryRecyclerView, 1);
         next(grid, PlayerLiveActivity.class);
         assertEquals("[105, 103, 104] 0", LiveTvTest.queue());
-        LiveTvTest.pin("1234");
+        parentalPin("1234");
         tapItem(grid.categoryRecyclerView, 2);
         assertNull(shadowOf(grid).getNextStartedActivity());
-        LiveTvTest.dialogField().setText("1234");
-        LiveTvTest.dialogTap("OK");
+        dialogField().setText("1234");
+        tap(dialog(), "OK");
         next(grid, PlayerLiveActivity.class);
         assertEquals("[106] 0", LiveTvTest.queue());
     }

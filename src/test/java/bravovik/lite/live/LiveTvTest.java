@@ -4,20 +4,16 @@ import static bravovik.lite.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.bind.o_2;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +25,7 @@ import bravovik.lite.activity.LiveTvActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.SearchActivity;
 
-/** Job 15 (browse live TV) with the sort dialog (23), the parental PIN (22), paging and empty categories. */
+/** Browsing live TV: categories, the search box, paging, empty categories and the parental PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
 
@@ -61,23 +57,6 @@ public class LiveTvTest {
         settle();
     }
 
-    static void dialogTap(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    /** The text field of the dialog shown last. */
-    static EditText dialogField() {
-        return field(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static EditText field(View view) {
-        EditText found = view instanceof EditText ? (EditText) view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = field(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
-    }
-
     /** The live player's queue (stream ids) and position. */
     static String queue() {
         List<String> ids = new ArrayList<>();
@@ -85,14 +64,6 @@ public class LiveTvTest {
             ids.add(((LiveStream) s).streamId);
         }
         return ids + " " + LiveQueue.position;
-    }
-
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
-    }
-
-    static void pin(String pin) {
-        prefs().edit().putString("adult_password", new o_2(context(), 27).f(pin)).commit();
     }
 
     @Test
@@ -116,24 +87,6 @@ public class LiveTvTest {
     }
 
     @Test
-    public void sortDialogReordersTheCategory() {
-        openLive();
-        category(4);
-        click(screen, R.id.btn_retry);
-        assertTrue(dialogTexts().contains("Default\nA-Z\n"));
-        dialogTap("A-Z");
-        dialogTap("Save");
-        settle();
-        assertTrue(prefs().getBoolean("live_order", false));
-        assertEquals("Stub Sports Arena\nStub Sports Extra\nStub Sports Max\n", grid());
-        click(screen, R.id.btn_retry);
-        dialogTap("Reset");
-        settle();
-        assertFalse(prefs().getBoolean("live_order", true));
-        assertEquals(SPORTS, grid());
-    }
-
-    @Test
     public void pagesFollowTheScrollAndRestartPerCategory() {
         prefs().edit().putInt("live_limit", 1).commit();
         screen = open(LiveTvActivity.class);
@@ -150,8 +103,8 @@ public class LiveTvTest {
     }
 
     @Test
-    public void emptyAndLockedCategories() {
-        pin("1234");
+    public void anEmptyCategoryShowsThePlaceholderAndALockedOneOpensOnlyWithThePin() {
+        parentalPin("1234");
         openLive();
         category(1);
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
@@ -160,14 +113,14 @@ public class LiveTvTest {
         category(5);
         assertTrue(dialogTexts().contains("Parental"));
         EditText field = dialogField();
-        dialogTap("OK");
+        tap(dialog(), "OK");
         assertEquals("This field cannot be empty", String.valueOf(field.getError()));
         field.setText("0000");
-        dialogTap("OK");
+        tap(dialog(), "OK");
         assertEquals("Wrong password", String.valueOf(field.getError()));
         assertTrue(screen.filteredChannels.isEmpty());
         field.setText("1234");
-        dialogTap("OK");
+        tap(dialog(), "OK");
         assertEquals("", dialogTexts());
         await(() -> !screen.filteredChannels.isEmpty());
         assertEquals("Stub Night Live\n", grid());

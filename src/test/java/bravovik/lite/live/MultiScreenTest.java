@@ -17,12 +17,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import bravovik.lite.R;
-import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.FilterActivity;
 import bravovik.lite.activity.FilterPlaylistActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 
-/** Jobs 33 and 34: multi-screen layouts, a tab picking a channel for a tile, tiles playing and removed (slip 41). */
+/** Multi-screen: layouts, a tab picking a channel for a tile, tiles playing, failing and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiScreenTest {
 
@@ -64,35 +63,24 @@ public class MultiScreenTest {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(picker.getName(), request.intent.getComponent().getClassName());
         Activity filter = open(picker, request.intent);
-        int[] lists = {R.id.rv_sub_category, R.id.rv_category};
-        await(() -> ((ViewGroup) filter.findViewById(lists[1])).getChildCount() > 0);
-        ((ViewGroup) filter.findViewById(lists[0])).getChildAt(category).performClick();
-        await(() -> ((ViewGroup) filter.findViewById(lists[1])).getChildCount() > item);
-        clickable(((ViewGroup) filter.findViewById(lists[1])).getChildAt(item)).performClick();
+        ViewGroup items = filter.findViewById(R.id.rv_category);
+        await(() -> items.getChildCount() > 0);
+        ((ViewGroup) filter.findViewById(R.id.rv_sub_category)).getChildAt(category).performClick();
+        await(() -> items.getChildCount() > item);
+        tapItem(items, item);
         assertTrue(filter.isFinishing());
         shadowOf(screen).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-    }
-
-    /** The view itself or its first descendant that has a click listener. */
-    static View clickable(View view) {
-        for (int i = 0; !view.hasOnClickListeners() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View inner = clickable(((ViewGroup) view).getChildAt(i));
-            if (inner.hasOnClickListeners()) {
-                return inner;
-            }
-        }
-        return view;
     }
 
     @Test
     public void layoutsFollowTheScreenSetting() {
         String[] expected = {"1|", "1|2", "1|23", "12|34", "1|234"};
         for (int n = 1; n <= 5; n++) {
-            LiveTvTest.prefs().edit().putInt("screen_data", n).commit();
+            prefs().edit().putInt("screen_data", n).commit();
             openMulti(null);
             assertEquals(expected[n - 1], layout());
         }
-        LiveTvTest.prefs().edit().putBoolean("is_screen", false).commit();
+        prefs().edit().putBoolean("is_screen", false).commit();
         openMulti(null);
         assertTrue(screen.isFinishing());
         assertEquals("Multi-screen is turned off in the settings", toast());
@@ -143,12 +131,7 @@ public class MultiScreenTest {
 
     @Test
     public void aPlaylistLoginPicksFromThePlaylist() {
-        AddPlaylistActivity add = open(AddPlaylistActivity.class);
-        click(add, R.id.rb_url);
-        type(add, R.id.et_name, "Home");
-        type(add, R.id.et_url, server() + "/get.php?username=demo&password=demo123&type=m3u_plus");
-        click(add, R.id.btn_add);
-        await(() -> "playlist".equals(LiveTvTest.prefs().getString("login_type", "")));
+        importPlaylist();
         openMulti(null);
         pick(R.id.multi_add3, FilterPlaylistActivity.class, 1, 0);
         assertEquals(server() + "/live/demo/demo123/105.ts", screen.player3.getUrl());

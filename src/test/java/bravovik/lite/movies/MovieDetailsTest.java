@@ -1,7 +1,6 @@
 package bravovik.lite.movies;
 
 import static bravovik.lite.TestSupport.*;
-import static bravovik.lite.movies.MoviesTest.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.PlayerMovieActivity;
 import database.DatabaseHelper;
 
-/** Job 25: the movie details screen against the provider's get_vod_info and the credits server. */
+/** The movie details screen against the provider's get_vod_info and the credits server. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsTest {
 
@@ -46,9 +45,8 @@ public class MovieDetailsTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    static boolean shown(DetailsMovieActivity screen, int id) {
-        View view = screen.findViewById(id);
-        return view.isShown();
+    private static boolean shown(DetailsMovieActivity screen, int id) {
+        return screen.findViewById(id).isShown();
     }
 
     @Test

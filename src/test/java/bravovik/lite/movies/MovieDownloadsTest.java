@@ -3,7 +3,6 @@ package bravovik.lite.movies;
 import static bravovik.lite.TestSupport.*;
 import static bravovik.lite.movies.MovieDetailsTest.details;
 import static bravovik.lite.movies.MovieDetailsTest.image;
-import static bravovik.lite.movies.MoviesTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,7 @@ import bravovik.lite.activity.PlayerMovieActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import database.DatabaseHelper;
 
-/** Jobs 35 (download a movie), 36 (the downloads grid), 32 (play a download) and 29 (the movie player). */
+/** Downloading a movie, the downloads grid, playing a download, and the movie player. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDownloadsTest {
 
@@ -41,7 +40,7 @@ public class MovieDownloadsTest {
     }
 
     /** Taps the download row of the details and runs the service it starts until it reports the end. */
-    static DownloadService download(DetailsMovieActivity screen) {
+    private static DownloadService download(DetailsMovieActivity screen) {
         ShadowToast.reset();
         click(screen, R.id.linear4);
         Intent intent = shadowOf(screen).getNextStartedService();
@@ -89,17 +88,17 @@ public class MovieDownloadsTest {
         DownloadActivity grid = next(home, DownloadActivity.class);
         assertEquals("Iron Harbor\n", texts(grid.recyclerView));
 
-        press(grid.recyclerView, "Iron Harbor");
+        tap(grid.recyclerView, "Iron Harbor");
         Intent play = shadowOf(grid).getNextStartedActivity();
         assertEquals(file.getAbsolutePath(), play.getStringExtra("channel_url"));
         PlayerDownloadActivity player = open(PlayerDownloadActivity.class, play);
         await(() -> player.player.getPlaybackState() == 3);
         assertEquals(4000, player.player.getDuration());
 
-        // the long press is consumed: it asks to remove the file and does not play it too (slip 25)
+        // the long press is consumed: it asks to remove the file and does not play it too
         assertTrue(clickable(grid.recyclerView).performLongClick());
         assertNull(shadowOf(grid).getNextStartedActivity());
-        dialogPress("Remove");
+        tap(dialog(), "Remove");
         assertFalse(file.exists());
         assertTrue(new DatabaseHelper(context()).getDownloads().isEmpty());
         assertEquals("", texts(grid.recyclerView));

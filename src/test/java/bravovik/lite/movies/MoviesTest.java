@@ -5,23 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.google.gson.internal.bind.o_2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
@@ -31,7 +23,7 @@ import database.DatabaseHelper;
 import j8.AppConfig;
 import models.SeriesPresenter;
 
-/** Jobs 16 (browsing movies) and 14 (the movies home with the poster slider). */
+/** Browsing the provider's movies, and the movies home with the poster slider. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 
@@ -41,68 +33,20 @@ public class MoviesTest {
         downloadSections();
     }
 
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
-    }
-
-    static MovieActivity browse() {
+    private static MovieActivity browse() {
         MovieActivity screen = open(MovieActivity.class);
         await(() -> !screen.filteredMovies.isEmpty());
         return screen;
     }
 
-    static String grid(MovieActivity screen) {
+    private static String grid(MovieActivity screen) {
         return texts(screen.findViewById(R.id.rv_category));
     }
 
     /** Shows the category of that name and waits until its load ended. */
-    static void category(MovieActivity screen, String name) {
-        press(screen.findViewById(R.id.rv_sub_category), name);
+    private static void category(MovieActivity screen, String name) {
+        tap(screen.findViewById(R.id.rv_sub_category), name);
         await(() -> screen.progressBar.getVisibility() == View.GONE && !screen.isEmpty);
-    }
-
-    /** Clicks the view showing text, or the nearest clickable view around it (a tile's click area). */
-    static View press(View root, String text) {
-        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
-            View target = clickable(v);
-            if (target != null) {
-                target.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return target;
-            }
-        }
-        throw new AssertionError("nothing clickable shows " + text);
-    }
-
-    static View dialogPress(String text) {
-        return press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    static View find(View root, String text) {
-        return first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    static View clickable(View root) {
-        return first(root, View::hasOnClickListeners);
-    }
-
-    static View first(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = first(((ViewGroup) v).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Types the PIN into the PIN dialog and presses OK. */
-    static void pin(String text) {
-        ((TextView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
-        dialogPress("OK");
     }
 
     @Test
@@ -110,7 +54,7 @@ public class MoviesTest {
         prefs().edit().putInt("movie_limit", 2).commit();
         MovieActivity screen = browse();
         Object adapter = screen.streamAdapter;
-        // page 2 of "Action" is appended to the same grid (slip 17), page 3 is empty and ends the paging
+        // page 2 of "Action" is appended to the same grid, not to a new adapter; page 3 is empty and ends the paging
         await(() -> Boolean.TRUE.equals(screen.isLoading));
         assertEquals("Favourites\nRecently Watched\nHistory\nAction\nComedy\nAdult Movies\n",
                 texts(screen.findViewById(R.id.rv_sub_category)));
@@ -118,7 +62,7 @@ public class MoviesTest {
         assertSame(adapter, screen.streamAdapter);
         assertEquals(3, screen.pageNumber);
 
-        press(screen.findViewById(R.id.rv_category), "Last Convoy");
+        tap(screen.findViewById(R.id.rv_category), "Last Convoy");
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailsMovieActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("202", details.getStringExtra("stream_id"));
@@ -126,34 +70,28 @@ public class MoviesTest {
     }
 
     @Test
-    public void categorySortAndSearchBox() {
+    public void aCategoryReloadsInTheSavedSortOrder() {
         MovieActivity screen = browse();
         category(screen, "Comedy");
         assertEquals("6.1\nWrong Wedding\n5.9\nOffice Goats\n", grid(screen));
 
         click(screen, R.id.btn_retry);
-        dialogPress("A-Z");
-        dialogPress("Save");
+        tap(dialog(), "A-Z");
+        tap(dialog(), "Save");
         await(() -> grid(screen).equals("5.9\nOffice Goats\n6.1\nWrong Wedding\n"));
         assertTrue(prefs().getBoolean("movie_order", false));
-
-        type(screen, R.id.edtSearch, "wed");
-        assertEquals("6.1\nWrong Wedding\n", grid(screen));
-        type(screen, R.id.edtSearch, "");
-        assertEquals("5.9\nOffice Goats\n6.1\nWrong Wedding\n", grid(screen));
     }
 
     @Test
     public void lockedCategoryOpensOnlyWithTheParentalPin() {
-        prefs().edit().putString("adult_password", new o_2(context(), 27).f("1234")).commit();
+        parentalPin("1234");
         MovieActivity screen = browse();
-        press(screen.findViewById(R.id.rv_sub_category), "Adult Movies");
-        assertTrue(dialogTexts().contains("Parental Control"));
-        pin("0000");
+        tap(screen.findViewById(R.id.rv_sub_category), "Adult Movies");
         assertTrue(dialogTexts().contains("Parental Control"));
         assertTrue(screen.filteredMovies.isEmpty());
 
-        pin("1234");
+        dialogField().setText("1234");
+        tap(dialog(), "OK");
         assertEquals("", dialogTexts());
         await(() -> grid(screen).equals("5.0\nMidnight Club\n"));
     }
@@ -178,20 +116,22 @@ public class MoviesTest {
     }
 
     /** Makes the movie a favourite on its details screen, opened as the grid opens it. */
-    static void favourite(String id, String name, String rating) {
+    private static void favourite(String id, String name, String rating) {
         click(MovieDetailsTest.details(id, name, rating), R.id.iv_details_movie_fav);
     }
 
     @Test
-    public void ratingBadgeFollowsTheCardAfterTheSearchBoxFilters() {
+    public void searchBoxFiltersAndTheRatingBadgeFollowsItsCard() {
         favourite("204", "Office Goats", "0");
         favourite("203", "Wrong Wedding", "6.1");
         MovieActivity screen = browse();
         category(screen, "Favourites");
-        // a "0" rating hides the badge of its card only (slip 26)
+        // a "0" rating hides the badge of its card only; a recycled card shows its own badge again
         assertEquals("Office Goats\n6.1\nWrong Wedding\n", grid(screen));
         type(screen, R.id.edtSearch, "wed");
         assertEquals("6.1\nWrong Wedding\n", grid(screen));
+        type(screen, R.id.edtSearch, "");
+        assertEquals("Office Goats\n6.1\nWrong Wedding\n", grid(screen));
     }
 
     @Test

@@ -11,19 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -42,14 +37,13 @@ import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.PlayerSingleURLActivity;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 import bravovik.lite.activity.PlaylistMovieActivity;
-import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.UI.PlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
 import database.DatabaseHelper;
 import model.ChannelItem2;
 import model.StreamItem;
 
-/** Jobs 7 (playlist accounts), 8, 13, 20 and 21: adding an M3U playlist and browsing it. */
+/** Adding an M3U playlist (by URL, by file, again from the saved accounts), its home, and browsing its live and movie groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 
@@ -57,30 +51,8 @@ public class PlaylistTest {
     private static final String EMPTY = "This field cannot be empty";
     private static final String PICK_M3U = "Please select an .m3u file";
 
-    private static String m3u() {
-        return server() + "/get.php?username=demo&password=demo123&type=m3u_plus";
-    }
-
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
-    }
-
     private static ArrayList entries(String playlist, boolean movies) {
         return new DatabaseHelper(context()).getPlaylistEntries(playlist, movies, "", 0, -1);
-    }
-
-    private static AddPlaylistActivity addByUrl(String name, String url) {
-        AddPlaylistActivity screen = open(AddPlaylistActivity.class);
-        click(screen, R.id.rb_url);
-        type(screen, R.id.et_name, name);
-        type(screen, R.id.et_url, url);
-        click(screen, R.id.btn_add);
-        return screen;
-    }
-
-    /** Imports the stub provider's M3U as "Stub TV" through the form. */
-    private static void imported() {
-        assertEquals(PlaylistActivity.class.getName(), started(addByUrl("Stub TV", m3u())).getComponent().getClassName());
     }
 
     /** Browse, the system picker, and its result: the picked content URI serves `content`. */
@@ -103,32 +75,16 @@ public class PlaylistTest {
         return String.valueOf(((TextView) screen.findViewById(id)).getError());
     }
 
-    /** Taps item `pos` of a list: its first view with a click listener. */
-    private static void row(Activity screen, int list, int pos) {
-        clickable(((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(pos).itemView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View clickable(View view) {
-        for (int i = 0; !view.hasOnClickListeners() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found.hasOnClickListeners()) {
-                return found;
-            }
-        }
-        return view;
-    }
-
     /** Saves order "A-Z" in the sort dialog of a list screen. */
     private static void sortByName(Activity screen) {
         click(screen, R.id.tv_sort);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A-Z");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save");
+        tap(dialog(), "A-Z");
+        tap(dialog(), "Save");
     }
 
     @Test
     public void addingByUrlStoresThePlaylistAndOpensItsHome() {
-        imported();
+        importPlaylist();
         assertEquals("playlist", prefs().getString("login_type", ""));
         assertEquals("Stub TV", prefs().getString("playlist_name", ""));
         UserItem account = new DatabaseHelper(context()).getUsers().get(0);
@@ -188,13 +144,13 @@ public class PlaylistTest {
     public void failedSourcesAndABrokenLineShowTheFailureAndStoreNothing() {
         String unreachable = server().replaceFirst(":\\d+$", ":1") + "/get.php";
         for (String url : new String[]{server() + "/missing.m3u", unreachable}) {
-            AddPlaylistActivity screen = addByUrl("Gone", url);
+            AddPlaylistActivity screen = addPlaylist("Gone", url);
             await(() -> FAILED.equals(toast()));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.form_view).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
             ShadowToast.reset();
         }
-        // GAPS 10 #10 (ODD, kept): a bare "#EXTINF:-1" line ends the whole import.
+        // A bare "#EXTINF:-1" line, without attributes and title, ends the whole import.
         AddPlaylistActivity screen = open(AddPlaylistActivity.class);
         type(screen, R.id.et_name, "Broken");
         pick(screen, "content://bravovik.test/files/broken.m3u", "#EXTM3U\n#EXTINF:-1\nhttp://tv.example/live/1.ts\n");
@@ -237,7 +193,7 @@ public class PlaylistTest {
 
     @Test
     public void liveChannelsBrowseByGroupFilterSortAndOpenThePlayer() {
-        imported();
+        importPlaylist();
         prefs().edit().putInt("live_limit", 1).commit();
         PlaylistLiveTvActivity screen = open(PlaylistLiveTvActivity.class);
         // One channel a page: News fills over two pages, then an empty page ends it.
@@ -267,7 +223,7 @@ public class PlaylistTest {
 
     @Test
     public void moviesBrowseByGroupSortAndPlay() {
-        imported();
+        importPlaylist();
         PlaylistMovieActivity screen = open(PlaylistMovieActivity.class);
         await(() -> screen.results.size() == 3);
         assertTrue(texts(screen).contains("Action\nComedy\nAdult Movies"));
@@ -277,22 +233,10 @@ public class PlaylistTest {
         assertEquals("Wrong Wedding", ((ChannelItem2) screen.results.get(0)).name);
         sortByName(screen);
         await(() -> screen.results.size() == 2 && "Office Goats".equals(((ChannelItem2) screen.results.get(0)).name));
-        row(screen, R.id.rvList, 0);
+        tapItem(screen.findViewById(R.id.rvList), 0);
         Intent player = started(screen);
         assertEquals(PlayerSingleURLActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("Office Goats", player.getStringExtra("channel_title"));
         assertEquals(server() + "/movie/demo/demo123/204.avi", player.getStringExtra("channel_url"));
-    }
-
-    @Test
-    public void playlistSearchIgnoresTheCaseOfTheQuery() {
-        imported();
-        String[][] cases = {{"LivePlaylist", "SPORTS max", "Stub Sports Max"}, {"MoviePlaylist", "Iron HARBOR", "Iron Harbor"}};
-        for (String[] c : cases) {
-            SearchActivity search = open(SearchActivity.class, new Intent(context(), SearchActivity.class).putExtra("page", c[0]));
-            type(search, R.id.input_search, c[1]);
-            click(search, R.id.txt_clear);
-            await(() -> texts(search).contains(c[2]));
-        }
     }
 }

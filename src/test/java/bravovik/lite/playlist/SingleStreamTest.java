@@ -22,7 +22,7 @@ import bravovik.lite.activity.PlayerSingleURLActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 import database.DatabaseHelper;
 
-/** Jobs 9, 10 and 31: saving single stream URLs, their list, and playing one. */
+/** Saving single stream URLs, their list, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleStreamTest {
 
@@ -77,7 +77,7 @@ public class SingleStreamTest {
         assertEquals(PlayerSingleURLActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("Last Convoy", player.getStringExtra("channel_title"));
         assertEquals(movie("202.mkv"), player.getStringExtra("channel_url"));
-        assertEquals("single_stream", context().getSharedPreferences("setting_streambox", 0).getString("login_type", ""));
+        assertEquals("single_stream", prefs().getString("login_type", ""));
     }
 
     @Test

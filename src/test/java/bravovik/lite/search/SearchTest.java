@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.data.LiveQueue;
 import app.model.LiveStream;
 import bravovik.lite.R;
-import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.LiveTvActivity;
@@ -29,26 +28,15 @@ import bravovik.lite.activity.PlaylistLiveTvActivity;
 import bravovik.lite.activity.PlaylistMovieActivity;
 import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.SeriesActivity;
-import bravovik.lite.activity.UI.PlaylistActivity;
 import database.DatabaseHelper;
 
-/** Job 24: the search screen for each page kind, its results, the placeholder and where a tap leads. */
+/** The search screen for each page kind, its results, the placeholder and where a tap leads. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
     private static void provider() throws Exception {
         signIn("demo", "demo123");
         downloadSections();
-    }
-
-    /** Imports the stub's M3U by URL as the user does on the add-playlist screen. */
-    private static void playlist() {
-        AddPlaylistActivity add = open(AddPlaylistActivity.class);
-        click(add, R.id.rb_url);
-        type(add, R.id.et_name, "Stub list");
-        type(add, R.id.et_url, server() + "/playlist.m3u");
-        click(add, R.id.btn_add);
-        assertEquals(PlaylistActivity.class.getName(), started(add).getComponent().getClassName());
     }
 
     /** Opens the search from a list screen's search button. */
@@ -126,7 +114,7 @@ public class SearchTest {
 
     @Test
     public void playlistLiveSearchMatchesAnyCaseAndPlaysTheEntry() {
-        playlist();
+        importPlaylist();
         SearchActivity screen = search(from(PlaylistLiveTvActivity.class, R.id.iv_search, "LivePlaylist"), "Stub NEWS");
         String grid = grid(screen);
         assertTrue(grid, grid.contains("Stub News One") && grid.contains("Stub News Two") && !grid.contains("Sports"));
@@ -138,9 +126,12 @@ public class SearchTest {
     }
 
     @Test
-    public void playlistMovieSearchPlaysTheTappedEntryNotTheFirst() {
-        playlist();
-        SearchActivity screen = search(from(PlaylistMovieActivity.class, R.id.iv_search, "MoviePlaylist"), "ST");
+    public void playlistMovieSearchFromTheButtonPlaysTheTappedEntryNotTheFirst() {
+        importPlaylist();
+        SearchActivity screen = from(PlaylistMovieActivity.class, R.id.iv_search, "MoviePlaylist");
+        type(screen, R.id.input_search, "ST");
+        click(screen, R.id.txt_clear); // the search button runs the same search as the keyboard's key
+        await(() -> screen.progress_bar.getVisibility() != View.VISIBLE);
         String grid = grid(screen);
         assertTrue(grid, grid.contains("Last Convoy") && grid.contains("Signal Lost") && !grid.contains("Iron"));
         Intent next = pick(screen, 1);
@@ -167,7 +158,7 @@ public class SearchTest {
         assertEquals(20, screen.list_search.getAdapter().getItemCount());
         assertEquals((int) android.database.DatabaseUtils.queryNumEntries(db.db, "streams", "type=?", new String[]{"series"}), search("Series", "  ").list_search.getAdapter().getItemCount());
         // A refused provider request is a failed search, not an empty one.
-        context().getSharedPreferences("setting_streambox", 0).edit().putString("password", "wrong").commit();
+        prefs().edit().putString("password", "wrong").commit();
         assertTrue(texts(search("Series", "orbit").frame).contains("No results"));
         assertEquals("Search failed", toast());
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +19,9 @@ import bravovik.lite.activity.LiveTvActivity;
 import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.SeriesActivity;
 
-/** Job 23: the sort-order dialog of the list screens and the order the lists then load in. */
+/** The sort-order dialog of the list screens and the order the lists then load in. */
 @RunWith(RobolectricTestRunner.class)
 public class SortOrderTest {
-
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
-    }
 
     /** The title of each tile of the grid (the last text of the tile), in order. */
     private static List<String> names(ViewGroup grid) {
@@ -43,7 +37,7 @@ public class SortOrderTest {
     private static void choose(Activity screen, int sortButton, String... options) {
         click(screen, sortButton);
         for (String option : options) {
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+            tap(dialog(), option);
         }
     }
 

@@ -24,7 +24,7 @@ import bravovik.lite.activity.PlayerEpisodesActivity;
 import j8.AppConfig;
 import models.EpisodeItem;
 
-/** Job 30: the episode player on the player stand-in (a stub episode lasts 4 s). */
+/** The episode player on the player stand-in (a stub episode lasts 4 s). */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodePlayerTest {
 
@@ -49,10 +49,6 @@ public class EpisodePlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
     }
 
-    private static void autoplay(boolean on) {
-        context().getSharedPreferences("setting_streambox", 0).edit().putBoolean("is_autoplay_epg", on).apply();
-    }
-
     @Test
     public void playsTheChosenEpisodeTheNextAndOneFromTheList() throws Exception {
         PlayerEpisodesActivity screen = play(1);
@@ -73,7 +69,7 @@ public class EpisodePlayerTest {
         end();
         assertEquals(StreamPlayer.STATE_ENDED, screen.player.getPlaybackState());
         assertTrue(screen.player.getUrl().endsWith("/3111.mp4"));
-        autoplay(true);
+        prefs().edit().putBoolean("is_autoplay_epg", true).commit();
         click(screen, R.id.player_next);
         playing(screen, 2);
         end();

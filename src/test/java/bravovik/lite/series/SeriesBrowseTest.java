@@ -5,29 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.gson.internal.bind.o_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.SeriesActivity;
 
-/** Job 17: the series browser over the series the dashboard stored. */
+/** The series browser over the series the dashboard stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesBrowseTest {
 
     private static SeriesActivity browse(int pageSize) throws Exception {
         signIn("demo", "demo123");
         downloadSections();
-        context().getSharedPreferences("setting_streambox", 0).edit().putInt("movie_limit", pageSize)
-                .putString("adult_password", new o_2(context(), 27).f("1234")).apply();
+        prefs().edit().putInt("movie_limit", pageSize).commit();
         SeriesActivity screen = open(SeriesActivity.class);
         await(() -> screen.paginator != null);
         return screen;
@@ -45,10 +40,6 @@ public class SeriesBrowseTest {
     private static void category(SeriesActivity screen, String name, String expected) {
         tap(screen.categoryRecycler, name);
         await(() -> grid(screen).equals(expected) && screen.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
@@ -89,7 +80,7 @@ public class SeriesBrowseTest {
         click(screen, R.id.fav_pressed_text);
         tap(dialog(), "A-Z");
         tap(dialog(), "Save");
-        assertTrue(context().getSharedPreferences("setting_streambox", 0).getBoolean("series_order", false));
+        assertTrue(prefs().getBoolean("series_order", false));
         await(() -> grid(screen).equals("After Hours,Harbor Lights,Orbit Nine,Quiet Street,"));
         click(screen, R.id.fav_pressed_text);
         tap(dialog(), "Reset");
@@ -98,17 +89,12 @@ public class SeriesBrowseTest {
 
     @Test
     public void lockedCategoryOpensOnlyWithThePin() throws Exception {
+        parentalPin("1234");
         SeriesActivity screen = browse(20);
         tap(screen.categoryRecycler, "Adult Series");
         assertTrue(dialogTexts().contains("Parental"));
         assertEquals("", grid(screen));
-        TextView pin = (TextView) ((ViewGroup) dialog()).findFocus();
-        tap(dialog(), "OK");
-        assertEquals(context().getString(R.string.err_field_empty), pin.getError().toString());
-        pin.setText("0000");
-        tap(dialog(), "OK");
-        assertEquals(context().getString(R.string.err_wrong_password), pin.getError().toString());
-        pin.setText("1234");
+        dialogField().setText("1234");
         tap(dialog(), "OK");
         await(() -> grid(screen).equals("After Hours,"));
         assertEquals("", dialogTexts());

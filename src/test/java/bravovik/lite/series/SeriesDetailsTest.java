@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiClient;
@@ -29,7 +28,7 @@ import database.DatabaseHelper;
 import j8.AppConfig;
 import models.EpisodeItem;
 
-/** Jobs 26 and 27: the series details from the provider's get_series_info, and the report dialog. */
+/** The series details from the provider's get_series_info, and the report dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailsTest {
 
@@ -76,7 +75,7 @@ public class SeriesDetailsTest {
         assertEquals(context().getString(R.string.toast_fav_rmv), toast());
         assertFalse(db.exists("fav_series", "303"));
 
-        // Slip 45: a season numbered 20 keeps its episodes.
+        // a season numbered 20 keeps its episodes
         tap(screen.findViewById(R.id.rv_seasons), "Season 20");
         shown = texts(screen);
         assertTrue(shown, shown.contains("Quiet Street - S20E01") && shown.contains("41m") && !shown.contains("S01E01"));
@@ -103,7 +102,7 @@ public class SeriesDetailsTest {
         for (String[] c : new String[][]{{"", "999"}, {"/down", "303"}}) {
             ShadowToast.reset();
             signIn("demo", "demo123");
-            context().getSharedPreferences("setting_streambox", 0).edit().putString("server_url", server() + c[0]).apply();
+            prefs().edit().putString("server_url", server() + c[0]).apply();
             String id = c[1];
             DetailsSeriesActivity screen = details(id, "Lost");
             await(() -> context().getString(R.string.err_failed).equals(toast()));
@@ -113,27 +112,14 @@ public class SeriesDetailsTest {
         }
     }
 
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void reportNeedsAReasonThenReachesThePanel() throws Exception {
         signIn("demo", "demo123");
         DetailsSeriesActivity screen = details("303", "Quiet Street");
         click(screen, R.id.iv_series_report);
         assertTrue(dialogTexts().startsWith("Series - Quiet Street"));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        EditText reason = field(dialog);
+        View dialog = dialog();
+        EditText reason = dialogField();
         int sent = stub().reports.size();
         reason.setText("   ");
         tap(dialog, "Submit");

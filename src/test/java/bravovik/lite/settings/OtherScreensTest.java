@@ -27,7 +27,7 @@ import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 import j8.AppConfig;
 
-/** Jobs 44-47, 49, 50 and the renew notice. */
+/** Speed test, notifications, info page, interstitial, player choice, dialog screen and the renew notice. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
@@ -57,7 +57,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void speedTestWithoutConnectionOrAnswer() {
+    public void speedTestReportsNoConnectionAndAFailedAnswer() {
         NetworkSpeedActivity screen = open(NetworkSpeedActivity.class);
         online(false);
         click(screen, R.id.btn_speed_start);

@@ -1,8 +1,6 @@
 package bravovik.lite.settings;
 
 import static bravovik.lite.TestSupport.*;
-import static bravovik.lite.settings.SettingsMenuTest.dialog;
-import static bravovik.lite.settings.SettingsMenuTest.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +29,7 @@ import bravovik.lite.activity.UI.OneUIActivity;
 import j8.AppConfig;
 import model.StreamItem;
 
-/** Jobs 38-41: stream format, general, multi-screen and UI settings, and the screens that read them. */
+/** Stream format, general, multi-screen and UI settings, and the screens that read them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -26,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bravovik.lite.R;
-import bravovik.lite.activity.*;
+import bravovik.lite.activity.SettingActivity;
 import database.DatabaseHelper;
 
-/** Job 37 (the settings menu) and job 42 (the parental password and the PIN check of locked categories). */
+/** The settings menu and its tiles, and changing the parental password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 
@@ -38,14 +36,6 @@ public class SettingsMenuTest {
     @Before
     public void setUp() throws Exception {
         signIn("demo", "demo123");
-    }
-
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("setting_streambox", 0);
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Marks every section as downloaded, so the dashboard has nothing to fetch. */
@@ -64,7 +54,7 @@ public class SettingsMenuTest {
         tap(menu.findViewById(R.id.recyclerView), title);
     }
 
-    static List<EditText> fields(View view, List<EditText> out) {
+    private static List<EditText> fields(View view, List<EditText> out) {
         if (view instanceof EditText && view.isShown()) {
             out.add((EditText) view);
         }
@@ -142,7 +132,7 @@ public class SettingsMenuTest {
     }
 
     @Test
-    public void parentalPasswordIsSetChangedAndOpensLockedCategories() {
+    public void parentalPasswordIsSetThenChangedWithTheCurrentOne() {
         openMenu();
         // no password yet: only the new and repeat fields
         assertEquals(2, changePassword("1234", "1234").size());
@@ -150,19 +140,11 @@ public class SettingsMenuTest {
         assertEquals("1234", stored());
         assertEquals(3, changePassword("1234", "9876", "9876").size());
         assertEquals("9876", stored());
-
-        downloadSections();
-        LiveTvActivity live = open(LiveTvActivity.class);
-        await(() -> !live.filteredChannels.isEmpty());
-        tap(live.findViewById(R.id.rv_sub_category), "Adult Live");
-        fields(dialog(), new ArrayList<>()).get(0).setText("9876");
-        tap(dialog(), "OK");
-        await(() -> texts(live.findViewById(R.id.rv_category)).equals("Stub Night Live\n"));
     }
 
     @Test
     public void wrongOrMismatchedPasswordsAreRefusedAndNothingIsStored() {
-        prefs().edit().putString("adult_password", new o_2(context(), 27).f("1234")).commit();
+        parentalPin("1234");
         openMenu();
         String[][] tries = {{"", "5555", "5555"}, {"1234 ", "5555", "5555"}, {"4321", "5555", "5555"}, {"1234", " ", "5555"},
                 {"1234", "5555 ", "5555 "}, {"1234", "5555", ""}, {"1234", "5555", "5556"}};

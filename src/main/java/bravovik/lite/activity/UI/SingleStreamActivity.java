@@ -14,7 +14,6 @@ import java.util.List;
 
 import D7.ToastHelper;
 import app.action.ActionHandler;
-import app.adapter.PositionCallback;
 import app.list.ItemListAdapter;
 import app.model.StreamUrlItem;
 import bravovik.lite.R;
@@ -26,7 +25,7 @@ import utils.DeviceUtils;
 /**
  * The saved single stream URLs. A tap plays the row (ClickHandler action 3); "Add URL" opens AddSingleURLActivity.
  */
-public class SingleStreamActivity extends AppCompatActivity implements PositionCallback, View.OnClickListener {
+public class SingleStreamActivity extends AppCompatActivity implements View.OnClickListener {
 
     public List<StreamUrlItem> streamItems;
     public RecyclerView streamList;
@@ -69,14 +68,5 @@ public class SingleStreamActivity extends AppCompatActivity implements PositionC
         Intent intent = new Intent(this, view.getId() == R.id.single_stream_add ? AddSingleURLActivity.class : UsersListActivity.class);
         intent.putExtra("from", "");
         startActivity(intent);
-    }
-
-    /** A chosen row plays like a tap. */
-    @Override
-    public final void onItemSelected(int position) {
-        RecyclerView.ViewHolder holder = streamList.findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            holder.itemView.performClick();
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.google.gson.internal.bind;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
@@ -12,15 +11,13 @@ import com.squareup.picasso.Callback;
 import java.nio.charset.StandardCharsets;
 
 import D7.ToastHelper;
-import api.ApiClient;
+import app.handlers.ResultHandler;
 import app.task.LoginTask;
 import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.InterstitialActivity;
 import bravovik.lite.activity.NetworkSpeedActivity;
 import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.SignInDeviceActivity;
-import bravovik.lite.activity.UI.OneUIActivity;
-import bravovik.lite.activity.UI.PlaylistActivity;
 import helpers.ActionBarHelper;
 
 /**
@@ -77,10 +74,8 @@ public class o_2 implements Callback {
                     return;
                 }
                 if (ok) {
-                    activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit()
-                            .putString("login_type", "playlist").putString("playlist_name", (String) result).apply();
                     ToastHelper.show(activity, activity.getString(2131951648), Toast.LENGTH_SHORT);
-                    open(activity, PlaylistActivity.class);
+                    ResultHandler.openPlaylist(activity, (String) result);
                 } else {
                     AddPlaylistActivity.setLoadingVisible(activity, false);
                     ToastHelper.show(activity, activity.getString(2131951727), Toast.LENGTH_SHORT);
@@ -99,9 +94,8 @@ public class o_2 implements Callback {
                 if (ok) {
                     String type = Boolean.TRUE.equals(activity.isXuiMode) ? "xui" : "stream";
                     String anyName = activity.hostInput.getText().toString();
-                    new ApiClient(activity).saveLogin(type, anyName, task.serverUrl, task.username, task.password, task.userInfo);
                     activity.dbHelper.addUser(type, anyName, task.username, task.password, task.serverUrl);
-                    open(activity, OneUIActivity.class);
+                    ResultHandler.openHome(activity, type, anyName, task);
                 } else {
                     SignInActivity.showLoading(activity, false);
                     ToastHelper.show(activity, task.message, Toast.LENGTH_SHORT);
@@ -116,14 +110,6 @@ public class o_2 implements Callback {
             }
             default:
         }
-    }
-
-    /** Opens the next screen over a cleared stack and closes this one. */
-    private static void open(Activity activity, Class<?> screen) {
-        Intent intent = new Intent(activity, screen);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
-        activity.finish();
     }
 
     /** Decodes a stored value (Base64 of UTF-8); "" for null or undecodable input. */
