@@ -5,12 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.text.InputType;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +26,7 @@ import app.ui.listeners2.MenuClickListener;
 import app.ui.listeners2.PasswordCheckClickListener;
 import app.ui.listeners2.PresenterClickListener;
 import bravovik.lite.R;
+import components.DialogBuilder;
 import okhttp3.MultipartBody;
 
 /**
@@ -81,22 +78,11 @@ public final class ApiClient {
         delegate = new ApiClient(activity);
         target = callback;
         LinearLayout root = panel(activity, activity.getString(R.string.clear_data));
-        EditText field = new EditText(activity);
-        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        field.setHint("Password");
-        field.setSingleLine(true);
-        root.addView(field, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setGravity(Gravity.END);
-        Button close = new Button(activity);
-        close.setText(android.R.string.cancel);
-        close.setOnClickListener(new PresenterClickListener(this, 0));
-        Button ok = new Button(activity);
-        ok.setText(android.R.string.ok);
-        ok.setOnClickListener(new PasswordCheckClickListener(this, field, activity, 0));
-        buttons.addView(close);
-        buttons.addView(ok);
-        root.addView(buttons);
+        EditText field = DialogBuilder.field(root, "Password", true);
+        LinearLayout buttons = DialogBuilder.row(root);
+        DialogBuilder.button(buttons, activity.getString(android.R.string.cancel), new PresenterClickListener(this, 0));
+        DialogBuilder.button(buttons, activity.getString(android.R.string.ok),
+                new PasswordCheckClickListener(this, field, activity, 0));
         dialog = dialog(activity, root);
         dialog.setOnKeyListener(new BackKeyListener(this));
         dialog.show();
@@ -129,17 +115,11 @@ public final class ApiClient {
         dialog = dialog(activity, root);
     }
 
+    /** DialogBuilder's dialog body, in white on dark grey. */
     private static LinearLayout panel(Context context, String title) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = DialogBuilder.body(context, title);
         root.setBackgroundColor(0xFF202020);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        TextView heading = new TextView(context);
-        heading.setText(title);
-        heading.setTextColor(0xFFFFFFFF);
-        heading.setTextSize(18);
-        root.addView(heading);
+        ((TextView) root.getChildAt(0)).setTextColor(0xFFFFFFFF);
         return root;
     }
 

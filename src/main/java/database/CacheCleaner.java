@@ -60,7 +60,7 @@ public final class CacheCleaner {
      * Every live entry of the current playlist (pref "playlist_name").
      */
     public List<StreamItem> loadSeries() {
-        return read(db -> db.getPlaylistEntries(playlist(), false, null, 0, -1));
+        return read(db -> db.getPlaylistEntries(playlist(), false, null, 0, -1, false));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class CacheCleaner {
      * Every movie entry of the current playlist.
      */
     public List<ChannelItem2> loadChannels() {
-        return read(db -> db.getPlaylistEntries(playlist(), true, null, 0, -1));
+        return read(db -> db.getPlaylistEntries(playlist(), true, null, 0, -1, false));
     }
 
     /**

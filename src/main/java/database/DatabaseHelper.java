@@ -139,6 +139,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * A page of a favourite or recent table, recents newest first, favourites by name when byName:
+     * fav_live as StreamItem, the movie tables as ChannelItem2, the series tables as EpisodeInfo.
+     */
+    public ArrayList getSaved(String table, boolean byName, int offset, int limit) {
+        String order = table.startsWith("recent") ? "time DESC" : byName ? "name COLLATE NOCASE" : "rowid";
+        return rows("SELECT * FROM " + table + " ORDER BY " + order + " LIMIT ? OFFSET ?",
+                c -> table.equals("fav_live") ? new StreamItem(text(c, 0), text(c, 1), text(c, 2), text(c, 3), text(c, 4))
+                        : stream(table.contains("series") ? "series" : "movie", c),
+                String.valueOf(limit), String.valueOf(offset));
+    }
+
+    /**
      * Adds a series to fav_series.
      */
     public void insert(String table, EpisodeInfo item, int position) {
@@ -162,6 +174,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // ---- watch positions and downloads ----
+
+    /**
+     * A page of the stored movies that have a watch position (as ChannelItem2).
+     */
+    public ArrayList getWatchedMovies(int offset, int limit) {
+        return rows("SELECT stream_id, name, icon, rating FROM streams WHERE type=? AND stream_id IN"
+                + " (SELECT movie_id FROM watch_position UNION SELECT stream_id FROM watch_position)"
+                + " ORDER BY rowid LIMIT ? OFFSET ?", c -> stream("movie", c), "movie", String.valueOf(limit),
+                String.valueOf(offset));
+    }
 
     public void markWatched(String movieId, String streamId) {
         put("watch_position", movieId, streamId, 0L, 1);
@@ -265,12 +287,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * A page of a playlist's live entries (as StreamItem: streamId = url, image = logo, categoryId =
      * group) or movie entries (as ChannelItem2: id = url, icon = logo). group null or empty means
-     * every group; limit -1 means no limit.
+     * every group; limit -1 means no limit; orderByName sorts by name, otherwise the playlist order.
      */
-    public ArrayList getPlaylistEntries(String name, boolean movies, String group, int offset, int limit) {
+    public ArrayList getPlaylistEntries(String name, boolean movies, String group, int offset, int limit,
+                                        boolean orderByName) {
         boolean all = group == null || group.isEmpty();
         String sql = "SELECT url, name, logo, grp FROM playlist_entries WHERE playlist=? AND is_movie=?"
-                + (all ? "" : " AND grp=?") + " ORDER BY rowid LIMIT ? OFFSET ?";
+                + (all ? "" : " AND grp=?") + " ORDER BY " + (orderByName ? "name COLLATE NOCASE, " : "")
+                + "rowid LIMIT ? OFFSET ?";
         String kind = movies ? "1" : "0";
         String[] args = all ? new String[]{name, kind, String.valueOf(limit), String.valueOf(offset)}
                 : new String[]{name, kind, group, String.valueOf(limit), String.valueOf(offset)};

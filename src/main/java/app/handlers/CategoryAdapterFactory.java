@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import app.ui.listeners.OnEpisodeSelectListener;
 import app.ui.listeners2.Refresher;
 import bravovik.lite.R;
 import bravovik.lite.activity.CategoriesActivity;
-import bravovik.lite.activity.PlayerLiveActivity;
 import database.DatabaseHelper;
 import model.StreamItem;
 import utils.DeviceUtils;
@@ -55,9 +53,6 @@ public final class CategoryAdapterFactory extends ActionHandler implements OnEpi
             ToastHelper.show(screen, screen.getString(R.string.no_channel_found), Toast.LENGTH_SHORT);
             return;
         }
-        LiveQueue.streams.clear();
-        LiveQueue.streams.addAll(channels);
-        LiveQueue.position = 0;
-        screen.startActivity(new Intent(screen, PlayerLiveActivity.class));
+        LiveQueue.play(screen, channels, 0);
     }
 }

@@ -1,11 +1,8 @@
 package app.handlers;
 
-import android.content.Intent;
-
 import app.data.LiveQueue;
 import app.ui.listeners.OnEpisodeSelectListener;
 import bravovik.lite.activity.LiveTvActivity;
-import bravovik.lite.activity.PlayerLiveActivity;
 
 /**
  * The item opener of the live grid (V1_2 role 29): the player gets the shown channels as its queue.
@@ -20,9 +17,6 @@ public final class ChannelDialogCallback implements OnEpisodeSelectListener {
 
     @Override
     public final void onItemSelected2(int position) {
-        LiveQueue.position = position;
-        LiveQueue.streams.clear();
-        LiveQueue.streams.addAll(activity.filteredChannels);
-        activity.startActivity(new Intent(activity, PlayerLiveActivity.class));
+        LiveQueue.play(activity, activity.filteredChannels, position);
     }
 }

@@ -2,7 +2,6 @@ package app.task;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -10,8 +9,6 @@ import java.util.ArrayList;
 import app.callback.OnSearchDataListener;
 import bravovik.lite.activity.MovieActivity;
 import database.DatabaseHelper;
-import model.ChannelItem2;
-import model.StreamItem;
 
 /**
  * Reads the Xtream content stored by the dashboard download from the local DB.
@@ -68,22 +65,18 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
             SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", 0);
             int limit = prefs.getInt(movie ? "movie_limit" : "live_limit", 20);
             int offset = (page - 1) * limit;
-            String lim = String.valueOf(limit), off = String.valueOf(offset);
             switch (categoryId) {
                 case "01":
-                    items = movie ? read(db, "SELECT stream_id, name, icon, rating FROM fav_movie ORDER BY rowid", true, lim, off)
-                            : read(db, "SELECT stream_id, name, image, url, category_id FROM fav_live ORDER BY rowid", false, lim, off);
+                    items = db.getSaved(movie ? "fav_movie" : "fav_live", false, offset, limit);
                     break;
                 case "02":
                     if (movie) {
-                        items = read(db, "SELECT stream_id, name, cover, rating FROM recent_movie ORDER BY time DESC", true, lim, off);
+                        items = db.getSaved("recent_movie", false, offset, limit);
                     }
                     break;
                 case "03":
                     if (movie) {
-                        items = read(db, "SELECT stream_id, name, icon, rating FROM streams WHERE type=? AND stream_id IN"
-                                + " (SELECT movie_id FROM watch_position UNION SELECT stream_id FROM watch_position)"
-                                + " ORDER BY rowid", true, "movie", lim, off);
+                        items = db.getWatchedMovies(offset, limit);
                     }
                     break;
                 default:
@@ -100,22 +93,5 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String status) {
         callback.onLoadResult(status, items);
-    }
-
-    /** The rows of sql + " LIMIT ? OFFSET ?" as ChannelItem2 (movie) or StreamItem. */
-    private static ArrayList read(DatabaseHelper db, String sql, boolean movie, String... args) {
-        ArrayList list = new ArrayList();
-        try (Cursor c = db.db.rawQuery(sql + " LIMIT ? OFFSET ?", args)) {
-            while (c.moveToNext()) {
-                list.add(movie ? new ChannelItem2(text(c, 0), text(c, 1), text(c, 2), text(c, 3))
-                        : new StreamItem(text(c, 0), text(c, 1), text(c, 2), text(c, 3), text(c, 4)));
-            }
-        }
-        return list;
-    }
-
-    private static String text(Cursor c, int column) {
-        String value = c.getString(column);
-        return value == null ? "" : value;
     }
 }

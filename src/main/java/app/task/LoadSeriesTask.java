@@ -2,7 +2,6 @@ package app.task;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -10,7 +9,6 @@ import java.util.ArrayList;
 import app.handlers.SeriesLoadCallback;
 import bravovik.lite.activity.SeriesActivity;
 import database.DatabaseHelper;
-import model.EpisodeInfo;
 
 /**
  * The series screen's loads from the local DB: the series categories (status "1", CategoryItem
@@ -60,8 +58,8 @@ public final class LoadSeriesTask extends AsyncTask<String, Void, String> {
             boolean byName = prefs.getBoolean("series_order", false);
             switch (categoryId) {
                 case "01" -> items.addAll(db.getStreams("series", "", offset, limit, byName));
-                case "02" -> saved(db, "fav_series", byName ? "name COLLATE NOCASE" : "rowid", limit, offset);
-                case "03" -> saved(db, "recent_series", "time DESC", limit, offset);
+                case "02" -> items.addAll(db.getSaved("fav_series", byName, offset, limit));
+                case "03" -> items.addAll(db.getSaved("recent_series", false, offset, limit));
                 default -> items.addAll(db.getStreams("series", categoryId, offset, limit, byName));
             }
             return "1";
@@ -71,19 +69,6 @@ public final class LoadSeriesTask extends AsyncTask<String, Void, String> {
         } finally {
             db.close();
         }
-    }
-
-    private void saved(DatabaseHelper db, String table, String order, int limit, int offset) {
-        try (Cursor c = db.db.rawQuery("SELECT name, series_id, rating, cover FROM " + table + " ORDER BY " + order
-                + " LIMIT ? OFFSET ?", new String[]{String.valueOf(limit), String.valueOf(offset)})) {
-            while (c.moveToNext()) {
-                items.add(new EpisodeInfo(text(c, 0), text(c, 1), text(c, 2), text(c, 3)));
-            }
-        }
-    }
-
-    private static String text(Cursor c, int column) {
-        return c.isNull(column) ? "" : c.getString(column);
     }
 
     @Override

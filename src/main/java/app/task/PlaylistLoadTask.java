@@ -5,14 +5,10 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 
 import app.ui.listeners.LoadCallback;
 import bravovik.lite.activity.PlaylistMovieActivity;
 import database.DatabaseHelper;
-import model.ChannelItem2;
-import model.StreamItem;
 
 /**
  * One page of the current playlist's entries (pref playlist_name) of one group: ChannelItem2 (id =
@@ -48,14 +44,8 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
             String playlist = prefs.getString("playlist_name", "");
             int limit = prefs.getInt(movies ? "movie_limit" : "live_limit", 20);
             int offset = (page - 1) * limit;
-            if (!prefs.getBoolean(movies ? "movie_order" : "live_order", false)) {
-                items = db.getPlaylistEntries(playlist, movies, group, offset, limit);
-                return "1";
-            }
-            List all = db.getPlaylistEntries(playlist, movies, group, 0, -1);
-            all.sort(Comparator.comparing(item -> (item instanceof ChannelItem2 ? ((ChannelItem2) item).name
-                    : ((StreamItem) item).name).toLowerCase()));
-            items = new ArrayList(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+            items = db.getPlaylistEntries(playlist, movies, group, offset, limit,
+                    prefs.getBoolean(movies ? "movie_order" : "live_order", false));
             return "1";
         } catch (RuntimeException e) {
             return "0";

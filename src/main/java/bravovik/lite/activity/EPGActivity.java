@@ -1,7 +1,6 @@
 package bravovik.lite.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -111,10 +110,7 @@ public class EPGActivity extends AppCompatActivity implements PositionCallback, 
     }
 
     public final void play(int position) {
-        LiveQueue.streams.clear();
-        LiveQueue.streams.addAll(channels);
-        LiveQueue.position = position;
-        startActivity(new Intent(this, PlayerLiveActivity.class));
+        LiveQueue.play(this, channels, position);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PlaylistTest {
     private static final String PICK_M3U = "Please select an .m3u file";
 
     private static ArrayList entries(String playlist, boolean movies) {
-        return new DatabaseHelper(context()).getPlaylistEntries(playlist, movies, "", 0, -1);
+        return new DatabaseHelper(context()).getPlaylistEntries(playlist, movies, "", 0, -1, false);
     }
 
     /** Browse, the system picker, and its result: the picked content URI serves `content`. */
