@@ -38,7 +38,9 @@ public class ActivityData implements HostActivity {
                 DownloadAdapter adapter = (DownloadAdapter) activity;
                 DownloadEntry entry = (DownloadEntry) adapter.items.get(position);
                 new File(entry.url).delete();
-                new DatabaseHelper(adapter.context).removeDownload(entry.url);
+                DatabaseHelper db = new DatabaseHelper(adapter.context);
+                db.removeDownload(entry.url);
+                db.close();
                 adapter.items.remove(position);
                 adapter.notifyChanged();
                 return;
@@ -54,6 +56,7 @@ public class ActivityData implements HostActivity {
                 } else {
                     db.database.delete("fav_series", "series_id=?", new String[]{((EpisodeInfo) row).id});
                 }
+                db.close();
                 adapter.items.remove(position);
                 adapter.notifyChanged();
                 return;
