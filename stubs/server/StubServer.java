@@ -83,6 +83,8 @@ public final class StubServer {
                 JsonObject acc = null;
                 for (JsonElement a : data.getAsJsonArray("accounts")) if (acc == null && active(a.getAsJsonObject())) acc = a.getAsJsonObject();
                 m3u(ex, acc);
+            } else if (path.equals("/info.html")) {
+                send(ex, 200, "text/html", s(data, "info_html"));
             } else if (path.equals("/api.php")) {
                 send(ex, 200, "application/json", panel(q.get("data")).toString());
             } else if (path.equals("/speed")) {
@@ -152,12 +154,14 @@ public final class StubServer {
                             "max_connections", s(acc, "max_connections"), "message", s(acc, "message")));
         }
         String cat = q.get("category_id");
+        JsonArray only = acc.getAsJsonArray("categories"); // an account's package: only these categories
         switch (action) {
             case "get_live_categories":
             case "get_vod_categories":
             case "get_series_categories": {
                 JsonArray out = new JsonArray();
                 for (JsonElement c : data.getAsJsonArray(action.split("_")[1] + "_categories")) {
+                    if (only != null && !only.contains(c.getAsJsonObject().get("category_id"))) continue;
                     out.add(obj("category_id", s(c, "category_id"), "category_name", s(c, "category_name"), "parent_id", 0));
                 }
                 return out;
@@ -171,6 +175,7 @@ public final class StubServer {
                 for (int i = 0; i < all.size(); i++) {
                     JsonObject c = all.get(i).getAsJsonObject();
                     if (cat != null && !cat.isEmpty() && !cat.equals(s(c, "category_id"))) continue;
+                    if (only != null && !only.contains(c.get("category_id"))) continue;
                     JsonObject o;
                     if (kind.equals("live")) {
                         o = pick(c, "name", "stream_id", "stream_icon", "epg_channel_id", "category_id");
@@ -292,6 +297,9 @@ public final class StubServer {
                 }
                 if (out.isEmpty()) out.add(obj("success", "0", "MSG", "No user found"));
                 break;
+            case "get_app_config":
+                out.add(data.getAsJsonObject("app_config"));
+                break;
             case "get_slider":
                 for (JsonElement p : data.getAsJsonArray("sliders")) out.add(obj("poster_image", p));
                 break;
@@ -309,7 +317,7 @@ public final class StubServer {
 
     private void credits(HttpExchange ex, String tmdbId, String apiKey) throws IOException {
         JsonElement cast = data.getAsJsonObject("credits").get(tmdbId);
-        if (apiKey == null || apiKey.isEmpty()) {
+        if (!s(data.getAsJsonObject("app_config"), "tmdb_key").equals(apiKey)) {
             send(ex, 401, "application/json", obj("success", false, "status_code", 7,
                     "status_message", "Invalid API key: You must be granted a valid key.").toString());
         } else if (cast == null) {

@@ -275,6 +275,12 @@ public final class ApiClient {
                 .apply();
     }
 
+    /** Whether the stored account is this user on this server. */
+    public boolean isAccount(String serverUrl, String username) {
+        return prefs().getString("server_url", "").equals(serverUrl)
+                && ((o_2) delegate).e(prefs().getString("username", "")).equals(username);
+    }
+
     private static String info(JSONObject userInfo, String key, String fallback) {
         return userInfo == null || userInfo.isNull(key) ? fallback : userInfo.optString(key, fallback);
     }

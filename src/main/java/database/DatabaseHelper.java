@@ -233,6 +233,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Replaces the saved servers of tbl_dns_xui or tbl_dns_stream.
+     */
+    public void saveDnsList(String table, List<DnsItem> servers) {
+        db.delete(table, null, null);
+        for (DnsItem server : servers) {
+            put(table, null, server.title, server.url);
+        }
+    }
+
+    /**
      * Saves an account; an account of the same name is replaced.
      */
     public void addUser(String type, String name, String username, String password, String url) {

@@ -10,15 +10,19 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.android.gms.internal.measurement.V1_2;
+import com.google.gson.internal.bind.o_2;
 
 import api.ApiClient;
+import app.handlers.ActionClickListener;
 import app.ui.listeners2.PresenterActionClickListener;
 import app.ui.listeners2.ReportSubmitClickListener;
 import components.DialogBuilder;
+import j8.AppConfig;
 
 /**
- * Dialogs of a screen: show(title) the About box, setTitle(title) the report dialog (a reason, a report
- * type; ReportSubmitClickListener sends post_report through requestBuilder and client).
+ * Dialogs of a screen: show(title) the About box (with a button to the panel's info page when it gives one),
+ * setTitle(title) the report dialog (a reason, a report type; ReportSubmitClickListener sends post_report through
+ * requestBuilder and client).
  */
 public class ActionBarHelper {
 
@@ -45,8 +49,14 @@ public class ActionBarHelper {
         LinearLayout body = DialogBuilder.body(activity, title);
         DialogBuilder.text(body, String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager())));
         DialogBuilder.text(body, "Version " + version);
-        DialogBuilder.button(DialogBuilder.row(body), "Close", new PresenterActionClickListener(this, 0));
+        LinearLayout row = DialogBuilder.row(body);
+        DialogBuilder.button(row, "Close", new PresenterActionClickListener(this, 0));
+        Button info = AppConfig.pageUrl.isEmpty() ? null : DialogBuilder.button(row, AppConfig.pageTitle, null);
         dialog = DialogBuilder.show(activity, body);
+        // ActionClickListener 16 closes the dialog it holds, then opens the info page.
+        if (info != null) {
+            info.setOnClickListener(new ActionClickListener(new o_2(16, dialog), 16, activity));
+        }
     }
 
     /** The report dialog titled with the given text. */

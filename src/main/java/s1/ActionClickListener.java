@@ -57,6 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 choice(body, dialog, "Stream login", SignInActivity.class, "stream");
                 choice(body, dialog, "M3U playlist", AddPlaylistActivity.class, null);
                 choice(body, dialog, "Single URL", AddSingleURLActivity.class, null);
+                choice(body, dialog, "Sign in with this device", SignInDeviceActivity.class, null);
                 dialog[0] = DialogBuilder.show(activity, body);
                 return;
             }

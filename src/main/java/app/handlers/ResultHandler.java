@@ -17,6 +17,7 @@ import bravovik.lite.activity.SignInDeviceActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UI.PlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
+import database.CacheCleaner;
 import database.DatabaseHelper;
 import listeners.PlaylistImportListener;
 import ui.dialog.LoadingDialog;
@@ -108,9 +109,16 @@ public final class ResultHandler implements PlaylistImportListener {
         openPlaylist(activity, name);
     }
 
-    /** Makes the signed-in account the current login and opens the provider home (also o_2 role 23). */
+    /**
+     * Makes the signed-in account the current login and opens the provider home (also o_2 role 23). Another
+     * account's downloaded content and its dates go first, so the dashboard downloads this account's.
+     */
     public static void openHome(Activity activity, String type, String name, LoginTask task) {
-        new ApiClient(activity).saveLogin(type, name, task.serverUrl, task.username, task.password, task.userInfo);
+        ApiClient prefs = new ApiClient(activity);
+        if (!prefs.isAccount(task.serverUrl, task.username)) {
+            new CacheCleaner(activity).clear();
+        }
+        prefs.saveLogin(type, name, task.serverUrl, task.username, task.password, task.userInfo);
         open(activity, OneUIActivity.class);
     }
 

@@ -24,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import bravovik.lite.activity.AddPlaylistActivity;
+import bravovik.lite.activity.SplashActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UI.PlaylistActivity;
 import database.DatabaseHelper;
@@ -115,6 +118,28 @@ public final class TestSupport {
                 .put("active_cons", "0").put("max_connections", "2");
         new ApiClient(context()).saveLogin("xui", user, url, user, pass, info);
         new DatabaseHelper(context()).addUser("xui", user, user, pass, url);
+    }
+
+    /**
+     * Starts the splash offline, so that no licence request goes out, then goes on as a passed licence check does
+     * (onConnected): the splash loads the panel's app settings and routes. Returns the screen it opens.
+     */
+    public static Intent passLicence() {
+        online(false);
+        SplashActivity splash = open(SplashActivity.class);
+        online(true);
+        splash.onConnected();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
+        });
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Drops the settings a splash load keeps in memory, so that the next test starts without them. */
+    public static void forgetAppSettings() {
+        AppConfig.blacklist = new ArrayList<>();
+        AppConfig.pageUrl = AppConfig.pageTitle = AppConfig.openMode = "";
     }
 
     /** Opens the dashboard, which downloads every section without a stored date into the local DB, and waits for it. */

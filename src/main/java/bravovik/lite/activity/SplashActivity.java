@@ -12,6 +12,8 @@ import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.envato.interfaces.EnvatoListener;
 
+import com.google.android.gms.internal.measurement.V1_2;
+
 import D7.ToastHelper;
 import api.ApiClient;
 import app.handlers.SplashDialogListener;
@@ -19,13 +21,15 @@ import app.handlers.SplashKeyListener;
 import app.handlers.SplashNavigationRunnable;
 import app.license.LicenseVerifyTask;
 import app.network.NetworkUtils;
+import app.task.AppConfigTask;
 import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 import database.DatabaseHelper;
 
 /**
- * The launcher screen: checks the connection, then the licence (LicenseVerifyTask mode 0), then routes by the
- * stored login type. A refused or failed licence check ends at its message dialog.
+ * The launcher screen: checks the connection, then the licence (LicenseVerifyTask mode 0), then loads the app's
+ * settings (AppConfigTask) and routes by the stored login type. A refused or failed licence check ends at its
+ * message dialog.
  */
 public class SplashActivity extends AppCompatActivity implements EnvatoListener {
 
@@ -108,6 +112,12 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
 
     @Override
     public final void onConnected() {
+        new AppConfigTask(this, new V1_2(this, 29).s("get_app_config", "", "", "", new ApiClient(this).getDeviceId()))
+                .execute();
+    }
+
+    /** Opens the screen of the stored login type (after the app's settings are loaded). */
+    public final void route() {
         String type = new ApiClient(this).getLoginType();
         int kind = type.equals("single_stream") ? 0 : type.equals("playlist") ? 1
                 : type.equals("xui") || type.equals("stream") ? 2 : 5;

@@ -35,6 +35,7 @@ import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.SeriesActivity;
 import bravovik.lite.activity.SettingActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
+import bravovik.lite.activity.UsersListActivity;
 import database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +62,26 @@ public class DashboardTest {
         return view.getText().toString();
     }
 
+    private static String counts(OneUIActivity home) {
+        return text(home.liveCountView) + "/" + text(home.movieCountView) + "/" + text(home.seriesCountView);
+    }
+
+    /** Signs in with row i of the saved accounts and opens the dashboard it leads to. */
+    private static OneUIActivity signInSaved(int i) {
+        UsersListActivity list = open(UsersListActivity.class);
+        await(() -> list.usersList.getChildCount() > i);
+        list.usersList.getChildAt(i).performClick();
+        assertEquals(OneUIActivity.class.getName(), started(list).getComponent().getClassName());
+        return open(OneUIActivity.class);
+    }
+
     @Test
     public void downloadsTheSectionsAndOpensTheTiles() throws Exception {
         signIn("demo", "demo123");
         OneUIActivity home = open(OneUIActivity.class);
         finish(home);
         String live = served("live"), movies = served("movies"), series = served("series");
-        await(() -> (live + "/" + movies + "/" + series).equals(
-                text(home.liveCountView) + "/" + text(home.movieCountView) + "/" + text(home.seriesCountView)));
+        await(() -> (live + "/" + movies + "/" + series).equals(counts(home)));
         DatabaseHelper db = new DatabaseHelper(context());
         assertEquals(movies, storedMovies());
         assertEquals(served("live_categories"), String.valueOf(db.getCategories("live").size()));
@@ -86,6 +99,22 @@ public class DashboardTest {
             click(home, tiles[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anotherAccountReplacesTheStoredContentAndTheSameAccountKeepsIt() throws Exception {
+        signIn("demo", "demo123");
+        finish(downloadSections());
+        new DatabaseHelper(context()).addUser("xui", "sports", "sports", "sports123", server());
+        OneUIActivity home = signInSaved(1);
+        finish(home);
+        // the sports package: one category of each kind
+        await(() -> "3/2/1".equals(counts(home)));
+        assertEquals("2", storedMovies());
+        OneUIActivity again = signInSaved(1);
+        assertNull(again.running);
+        assertTrue(again.pending.isEmpty());
+        assertEquals("2", storedMovies());
     }
 
     @Test

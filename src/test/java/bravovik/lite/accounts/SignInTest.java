@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -79,23 +78,6 @@ public class SignInTest {
         assertNull(screen.passInput.getError());
         assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void savedServerChipsShowOnlyWithTheirSetting() {
-        SignInActivity screen = open(SignInActivity.class);
-        // Nothing in the app fills tbl_dns_xui: the chips stay hidden, "External" (the typed URL) is chosen.
-        assertEquals(View.GONE, screen.findViewById(R.id.dns_list).getVisibility());
-        assertEquals(1, screen.dnsAdapter.getItemCount());
-        prefs().edit().putBoolean("is_xui_dns", true).commit();
-        screen = open(SignInActivity.class);
-        ViewGroup chips = screen.findViewById(R.id.dns_list);
-        assertEquals(View.VISIBLE, chips.getVisibility());
-        assertEquals("External\n", texts(chips));
-        chips.getChildAt(0).findViewById(R.id.lv_category).performClick();
-        assertEquals(0, screen.dnsAdapter.selectedPosition);
-        assertEquals(View.VISIBLE, screen.macInput.getVisibility());
-        assertTrue(screen.macInput.isShown());
     }
 
     @Test

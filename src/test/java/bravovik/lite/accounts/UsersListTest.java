@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.SignInActivity;
+import bravovik.lite.activity.SignInDeviceActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UsersListActivity;
 import database.DatabaseHelper;
@@ -61,11 +62,15 @@ public class UsersListTest {
         assertEquals(View.GONE, screen.usersList.getVisibility());
         assertTrue(texts(screen.emptyContainer).contains("No users yet"));
         click(screen, R.id.btn_add_user);
-        assertEquals("Add an account\nXtream login\nStream login\nM3U playlist\nSingle URL\n", dialogTexts());
+        assertEquals("Add an account\nXtream login\nStream login\nM3U playlist\nSingle URL\nSign in with this device\n",
+                dialogTexts());
         tap(dialog(), "Stream login");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("stream", next.getStringExtra("from"));
         assertEquals("", dialogTexts());
+        click(screen, R.id.btn_add_user);
+        tap(dialog(), "Sign in with this device");
+        assertEquals(SignInDeviceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

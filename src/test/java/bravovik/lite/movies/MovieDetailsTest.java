@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,11 @@ public class MovieDetailsTest {
     @Before
     public void setUp() throws Exception {
         signIn("demo", "demo123");
-        prefs().edit().putString("tmdb_key", "stub-key").commit();
+    }
+
+    @After
+    public void tearDown() {
+        forgetAppSettings();
     }
 
     /** Opens the details as the movie grid does and waits until they are shown (or given up). */
@@ -51,6 +56,7 @@ public class MovieDetailsTest {
 
     @Test
     public void detailsShowTheMovieWithCastFavouriteRecentTrailerAndWatch() {
+        passLicence(); // the credits key comes with the app's settings
         DetailsMovieActivity screen = details("201", "Iron Harbor", "7.4");
         await(() -> !shown(screen, R.id.shimmer_cast));
         assertEquals("Iron Harbor\n1h 52m\n2019-05-02\nDirector:\nAna Torres\nGenre:\nAction\nCast:\nLeo Marsh, Ida Kern\n"
