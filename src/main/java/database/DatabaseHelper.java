@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -395,12 +396,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     // ---- "last updated" dates of the dashboard sections (date_tv, date_movies, date_series) ----
 
+    // The stored value keeps the time after the date, for isOlder.
+    private static final String DATE_TIME = "dd MMM yyyy, HH:mm";
+
+    /** The date as shown, without its time. */
     public String getDate(String key) {
-        return prefs.getString(key, "");
+        return prefs.getString(key, "").split(",")[0];
     }
 
     public void saveDate(String key) {
-        prefs.edit().putString(key, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date())).apply();
+        prefs.edit().putString(key, new SimpleDateFormat(DATE_TIME, Locale.ENGLISH).format(new Date())).apply();
+    }
+
+    /** Whether the section has no date with its time, or one more than this many hours ago. */
+    public boolean isOlder(String key, int hours) {
+        try {
+            Date saved = new SimpleDateFormat(DATE_TIME, Locale.ENGLISH).parse(prefs.getString(key, ""));
+            return new Date().getTime() - saved.getTime() > hours * 3600000L;
+        } catch (ParseException e) {
+            return true;
+        }
     }
 
     public void clearDate(String key) {

@@ -64,7 +64,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
          String key = mode == 1 ? "date_series" : mode == 2 ? "date_movies" : "date_tv";
          activity.apiClient.clearDate(key);
          activity.updateDateView(activity.apiClient.getDate(key).isEmpty(), key, true);
-         (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(8);
+         hideProgress();
          if(message.isEmpty()) {
             message = "";
          }
@@ -92,10 +92,10 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                   text = activity.getString(2131951648);
                } else {
                   // Any other result clears the stored date, so the label shows its empty state,
-                  // and hides the bar.
+                  // and hides the bar and the overlay.
                   activity.apiClient.clearDate("date_series");
                   activity.updateDateView(activity.apiClient.getDate("date_series").isEmpty(), "date_series", true);
-                  activity.seriesProgressBar.setVisibility(8);
+                  hideProgress();
                   text = activity.getString(2131951727);
                }
                Toast.makeText(activity, text, 0).show();
@@ -112,7 +112,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                } else {
                   activity.apiClient.clearDate("date_movies");
                   activity.updateDateView(activity.apiClient.getDate("date_movies").isEmpty(), "date_movies", true);
-                  activity.movieProgressBar.setVisibility(8);
+                  hideProgress();
                   text = activity.getString(2131951727);
                }
                Toast.makeText(activity, text, 0).show();
@@ -133,11 +133,21 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
          } else {
             activity.apiClient.clearDate("date_tv");
             activity.updateDateView(activity.apiClient.getDate("date_tv").isEmpty(), "date_tv", true);
-            activity.tvProgressBar.setVisibility(8);
+            hideProgress();
             text = activity.getString(2131951727);
          }
          Toast.makeText(activity, text, 0).show();
       }
+   }
+
+   /** Hides the section's bar and its "Updating..." overlays, as the end of a finished download does. */
+   private void hideProgress() {
+      OneUIActivity activity = this.activity;
+      for(int id : mode == 1 ? new int[]{2131428447} : mode == 2 ? new int[]{2131428439}
+            : new int[]{2131428438, 2131428437, 2131428432, 2131428442}) {
+         activity.findViewById(id).setVisibility(8);
+      }
+      (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(8);
    }
 
    @Override

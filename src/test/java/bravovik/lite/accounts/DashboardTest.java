@@ -17,24 +17,31 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.CatchUpActivity;
 import bravovik.lite.activity.EPGActivity;
 import bravovik.lite.activity.LiveTvActivity;
-import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.SeriesActivity;
 import bravovik.lite.activity.SettingActivity;
+import bravovik.lite.activity.SettingGeneralActivity;
+import bravovik.lite.activity.UI.MovieUIActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
+import bravovik.lite.activity.UI.PlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
 import database.DatabaseHelper;
 
@@ -60,6 +67,14 @@ public class DashboardTest {
 
     private static String text(TextView view) {
         return view.getText().toString();
+    }
+
+    /** The "Updating..." overlays of the sections and of the TV Guide, Catch Up and Multi-Screen tiles are hidden. */
+    private static void assertNoOverlay(OneUIActivity home) {
+        for (int id : new int[]{R.id.live_group_1, R.id.live_group_2, R.id.live_group_3, R.id.live_group_4,
+                R.id.movie_overlay, R.id.series_overlay}) {
+            assertEquals(View.GONE, home.findViewById(id).getVisibility());
+        }
     }
 
     private static String counts(OneUIActivity home) {
@@ -93,7 +108,7 @@ public class DashboardTest {
         assertEquals("Updated " + db.getDate("date_series"), text(home.seriesDateView));
         int[] tiles = {R.id.one_live, R.id.one_movies, R.id.one_series, R.id.one_epg, R.id.one_catch_up,
                 R.id.one_multi_screen, R.id.one_search, R.id.one_settings};
-        Class<?>[] screens = {LiveTvActivity.class, MovieActivity.class, SeriesActivity.class, EPGActivity.class,
+        Class<?>[] screens = {LiveTvActivity.class, MovieUIActivity.class, SeriesActivity.class, EPGActivity.class,
                 CatchUpActivity.class, MultipleScreenActivity.class, SearchActivity.class, SettingActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             click(home, tiles[i]);
@@ -152,8 +167,54 @@ public class DashboardTest {
         for (TextView date : new TextView[]{home.liveDateView, home.movieDateView, home.seriesDateView}) {
             assertEquals("Not downloaded yet", text(date));
         }
+        assertNoOverlay(home);
         await(() -> "0".equals(text(home.movieCountView)));
         home.movieDateView.performLongClick();
         assertFalse(dialogTexts().contains("again"));
+
+        // a server that answers no list: each download ends in "0"
+        prefs().edit().putString("server_url", server() + "/down").commit();
+        OneUIActivity again = open(OneUIActivity.class);
+        finish(again);
+        assertEquals("Something went wrong, please try again", toast());
+        assertNoOverlay(again);
+    }
+
+    @Test
+    public void aSectionOlderThanTheRefreshIntervalDownloadsAgainOnOpening() throws Exception {
+        signIn("demo", "demo123");
+        finish(downloadSections());
+        SettingGeneralActivity general = open(SettingGeneralActivity.class);
+        click(general, R.id.rl_add_data);
+        tap(dialog(), "1 Hours");
+        tap(dialog(), "OK");
+        // the movies were downloaded two hours ago, live TV just now; the content of both is gone
+        prefs().edit().putString("date_movies", new SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() - 7200000))).commit();
+        DatabaseHelper db = new DatabaseHelper(context());
+        db.clearSection("movie");
+        db.clearSection("live");
+        finish(open(OneUIActivity.class));
+        assertEquals(served("movies"), storedMovies());
+        assertEquals(0, db.getCategories("live").size());
+    }
+
+    @Test
+    public void theHomeScreensShowTheInfoTextWhileItIsOn() throws Exception {
+        signIn("demo", "demo123");
+        ActivityController<OneUIActivity> dashboard = Robolectric.buildActivity(OneUIActivity.class).setup();
+        OneUIActivity home = dashboard.get();
+        finish(home);
+        SettingGeneralActivity general = open(SettingGeneralActivity.class);
+        click(general, R.id.checkbox_info);
+        type(general, R.id.et_info_text, "Welcome home");
+        click(general, R.id.btn_save);
+        dashboard.pause().resume();
+        assertEquals("Welcome home", text(home.findViewById(R.id.home_info)));
+        assertTrue(texts(open(PlaylistActivity.class)).contains("Welcome home"));
+        click(general, R.id.checkbox_info);
+        click(general, R.id.btn_save);
+        dashboard.pause().resume();
+        assertEquals("", text(home.findViewById(R.id.home_info)));
     }
 }

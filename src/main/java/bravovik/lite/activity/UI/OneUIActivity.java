@@ -1,6 +1,7 @@
 package bravovik.lite.activity.UI;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,7 +26,6 @@ import bravovik.lite.activity.CategoriesActivity;
 import bravovik.lite.activity.DownloadActivity;
 import bravovik.lite.activity.EPGActivity;
 import bravovik.lite.activity.LiveTvActivity;
-import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.ProfileActivity;
 import bravovik.lite.activity.SearchActivity;
@@ -39,8 +39,9 @@ import utils.DeviceUtils;
 
 /**
  * The provider (Xtream) dashboard. Each section (live, movies, series) is downloaded from the provider into the
- * local DB by SectionDownloadTask: a section without a stored date downloads when the screen opens, one section
- * after the other; a long press on a section's date downloads it again. Tiles open the browsing screens.
+ * local DB by SectionDownloadTask: a section without a stored date, or with one older than the refresh interval
+ * (add_data hours), downloads when the screen opens, one section after the other; a long press on a section's date
+ * downloads it again. Tiles open the browsing screens; the header shows the info text while it is on.
  */
 public class OneUIActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -102,9 +103,10 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
         updateDateView(apiClient.getDate("date_tv").isEmpty(), "date_tv", false);
         updateDateView(apiClient.getDate("date_movies").isEmpty(), "date_movies", false);
         updateDateView(apiClient.getDate("date_series").isEmpty(), "date_series", false);
-        if (apiClient.getDate("date_tv").isEmpty()) pending.add(LIVE);
-        if (apiClient.getDate("date_movies").isEmpty()) pending.add(MOVIES);
-        if (apiClient.getDate("date_series").isEmpty()) pending.add(SERIES);
+        int hours = ((SharedPreferences) settings.sharedPreferences).getInt("add_data", 5);
+        if (apiClient.isOlder("date_tv", hours)) pending.add(LIVE);
+        if (apiClient.isOlder("date_movies", hours)) pending.add(MOVIES);
+        if (apiClient.isOlder("date_series", hours)) pending.add(SERIES);
         if (DeviceUtils.isTvDevice(this)) {
             findViewById(R.id.one_live).requestFocus();
         }
@@ -119,6 +121,7 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
             recreate();
             return;
         }
+        ((TextView) findViewById(R.id.home_info)).setText(settings.isInfoEnabled() ? settings.getInfoText() : "");
         new LoadCountsTask(this).execute(new String[0]);
     }
 
@@ -171,7 +174,7 @@ public class OneUIActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        Class<?> next = id == R.id.one_live ? LiveTvActivity.class : id == R.id.one_movies ? MovieActivity.class
+        Class<?> next = id == R.id.one_live ? LiveTvActivity.class : id == R.id.one_movies ? MovieUIActivity.class
                 : id == R.id.one_series ? SeriesActivity.class : id == R.id.one_search ? SearchActivity.class
                 : id == R.id.one_profile ? ProfileActivity.class : id == R.id.one_settings ? SettingActivity.class
                 : id == R.id.one_epg ? EPGActivity.class : id == R.id.one_catch_up ? CatchUpActivity.class

@@ -11,6 +11,7 @@ import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
 import D7.ToastHelper;
+import api.ApiClient;
 import app.ui.listeners.PlaylistLauncher;
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingActivity;
@@ -18,7 +19,8 @@ import bravovik.lite.activity.UsersListActivity;
 import utils.DeviceUtils;
 
 /**
- * The home screen of an M3U playlist login: live TV, movies and multi-screen tiles (PlaylistLauncher 0/1/2).
+ * The home screen of an M3U playlist login: live TV, movies and multi-screen tiles (PlaylistLauncher 0/1/2), and the
+ * info text in the header while it is on.
  */
 public class PlaylistActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -48,6 +50,13 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         if (DeviceUtils.isTvDevice(this)) {
             findViewById(R.id.playlist_home_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ApiClient settings = new ApiClient(this);
+        ((TextView) findViewById(R.id.home_info)).setText(settings.isInfoEnabled() ? settings.getInfoText() : "");
     }
 
     @Override
