@@ -42,6 +42,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             "fav_series(series_id TEXT PRIMARY KEY, name TEXT, cover TEXT, rating TEXT)",
             "recent_series(series_id TEXT PRIMARY KEY, name TEXT, cover TEXT, rating TEXT, time INTEGER)",
             "recent_movie(stream_id TEXT PRIMARY KEY, name TEXT, cover TEXT, rating TEXT, time INTEGER)",
+            "recent_live(stream_id TEXT PRIMARY KEY, name TEXT, image TEXT, url TEXT, time INTEGER)",
             "watch_position(movie_id TEXT, stream_id TEXT, position INTEGER, watched INTEGER, PRIMARY KEY(movie_id, stream_id))",
             "downloads(url TEXT PRIMARY KEY, title TEXT, image TEXT, movie_id TEXT, dl_key TEXT)",
             "single_streams(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, url TEXT)",
@@ -140,12 +141,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * A page of a favourite or recent table, recents newest first, favourites by name when byName:
-     * fav_live as StreamItem, the movie tables as ChannelItem2, the series tables as EpisodeInfo.
+     * fav_live and recent_live as StreamItem, the movie tables as ChannelItem2, the series tables as EpisodeInfo.
      */
     public ArrayList getSaved(String table, boolean byName, int offset, int limit) {
         String order = table.startsWith("recent") ? "time DESC" : byName ? "name COLLATE NOCASE" : "rowid";
         return rows("SELECT * FROM " + table + " ORDER BY " + order + " LIMIT ? OFFSET ?",
-                c -> table.equals("fav_live") ? new StreamItem(text(c, 0), text(c, 1), text(c, 2), text(c, 3), text(c, 4))
+                c -> table.endsWith("_live") ? new StreamItem(text(c, 0), text(c, 1), text(c, 2), text(c, 3),
+                        table.startsWith("fav") ? text(c, 4) : "")
                         : stream(table.contains("series") ? "series" : "movie", c),
                 String.valueOf(limit), String.valueOf(offset));
     }
@@ -165,7 +167,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Puts the item first in a recent table (recent_series, recent_movie) and keeps the newest limit rows.
+     * Puts the item first in a recent table (recent_series, recent_movie, recent_live) and keeps the newest limit
+     * rows. recent_live keeps a channel's own url (a playlist entry's) where the others keep the rating.
      */
     public void addToRecent(String table, RecentItem item, int limit) {
         put(table, item.id, item.name, item.cover, item.rating, System.currentTimeMillis());
@@ -176,12 +179,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     // ---- watch positions and downloads ----
 
     /**
-     * A page of the stored movies that have a watch position (as ChannelItem2).
+     * A page of a section's stored streams that have a watch position: the movies played and the live
+     * channels played (the live player marks each one watched), as getStreams gives them.
      */
-    public ArrayList getWatchedMovies(int offset, int limit) {
-        return rows("SELECT stream_id, name, icon, rating FROM streams WHERE type=? AND stream_id IN"
+    public ArrayList getWatched(String section, int offset, int limit) {
+        return rows("SELECT stream_id, name, icon, rating, category_id FROM streams WHERE type=? AND stream_id IN"
                 + " (SELECT movie_id FROM watch_position UNION SELECT stream_id FROM watch_position)"
-                + " ORDER BY rowid LIMIT ? OFFSET ?", c -> stream("movie", c), "movie", String.valueOf(limit),
+                + " ORDER BY rowid LIMIT ? OFFSET ?", c -> stream(section, c), section, String.valueOf(limit),
                 String.valueOf(offset));
     }
 

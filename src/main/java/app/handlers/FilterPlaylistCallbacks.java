@@ -22,14 +22,15 @@ public final class FilterPlaylistCallbacks implements OnSeriesLoadListener, Item
     }
 
     /**
-     * Both branches do the same thing, so every kind reloads the playlists.
+     * Kind 0 (the sort dialog) reselects the group, so it loads again from page 1 in the new order;
+     * every other kind loads the next page.
      */
     @Override
     public final void refresh() {
         switch (this.kind) {
-            case 2 -> {
+            case 0 -> {
                 int i = FilterPlaylistActivity.DEFAULT_TYPE_ALL;
-                activity.fetchPlaylists();
+                activity.selectPlaylist(activity.selectedPosition);
             }
             default -> {
                 int i = FilterPlaylistActivity.DEFAULT_TYPE_ALL;

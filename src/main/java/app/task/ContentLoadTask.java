@@ -15,7 +15,7 @@ import database.DatabaseHelper;
  * Category form: the categories of section "live" / "movie". Page form: one page of a category's
  * channels (StreamItem; live) or movies (ChannelItem2; when the activity is MovieActivity). The
  * fixed entries "01" favourites, "02" recent and "03" historical come from the favourite, recent and
- * watch-position tables (live keeps only favourites). They are told by their ids, so the position
+ * watch-position tables. They are told by their ids, so the position
  * the callers pass (their selectedPosition, which stays 0) is not kept. Page size: pref live_limit /
  * movie_limit; order: pref live_order / movie_order (true = by name). Status "1", or "0" when the
  * read fails.
@@ -70,14 +70,10 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
                     items = db.getSaved(movie ? "fav_movie" : "fav_live", false, offset, limit);
                     break;
                 case "02":
-                    if (movie) {
-                        items = db.getSaved("recent_movie", false, offset, limit);
-                    }
+                    items = db.getSaved(movie ? "recent_movie" : "recent_live", false, offset, limit);
                     break;
                 case "03":
-                    if (movie) {
-                        items = db.getWatchedMovies(offset, limit);
-                    }
+                    items = db.getWatched(kind, offset, limit);
                     break;
                 default:
                     items = db.getStreams(kind, categoryId, offset, limit, prefs.getBoolean(movie ? "movie_order" : "live_order", false));

@@ -14,11 +14,14 @@ import app.handlers.PlayerLiveResizeClickListener;
 import app.model.LiveStream;
 import bravovik.lite.R;
 import database.DatabaseHelper;
+import model.StreamItem;
+import models.RecentItem;
 
 /**
  * The live TV player: plays LiveQueue.streams[LiveQueue.position] (a playlist entry's own url, else the provider's
- * live URL of its streamId), with previous / next, a favourite toggle on fav_live, an info panel, the multi-screen
- * button and, after the retries fail, the error panel with its retry button.
+ * live URL of its streamId) and records it for Live TV's Recently Watched and History, with previous / next, a
+ * favourite toggle on fav_live, an info panel, the multi-screen button and, after the retries fail, the error panel
+ * with its retry button.
  */
 public final class PlayerLiveActivity extends PlayerSingleURLActivity {
 
@@ -78,6 +81,11 @@ public final class PlayerLiveActivity extends PlayerSingleURLActivity {
         LiveStream stream = (LiveStream) LiveQueue.streams.get(LiveQueue.position);
         url = stream.url != null && !stream.url.isEmpty() ? stream.url : liveUrl(this, stream.streamId);
         titleView.setText(stream.name);
+        // Recently Watched keeps the newest live_limit channels played; History lists all (marked watched).
+        dbHelper.addToRecent("recent_live", new RecentItem(stream.name, stream.streamId,
+                stream instanceof StreamItem ? ((StreamItem) stream).image : "", stream.url),
+                ((SharedPreferences) new ApiClient(this).sharedPreferences).getInt("live_limit", 20));
+        dbHelper.markWatched(stream.streamId, stream.streamId);
         favouriteButton.setImageResource(Boolean.TRUE.equals(dbHelper.exists("fav_live", stream.streamId))
                 ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         errorLayout.setVisibility(View.GONE);

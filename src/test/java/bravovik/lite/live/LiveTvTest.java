@@ -87,6 +87,19 @@ public class LiveTvTest {
     }
 
     @Test
+    public void playedChannelsShowUnderRecentlyWatchedCappedAndAllUnderHistory() {
+        prefs().edit().putInt("live_limit", 1).commit();
+        openLive();
+        ((ViewGroup) screen.findViewById(R.id.rv_category)).getChildAt(0).performClick();
+        click(next(screen, PlayerLiveActivity.class), R.id.player_next);
+        openLive();
+        category(1);
+        assertEquals("Stub News Two\n", grid());
+        category(2);
+        assertEquals("Stub News One\nStub News Two\n", grid());
+    }
+
+    @Test
     public void pagesFollowTheScrollAndRestartPerCategory() {
         prefs().edit().putInt("live_limit", 1).commit();
         screen = open(LiveTvActivity.class);

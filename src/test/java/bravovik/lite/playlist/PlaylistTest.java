@@ -32,6 +32,7 @@ import app.model.LiveStream;
 import app.model.UserItem;
 import bravovik.lite.R;
 import bravovik.lite.activity.AddPlaylistActivity;
+import bravovik.lite.activity.FilterPlaylistActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.PlayerSingleURLActivity;
@@ -219,6 +220,21 @@ public class PlaylistTest {
         tap(screen.getWindow().getDecorView(), "Adult Live");
         assertTrue(dialogTexts().contains("Parental"));
         assertTrue(screen.results.isEmpty());
+    }
+
+    @Test
+    public void theChannelPickerSortsTheChosenGroup() {
+        importPlaylist();
+        FilterPlaylistActivity picker = open(FilterPlaylistActivity.class);
+        View grid = picker.findViewById(R.id.rv_category);
+        tap(picker.getWindow().getDecorView(), "Sports");
+        await(() -> picker.filteredItems.size() == 3 && picker.isLoading);
+        assertEquals("Stub Sports Max\nStub Sports Arena\nStub Sports Extra\n", texts(grid));
+        click(picker, R.id.btn_retry);
+        tap(dialog(), "A-Z");
+        tap(dialog(), "Save");
+        await(() -> picker.filteredItems.size() == 3 && picker.isLoading);
+        assertEquals("Stub Sports Arena\nStub Sports Extra\nStub Sports Max\n", texts(grid));
     }
 
     @Test

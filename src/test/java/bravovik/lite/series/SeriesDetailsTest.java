@@ -58,7 +58,7 @@ public class SeriesDetailsTest {
         DetailsSeriesActivity screen = details("303", "Quiet Street");
         String shown = texts(screen);
         for (String field : new String[]{"Quiet Street", "Paul Brenner", "2017-04-04", "Drama", "Neighbours keep secrets.",
-                "Season 1", "Season 20", "Quiet Street - S01E01", "40m"}) {
+                "Season 1", "Season 20", "Specials", "Quiet Street - S01E01", "40m"}) {
             assertTrue(field + " in " + shown, shown.contains(field));
         }
         assertFalse(shown.contains("S20E01"));
@@ -75,7 +75,10 @@ public class SeriesDetailsTest {
         assertEquals(context().getString(R.string.toast_fav_rmv), toast());
         assertFalse(db.exists("fav_series", "303"));
 
-        // a season numbered 20 keeps its episodes
+        // a season numbered 0 cannot be chosen; a season numbered 20 keeps its episodes
+        tap(screen.findViewById(R.id.rv_seasons), "Specials");
+        shown = texts(screen);
+        assertTrue(shown, shown.contains("Quiet Street - S01E01") && !shown.contains("Quiet Street - Special"));
         tap(screen.findViewById(R.id.rv_seasons), "Season 20");
         shown = texts(screen);
         assertTrue(shown, shown.contains("Quiet Street - S20E01") && shown.contains("41m") && !shown.contains("S01E01"));
