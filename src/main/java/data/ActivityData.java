@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import app.adapter.DownloadAdapter;
+import bravovik.lite.activity.DownloadActivity;
 import app.ui.listeners2.HostActivity;
 import database.DatabaseHelper;
 import model.DownloadEntry;
@@ -43,6 +44,7 @@ public class ActivityData implements HostActivity {
                 db.close();
                 adapter.items.remove(position);
                 adapter.notifyChanged();
+                ((DownloadActivity) adapter.context).showEmpty();
                 return;
             }
             case 5:

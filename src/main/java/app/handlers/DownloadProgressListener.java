@@ -9,7 +9,8 @@ import progress.ProgressHandler;
 import bravovik.lite.activity.DownloadService;
 
 /**
- * Relays download progress to the DownloadService handler as a whole percent.
+ * Relays download progress to the DownloadService handler as a whole percent, tagged with this listener's hash
+ * (arg1), which tells the service whose download it is.
  */
 public final class DownloadProgressListener extends ProgressCallback {
 
@@ -70,6 +71,7 @@ public final class DownloadProgressListener extends ProgressCallback {
             // The cast truncates, so 0.425 becomes "42".
             String downloadProgress = "" + (int) (progress * 100.0f);
             message.obj = downloadProgress;
+            message.arg1 = hashCode();
 
             ((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).handler.sendMessage(message);
         }

@@ -60,6 +60,11 @@ public class DownloadActivity extends AppCompatActivity {
         downloads.addAll(db.getDownloads());
         db.close();
         adapter.notifyChanged();
+        showEmpty();
+    }
+
+    /** "No downloaded movies" shows while the list is empty: on each return and at once after the last removal. */
+    public void showEmpty() {
         findViewById(R.id.tv_download_empty).setVisibility(downloads.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

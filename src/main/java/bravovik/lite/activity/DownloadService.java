@@ -1,8 +1,12 @@
 package bravovik.lite.activity;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import app.handlers.DownloadProgressListener;
@@ -31,7 +36,8 @@ import utils.DeviceUtils;
 /**
  * Downloads a movie file in the background (extras url, title, poster, movie_id, file_key) into the app's files
  * folder, reports through DownloadProgressListener, and records the finished file with DatabaseHelper.addDownload.
- * Handler messages: 0 started, 1 progress (obj = percent text), 2 done and 3 failed (obj = the entry).
+ * Handler messages: 0 started, 1 progress (obj = percent text), 2 done and 3 failed (obj = the entry); arg1 of 1, 2
+ * and 3 is the download's listener hash, the id of its notification (title and progress, then the result).
  */
 public class DownloadService extends Service {
 
@@ -39,6 +45,16 @@ public class DownloadService extends Service {
     public final Handler handler = new Handler(Looper.getMainLooper(), this::handle);
     public String progress = "0";
     private final HashSet<String> active = new HashSet<>();
+    private final HashMap<Integer, Notification.Builder> notices = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("downloads", getString(R.string.downloads), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
 
     /** The local file of a movie download. */
     public static File fileFor(Context context, String movieId, String key) {
@@ -58,6 +74,9 @@ public class DownloadService extends Service {
         String url = intent.getStringExtra("url");
         String[] entry = {movieId, key, intent.getStringExtra("title"), intent.getStringExtra("poster"), file.getAbsolutePath()};
         DownloadProgressListener listener = new DownloadProgressListener(new o_2(28, new h_2(this)));
+        Notification.Builder notice = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "downloads") : new Notification.Builder(this);
+        notices.put(listener.hashCode(), notice.setSmallIcon(R.drawable.ic_download).setContentTitle(entry[2]).setOngoing(true));
+        post(listener.hashCode(), notice.setProgress(100, 0, false).setContentText("0%"));
         new Thread(() -> download(url, file, listener, entry)).start();
         return START_NOT_STICKY;
     }
@@ -87,7 +106,7 @@ public class DownloadService extends Service {
         if (!ok) {
             file.delete();
         }
-        handler.sendMessage(handler.obtainMessage(ok ? 2 : 3, entry));
+        handler.sendMessage(handler.obtainMessage(ok ? 2 : 3, listener.hashCode(), 0, entry));
     }
 
     private boolean handle(Message message) {
@@ -97,6 +116,11 @@ public class DownloadService extends Service {
                 return true;
             case 1:
                 progress = (String) message.obj;
+                // a download's last progress may come after its result, which has taken its builder
+                Notification.Builder notice = notices.get(message.arg1);
+                if (notice != null) {
+                    post(message.arg1, notice.setProgress(100, Integer.parseInt(progress), false).setContentText(progress + "%"));
+                }
                 return true;
             default:
                 String[] entry = (String[]) message.obj;
@@ -105,14 +129,19 @@ public class DownloadService extends Service {
                     db.addDownload(entry[0], entry[1], entry[2], entry[3], entry[4]);
                     db.close();
                 }
-                Toast.makeText(this, entry[2] + ": " + getString(message.what == 2 ? R.string.downloads_done : R.string.downloads_failed),
-                        Toast.LENGTH_SHORT).show();
+                String result = getString(message.what == 2 ? R.string.downloads_done : R.string.downloads_failed);
+                Toast.makeText(this, entry[2] + ": " + result, Toast.LENGTH_SHORT).show();
+                post(message.arg1, notices.remove(message.arg1).setProgress(0, 0, false).setOngoing(false).setContentText(result));
                 active.remove(entry[0]);
                 if (active.isEmpty()) {
                     stopSelf();
                 }
                 return true;
         }
+    }
+
+    private void post(int id, Notification.Builder notice) {
+        getSystemService(NotificationManager.class).notify(id, notice.build());
     }
 
     @Override

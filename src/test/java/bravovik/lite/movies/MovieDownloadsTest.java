@@ -6,9 +6,12 @@ import static bravovik.lite.movies.MovieDetailsTest.image;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import app.handlers.DownloadProgressListener;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.DownloadActivity;
 import bravovik.lite.activity.DownloadService;
+import bravovik.lite.activity.NotificationsActivity;
 import bravovik.lite.activity.PlayerDownloadActivity;
 import bravovik.lite.activity.PlayerMovieActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
@@ -39,12 +44,17 @@ public class MovieDownloadsTest {
         signIn("demo", "demo123");
     }
 
-    /** Taps the download row of the details and runs the service it starts until it reports the end. */
-    private static DownloadService download(DetailsMovieActivity screen) {
+    /** Taps the download row of the details and starts the service it asks for. */
+    private static DownloadService start(DetailsMovieActivity screen) {
         ShadowToast.reset();
         click(screen, R.id.linear4);
         Intent intent = shadowOf(screen).getNextStartedService();
-        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+        return Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** Starts the download and runs it until the service reports the end. */
+    private static DownloadService download(DetailsMovieActivity screen) {
+        DownloadService service = start(screen);
         await(() -> toast() != null && toast().startsWith("Iron Harbor: "));
         return service;
     }
@@ -67,6 +77,25 @@ public class MovieDownloadsTest {
         Intent play = shadowOf(again).getNextStartedActivity();
         assertEquals(PlayerDownloadActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), play.getStringExtra("channel_url"));
+    }
+
+    @Test
+    public void runningDownloadShowsItsProgressInANotificationThatItsResultReplaces() {
+        DetailsMovieActivity screen = details("201", "Iron Harbor", "7.4");
+        NotificationManager manager = context().getSystemService(NotificationManager.class);
+        // the download stays mid-way while this lock is held: its first progress report waits for it
+        // (DownloadProgressListener.ensureHandler); a progress message is sent as the listener sends one
+        synchronized (DownloadProgressListener.class) {
+            DownloadService service = start(screen);
+            StatusBarNotification running = manager.getActiveNotifications()[0];
+            service.handler.sendMessage(service.handler.obtainMessage(1, running.getId(), 0, "42"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Back\nNotifications\nIron Harbor\n42%\n", texts(open(NotificationsActivity.class)));
+            assertEquals(42, manager.getActiveNotifications()[0].getNotification().extras.getInt(Notification.EXTRA_PROGRESS));
+        }
+        await(() -> toast() != null && toast().startsWith("Iron Harbor: "));
+        assertEquals("Back\nNotifications\nIron Harbor\nDownload complete\n", texts(open(NotificationsActivity.class)));
+        assertEquals(0, manager.getActiveNotifications()[0].getNotification().extras.getInt(Notification.EXTRA_PROGRESS_MAX));
     }
 
     @Test
@@ -101,7 +130,7 @@ public class MovieDownloadsTest {
         tap(dialog(), "Remove");
         assertFalse(file.exists());
         assertTrue(new DatabaseHelper(context()).getDownloads().isEmpty());
-        assertEquals("", texts(grid.recyclerView));
+        assertEquals("Back\nDownloads\nNo downloaded movies\n", texts(grid));
 
         // a download that is gone stops at the first error, without retries
         open(PlayerDownloadActivity.class, play);
