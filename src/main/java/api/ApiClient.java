@@ -195,6 +195,15 @@ public final class ApiClient {
         ((SharedPreferences.Editor) editor).putInt("live_format", format).apply();
     }
 
+    /** The name of the player chosen on SelectPlayerActivity; the built-in one until a choice is stored. */
+    public String getPlayer() {
+        return prefs().getString("player", context.getString(R.string.select_player_builtin));
+    }
+
+    public void setPlayer(String name) {
+        ((SharedPreferences.Editor) editor).putString("player", name).apply();
+    }
+
     /**
      * The parental password, decoded; "" when none was set.
      */

@@ -10,6 +10,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiClient;
 import app.handlers.ActionClickListener;
 import app.model.NotificationItem;
 import app.recycler.BaseAdapter;
@@ -87,8 +88,8 @@ public final class CastAdapter extends BaseAdapter {
                 IconViewHolder holder = (IconViewHolder) viewHolder;
                 holder.titleView.setText(((PlayerItem) items.get(position)).name);
                 holder.leftIcon.setImageResource(R.drawable.ic_play);
-                // the built-in player (first row) is the one the app plays with
-                holder.rightIcon.setImageResource(position == 0 ? R.drawable.ic_selected : 0);
+                String chosen = new ApiClient(holder.container.getContext()).getPlayer();
+                holder.rightIcon.setImageResource(((PlayerItem) items.get(position)).name.equals(chosen) ? R.drawable.ic_selected : 0);
                 holder.container.setOnClickListener(new ActionClickListener(this, 13, holder));
             }
         }

@@ -249,6 +249,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectPlayerActivity activity13 = (SelectPlayerActivity) data13.activity;
                 ArrayList appCategories13 = (ArrayList) data13.items;
                 String playerName13 = ((PlayerItem) appCategories13.get(position13)).name;
+                new ApiClient(activity13).setPlayer(playerName13);
+                adapter13.notifyChanged();
                 return;
             case 14:
                 StreamAdapter adapter14 = (StreamAdapter) target;

@@ -3,8 +3,10 @@ package bravovik.lite.activity;
 import D7.ToastHelper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,8 +114,13 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
         startPlayback(0);
     }
 
-    /** (Re)starts `url` at positionMs. */
+    /** (Re)starts `url` at positionMs; with the external player chosen, hands `url` to another app and closes. */
     public void startPlayback(long positionMs) {
+        if (new ApiClient(this).getPlayer().equals(getString(R.string.select_player_external))) {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
+            finish();
+            return;
+        }
         player.stop();
         player.setMediaUrl(url);
         if (positionMs > 0) player.seekTo(positionMs);

@@ -23,6 +23,7 @@ import bravovik.lite.activity.LiveTvActivity;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.SearchActivity;
+import bravovik.lite.activity.SelectPlayerActivity;
 import database.DatabaseHelper;
 
 /** The live player on the player stand-in: its controls, its retries and the error layout it recovers from. */
@@ -112,6 +113,22 @@ public class LivePlayerTest {
         assertEquals("102", multi.getStringExtra("stream_id"));
         assertTrue(multi.getBooleanExtra("is_player", false));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theExternalPlayerGetsTheChannelUntilTheBuiltInOneIsChosen() {
+        tap(open(SelectPlayerActivity.class).findViewById(R.id.rv_select_player), "External player");
+        play();
+        Intent view = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + url("101.m3u8") + " video/*",
+                view.getAction() + " " + view.getDataString() + " " + view.getType());
+        assertTrue(player.isFinishing());
+        assertNull(player.player.getUrl());
+        tap(open(SelectPlayerActivity.class).findViewById(R.id.rv_select_player), "Built-in player");
+        play();
+        ready();
+        assertEquals(url("101.m3u8"), player.player.getUrl());
+        assertFalse(player.isFinishing());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.internal.bind.o_2;
 
@@ -139,14 +141,29 @@ public class OtherScreensTest {
         assertEquals("", AppConfig.streamUrl);
     }
 
+    /** The names of the player rows that show the mark. */
+    private static String marked(SelectPlayerActivity screen) {
+        ViewGroup list = screen.findViewById(R.id.rv_select_player);
+        String names = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            names += ((ImageView) row.findViewById(R.id.iv_icon_right)).getDrawable() == null ? "" : texts(row).trim();
+        }
+        return names;
+    }
+
     @Test
-    public void dashboardPlayerButtonListsThePlayers() throws Exception {
+    public void dashboardPlayerButtonListsThePlayersAndKeepsTheChoice() throws Exception {
         signIn("demo", "demo123");
         SettingsMenuTest.downloaded();
         OneUIActivity home = open(OneUIActivity.class);
         click(home, R.id.one_player);
         SelectPlayerActivity players = next(home, SelectPlayerActivity.class);
         assertEquals("Back\nSelect player\nBuilt-in player\nExternal player\n", texts(players));
+        assertEquals("Built-in player", marked(players));
+        tap(players.findViewById(R.id.rv_select_player), "External player");
+        assertEquals("External player", marked(players));
+        assertEquals("External player", marked(open(SelectPlayerActivity.class)));
         click(players, R.id.btn_select_player_back);
         assertTrue(players.isFinishing());
     }
