@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RatedItemAdapter adapter = (RatedItemAdapter) owner;
                 LayoutViewHolder itemHolder = (LayoutViewHolder) holder;
                 ActionHandler actionHandler = (ActionHandler) adapter.label;
-                DeviceItem item = (DeviceItem) adapter.items.get(itemHolder.getAdapterPosition());
+                DeviceItem item = (DeviceItem) adapter.items.get(position);
                 SignInDeviceActivity signInActivity = (SignInDeviceActivity) actionHandler.activity;
                 // The device to sign in with is taken from the activity's deviceItems at the
                 // bind-time position, not from the adapter's list.

@@ -66,7 +66,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
     // In this mode the handler is kept in context and the TV flag in listener
     public MultiTypeAdapter(Context context, ArrayList items, ActionHandler listener) {
         viewType = 0;
-        tvMode = false;
+        tvMode = DeviceUtils.isTvMode(context);
         this.items = items;
         this.context = listener;
         this.listener = DeviceUtils.isTvMode(context);

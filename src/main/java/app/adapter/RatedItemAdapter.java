@@ -69,9 +69,6 @@ public final class RatedItemAdapter extends BaseAdapter {
             case 0:
                 LayoutViewHolder itemHolder = (LayoutViewHolder) holder;
                 itemHolder.container.setOnClickListener(new ClickHandler(this, itemHolder, position, 0));
-                // Every bind fires the click at once, so each device row that is bound runs
-                // ClickHandler action 0 without user input.
-                itemHolder.container.performClick();
                 return;
 
             default:

@@ -328,7 +328,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 boolean isFile = Boolean.TRUE.equals(this.userData);
                 Context appContext = (Context) this.worker;
                 Request request;
-                Response response;
+                Response response = null;
                 ResponseBody body;
                 BufferedReader reader;
                 InputStream is = null;
@@ -430,6 +430,18 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                     result = "1";  // 表示成功
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // A failed read or parse still releases the file stream and the response.
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (response != null) {
+                        response.close();
+                    }
                 }
             }
             break;
@@ -645,13 +657,13 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                     } else {
                         // Each failure below three attempts shows a counter toast and reloads.
                         // From 0, failures show 1/3, 2/3 and 3/3; the next one gives up and resets
-                        // the count to 1, not 0.
+                        // the count to 0.
                         if ((((DetailsMovieActivity) uiB.x).retryCount) < 3) {
                             ((DetailsMovieActivity) uiB.x).retryCount++;
                             Toast.makeText(((DetailsMovieActivity) uiB.x), "Server Error - " + ((DetailsMovieActivity) uiB.x).retryCount + "/3", Toast.LENGTH_SHORT).show();
                             ((DetailsMovieActivity) uiB.x).loadDetails();
                         } else {
-                            ((DetailsMovieActivity) uiB.x).retryCount = 1;
+                            ((DetailsMovieActivity) uiB.x).retryCount = 0;
                             ToastHelper.show(((DetailsMovieActivity) uiB.x), ((DetailsMovieActivity) uiB.x).getString(R.string.def_no_response), Toast.LENGTH_SHORT);
                             DetailsMovieActivity.onDetailsLoaded(((DetailsMovieActivity) uiB.x));
                         }

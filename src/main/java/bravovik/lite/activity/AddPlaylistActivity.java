@@ -113,6 +113,17 @@ public class AddPlaylistActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        // Close failures are only logged, so super.onDestroy() still runs.
+        try {
+            settingsStore.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {

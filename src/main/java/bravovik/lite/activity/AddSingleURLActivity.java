@@ -36,6 +36,7 @@ public class AddSingleURLActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public database.DatabaseHelper settingsStore;
+    public final Handler loadingHandler = new Handler();
     public ApiClient databaseHelper;
 
     public LoadingDialog loadingDialog;
@@ -108,10 +109,11 @@ public class AddSingleURLActivity extends AppCompatActivity {
 
     public static void setLoadingVisible(AddSingleURLActivity activity, boolean isVisible) {
         if (isVisible) {
-            // Showing is delayed 400 ms and done by the runnable. Hiding is immediate, so a hide
-            // issued within that window runs before the posted runnable.
-            new Handler().postDelayed(new AddSingleUrlRunnable(activity, 1), 400L);
+            // Showing is delayed 400 ms and done by the runnable. Hiding is immediate and drops
+            // a show still pending.
+            activity.loadingHandler.postDelayed(new AddSingleUrlRunnable(activity, 1), 400L);
         } else {
+            activity.loadingHandler.removeCallbacksAndMessages(null);
             activity.findViewById(2131427766).setVisibility(View.GONE);
             activity.findViewById(2131428088).setVisibility(View.VISIBLE);
         }

@@ -2,6 +2,7 @@ package bravovik.lite.accounts;
 
 import static bravovik.lite.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.SignInDeviceActivity;
@@ -29,7 +31,7 @@ public class DeviceSignInTest {
         return open(SignInDeviceActivity.class);
     }
 
-    /** Taps retry and goes offline before the reply is shown, so the listed rows do not log in. */
+    /** Taps retry and goes offline before the reply is shown, so a row that logged in unasked would toast. */
     private static void retryThenOffline(SignInDeviceActivity screen) {
         online(true);
         screen.findViewById(R.id.btn_retry_user).performClick();
@@ -37,9 +39,11 @@ public class DeviceSignInTest {
     }
 
     @Test
-    public void aListedAccountOfThisDeviceSignsIn() {
+    public void aListedAccountOfThisDeviceSignsInWhenTapped() {
         SignInDeviceActivity screen = device(LINKED);
+        await(() -> screen.deviceList.getChildCount() == 2);
         assertTrue(texts(screen).contains("ID - " + LINKED));
+        screen.deviceList.getChildAt(0).findViewById(R.id.Ly_device).performClick();
         assertEquals(OneUIActivity.class.getName(), started(screen).getComponent().getClassName());
         assertEquals("demo", new DatabaseHelper(context()).getUsers().get(0).username);
         assertEquals(server(), prefs().getString("server_url", ""));
@@ -71,7 +75,7 @@ public class DeviceSignInTest {
         await(() -> !screen.deviceItems.isEmpty());
         assertEquals(2, screen.deviceItems.size());
         assertEquals(2, screen.deviceList.getChildCount());
-        assertEquals("No network connection", toast());
+        assertFalse(ShadowToast.showedToast("No network connection"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

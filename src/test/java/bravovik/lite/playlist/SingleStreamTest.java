@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.model.StreamUrlItem;
 import bravovik.lite.R;
@@ -62,6 +65,20 @@ public class SingleStreamTest {
         assertTrue(new DatabaseHelper(context()).getSingleStreams().isEmpty());
         click(screen, R.id.btn_stream_list);
         assertEquals(SingleStreamActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSaveShowsTheFormAgainAndKeepsIt() {
+        AddSingleURLActivity screen = open(AddSingleURLActivity.class);
+        type(screen, R.id.et_name, "Iron Harbor");
+        type(screen, R.id.et_url, movie("201.mp4"));
+        screen.settingsStore.close();
+        click(screen, R.id.btn_add);
+        await(() -> "Something went wrong, please try again".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.form_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.SeriesActivity;
+import database.DatabaseHelper;
+import model.EpisodeInfo;
 
 /** The series browser over the series the dashboard stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,18 @@ public class SeriesBrowseTest {
         click(screen, R.id.fav_pressed_text);
         tap(dialog(), "Reset");
         await(() -> grid(screen).equals("Harbor Lights,Orbit Nine,Quiet Street,After Hours,"));
+    }
+
+    @Test
+    public void aZeroRatingHidesTheBadgeOfItsCardOnly() throws Exception {
+        SeriesActivity screen = browse(20);
+        DatabaseHelper db = new DatabaseHelper(context());
+        db.insert("fav_series", new EpisodeInfo("Quiet Street", "303", "0", ""), 0);
+        db.insert("fav_series", new EpisodeInfo("Orbit Nine", "302", "8.1", ""), 0);
+        category(screen, "Movies", "Quiet Street,Orbit Nine,");
+        assertEquals("Quiet Street\n8.1\nOrbit Nine\n", texts(screen.mainRecycler));
+        type(screen, R.id.search_by, "orbit");
+        assertEquals("8.1\nOrbit Nine\n", texts(screen.mainRecycler));
     }
 
     @Test
