@@ -89,7 +89,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 0:
                 RatedItemAdapter adapter = (RatedItemAdapter) owner;
-                LayoutViewHolder itemHolder = (LayoutViewHolder) holder;
                 ActionHandler actionHandler = (ActionHandler) adapter.label;
                 DeviceItem item = (DeviceItem) adapter.items.get(position);
                 SignInDeviceActivity signInActivity = (SignInDeviceActivity) actionHandler.activity;
