@@ -11,7 +11,7 @@ import database.DatabaseHelper;
 import model.DownloadEntry;
 import model.EpisodeInfo;
 import model.StreamItem;
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import support.ContextHolder;
 
 /**
@@ -35,7 +35,7 @@ public class ActivityData implements HostActivity {
     public void onConfirm() {
         switch (role) {
             case 4: {
-                int position = ((PositionProvider) items).getItemPosition();
+                int position = ((RecyclerView.ViewHolder) items).getAdapterPosition();
                 DownloadAdapter adapter = (DownloadAdapter) activity;
                 DownloadEntry entry = (DownloadEntry) adapter.items.get(position);
                 new File(entry.url).delete();
@@ -43,13 +43,13 @@ public class ActivityData implements HostActivity {
                 db.removeDownload(entry.url);
                 db.close();
                 adapter.items.remove(position);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 ((DownloadActivity) adapter.context).showEmpty();
                 return;
             }
             case 5:
             case 6: {
-                int position = ((PositionProvider) items).getItemPosition();
+                int position = ((RecyclerView.ViewHolder) items).getAdapterPosition();
                 ContextHolder adapter = (ContextHolder) activity;
                 Object row = adapter.items.get(position);
                 DatabaseHelper db = new DatabaseHelper((Context) adapter.context);
@@ -60,7 +60,7 @@ public class ActivityData implements HostActivity {
                 }
                 db.close();
                 adapter.items.remove(position);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 return;
             }
             default:

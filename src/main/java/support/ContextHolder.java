@@ -1,6 +1,7 @@
 package support;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +16,12 @@ import app.adapter.ItemLongClickListener;
 import bravovik.lite.R;
 import model.EpisodeInfo;
 import model.StreamItem;
-import recycler.ItemAdapter;
-import recycler.PositionProvider;
 
 /**
  * Favourite rows: model.StreamItem of fav_live (ChannelHolder) and model.EpisodeInfo of fav_series (EpisodeHolder).
  * A long press asks to remove the row (ItemLongClickListener types 1 / 2 → ActivityData roles 5 / 6).
  */
-public final class ContextHolder extends ItemAdapter {
+public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List items;
     public final Object context;
@@ -43,13 +42,13 @@ public final class ContextHolder extends ItemAdapter {
     }
 
     @Override
-    public PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == 0 ? new ChannelHolder(G0_2.l(parent, R.layout.row_poster, parent, false))
                 : new EpisodeHolder(G0_2.l(parent, R.layout.row_poster, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PositionProvider holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = items.get(position);
         if (holder instanceof ChannelHolder) {
             ChannelHolder row = (ChannelHolder) holder;

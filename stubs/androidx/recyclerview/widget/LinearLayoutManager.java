@@ -11,13 +11,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     final int orientation;
 
-    /** The obfuscated form with the Context dropped; the int is the orientation (callers pass 1, VERTICAL). */
-    public LinearLayoutManager(int orientation) {
-        this.orientation = orientation;
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation);
+        this.orientation = orientation;
     }
 
     @Override

@@ -63,11 +63,6 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
-    /** Obfuscated name of addOnScrollListener. */
-    public void j(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
     // Creates a holder for each new position (or where the view type changed) and binds every position.
     void sync() {
         int count = adapter == null ? 0 : adapter.getItemCount();
@@ -289,6 +284,11 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyDataSetChanged() {
             for (RecyclerView rv : new ArrayList<>(observers)) rv.sync();
+        }
+
+        /** Rebinds the whole list, as every notification does here. */
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +14,6 @@ import java.util.List;
 import api.ApiClient;
 import app.handlers.ActionClickListener;
 import app.model.NotificationItem;
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 import bravovik.lite.R;
 import j8.AppConfig;
 import model.CastMember;
@@ -25,7 +24,7 @@ import model.PlayerItem;
  * ActivityData role 2), 1 notifications (DetailViewHolder, ClickHandler action 1; listener = an ActionHandler),
  * 2 players (IconViewHolder, ActionClickListener case 13; listener = ActivityData role 3).
  */
-public final class CastAdapter extends BaseAdapter {
+public final class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List items;
     public final Object listener;
@@ -43,7 +42,7 @@ public final class CastAdapter extends BaseAdapter {
     }
 
     @Override
-    public PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 return new CastViewHolder(G0_2.l(parent, R.layout.row_cast, parent, false));
@@ -61,7 +60,7 @@ public final class CastAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(PositionProvider viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0: {
                 CastViewHolder holder = (CastViewHolder) viewHolder;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
  * A cast member row of the movie details (row_cast): photo and name.
  */
-public final class CastViewHolder extends PositionProvider {
+public final class CastViewHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final ImageView photoView;
     public final TextView nameView;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import bravovik.lite.R;
  * Holder for a category row; MultiTypeAdapter shows the thumbnail only on the selected row and
  * attaches clicks to the container.
  */
-public final class CategoryViewHolder extends PositionProvider {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
     public final TextView titleView;

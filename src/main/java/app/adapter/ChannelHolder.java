@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
  * A favourite channel row of support.ContextHolder (row_poster: logo and name).
  */
-public final class ChannelHolder extends PositionProvider {
+public final class ChannelHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final ImageView imageView;
     public final TextView titleView;

@@ -1,7 +1,6 @@
 package app.adapter;
 
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,12 +57,12 @@ import bravovik.lite.activity.UsersListActivity;
  */
 public final class ClickHandler implements View.OnClickListener {
 
-    public final BaseAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
     public final Object holder;
     public final int action;
 
-    public ClickHandler(BaseAdapter owner, int position, PositionProvider holder, int action) {
+    public ClickHandler(RecyclerView.Adapter owner, int position, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.owner = owner;
         this.position = position;
@@ -74,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Stores the same fields as the constructor above, but takes the holder as any Object with the
      * position after it.
      */
-    public ClickHandler(BaseAdapter owner, Object holder, int position, int action) {
+    public ClickHandler(RecyclerView.Adapter owner, Object holder, int position, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;

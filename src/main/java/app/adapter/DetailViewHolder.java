@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * The constructor leaves every field null, so callers must assign them before use.
  */
-public final class DetailViewHolder extends PositionProvider {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout container;
     public TextView subtitleView;
     public TextView durationView;

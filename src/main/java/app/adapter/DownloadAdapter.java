@@ -1,10 +1,9 @@
 package app.adapter;
 
-import recycler.ItemAdapter;
-import recycler.PositionProvider;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -28,7 +27,7 @@ import bravovik.lite.activity.DownloadActivity;
  * Grid adapter for downloaded entries. Every element of items must be a DownloadEntry, since
  * binding casts each one.
  */
-public final class DownloadAdapter extends ItemAdapter {
+public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final com.google.gson.internal.bind.o_2 callback;
@@ -62,7 +61,7 @@ public final class DownloadAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(PositionProvider viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DownloadViewHolder viewHolder2 = (DownloadViewHolder) viewHolder;
         Boolean bool = this.landscape;
         viewHolder2.subtitleView.setText(((DownloadEntry) this.items.get(i)).title);
@@ -93,7 +92,7 @@ public final class DownloadAdapter extends ItemAdapter {
     }
 
     @Override
-    public PositionProvider onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new DownloadViewHolder(G0_2.l(recyclerView, 2131624060, recyclerView, false));
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import androidx.nemosofts.view.RoundedImageView;
  * Holds the views of one download tile. The IDs are looked up once here so binding does not repeat
  * findViewById.
  */
-public final class DownloadViewHolder extends PositionProvider {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final View container;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
  * A favourite series row of support.ContextHolder (row_poster: cover and name).
  */
-public final class EpisodeHolder extends PositionProvider {
+public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final ImageView imageView;
     public final TextView titleView;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Holder with a title, two icons and a container, all resolved once here rather than on each bind.
  */
-public final class IconViewHolder extends PositionProvider {
+public final class IconViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final ImageView leftIcon;
     public final ImageView rightIcon;

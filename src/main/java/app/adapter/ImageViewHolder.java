@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import androidx.nemosofts.view.RoundedImageView;
 /**
  * Image-only holder. Its thumbnail and divider IDs differ from those used by the row holders.
  */
-public final class ImageViewHolder extends PositionProvider {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final RoundedImageView thumbnail;
 

@@ -1,7 +1,6 @@
 package app.adapter;
 
-import recycler.ItemAdapter;
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import components.ConsentHandler;
@@ -16,10 +15,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     // Selects which adapter and holder pair this listener serves.
     public final int type;
-    public final ItemAdapter owner;
-    public final PositionProvider holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemLongClickListener(ItemAdapter adapter, PositionProvider holder, int i) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i) {
         this.type = i;
         this.owner = adapter;
         this.holder = holder;
@@ -28,8 +27,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         int i = this.type;
-        PositionProvider viewHolder = this.holder;
-        ItemAdapter adapter = this.owner;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        RecyclerView.Adapter adapter = this.owner;
         // Type 0 expects a DownloadAdapter with a DownloadViewHolder, type 1 a ChannelHolder, and
         // any other value an EpisodeHolder. A mismatched pair throws ClassCastException here.
         switch (i) {

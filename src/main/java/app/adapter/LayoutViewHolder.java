@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import bravovik.lite.R;
 /**
  * Holder for a device row; callers use only the container, which receives the click listener.
  */
-public final class LayoutViewHolder extends PositionProvider {
+public final class LayoutViewHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout container;
 

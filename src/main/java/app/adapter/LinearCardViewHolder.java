@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import androidx.nemosofts.view.RoundedImageView;
  * Uses the same view IDs as LinearTitleViewHolder. StreamAdapter casts by mode, so the two holders
  * are not interchangeable.
  */
-public final class LinearCardViewHolder extends PositionProvider {
+public final class LinearCardViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final LinearLayout container;
     public final TextView titleView;

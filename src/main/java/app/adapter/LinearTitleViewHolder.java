@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import androidx.nemosofts.view.RoundedImageView;
  * StreamAdapter's mode 0 holder. The adapter puts the item title in subtitleView and the rating in
  * titleView, and attaches clicks to divider.
  */
-public final class LinearTitleViewHolder extends PositionProvider {
+public final class LinearTitleViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final LinearLayout container;
     public final TextView titleView;

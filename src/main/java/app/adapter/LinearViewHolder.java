@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import androidx.nemosofts.view.RoundedImageView;
  * Single-title holder. Its titleView uses the ID that LinearTitleViewHolder assigns to
  * subtitleView.
  */
-public final class LinearViewHolder extends PositionProvider {
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final LinearLayout container;
     public final TextView titleView;

@@ -1,11 +1,10 @@
 package app.adapter;
 
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +39,7 @@ import bravovik.lite.activity.EPGActivity;
  * DnsItem/CategoryViewHolder, 1 SeasonItem/TitleViewHolder, 2 StreamItem/RefreshTask, 3
  * ChannelItem/ChannelCardViewHolder, 4 StreamItem/StreamCardViewHolder.
  */
-public final class MultiTypeAdapter extends BaseAdapter {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Object context;
     public final List items;
@@ -118,7 +117,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch casts the holder and the item to its mode's types; a holder or item of
         // another class throws ClassCastException.
         switch (viewType) {
@@ -267,7 +266,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 // The viewType argument is ignored; the layout depends only on the adapter's mode,

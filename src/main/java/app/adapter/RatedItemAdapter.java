@@ -1,8 +1,7 @@
 package app.adapter;
 
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ import bravovik.lite.activity.SignInDeviceActivity;
  * that ClickHandler action 0 reads. In mode 1, ChannelItem rows with poster, rating, duration and
  * category, and label holds the string argument.
  */
-public final class RatedItemAdapter extends BaseAdapter {
+public final class RatedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List items;
     public final Object listener;
@@ -64,7 +63,7 @@ public final class RatedItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 LayoutViewHolder itemHolder = (LayoutViewHolder) holder;
@@ -128,7 +127,7 @@ public final class RatedItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 return new LayoutViewHolder(G0_2.l(parent, R.layout.row_select_device, parent, false));

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Row holder with a thumbnail, three text views, a rating bar and a container. All are resolved
  * once here, so the inflated layout must contain each ID or the field is null.
  */
-public final class RatingViewHolder extends PositionProvider {
+public final class RatingViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final TextView titleView;
     public final TextView durationView;

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.action.ActionHandler;
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingActivity;
 import m8.SettingItem;
@@ -22,7 +21,7 @@ import m8.SettingItem;
  * The settings tiles (title, icon, subtitle). A tap is ClickHandler action 2, which routes by
  * the tile's title; actionHandler.activity is the SettingActivity.
  */
-public final class SettingsAdapter extends BaseAdapter {
+public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ActionHandler actionHandler;
     public final List<SettingItem> items;
@@ -33,12 +32,12 @@ public final class SettingsAdapter extends BaseAdapter {
     }
 
     @Override
-    public PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Tile(G0_2.l(parent, R.layout.row_setting_tile, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PositionProvider holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Tile tile = (Tile) holder;
         SettingItem item = items.get(position);
         tile.titleView.setText(item.title);
@@ -53,7 +52,7 @@ public final class SettingsAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public static final class Tile extends PositionProvider {
+    public static final class Tile extends RecyclerView.ViewHolder {
         public final ImageView iconView;
         public final TextView titleView;
         public final TextView subtitleView;

@@ -3,13 +3,13 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
  * A saved single stream row (row_single_stream): title and URL.
  */
-public final class SingleStreamViewHolder extends PositionProvider {
+public final class SingleStreamViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView urlView;
 

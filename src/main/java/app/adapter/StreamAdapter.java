@@ -1,9 +1,8 @@
 package app.adapter;
 
-import recycler.ItemAdapter;
-import recycler.PositionProvider;
 
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -27,7 +26,7 @@ import model.EpisodeInfo;
  * LinearTitleViewHolder and keeps an IndexCallback. Mode 1 binds EpisodeInfo items into
  * LinearCardViewHolder and keeps an OnItemClickListener.
  */
-public final class StreamAdapter extends ItemAdapter {
+public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int mode;
     public final Object callback;
@@ -78,7 +77,7 @@ public final class StreamAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int i2;
         int i3;
         String str;
@@ -174,7 +173,7 @@ public final class StreamAdapter extends ItemAdapter {
     }
 
     @Override
-    public final PositionProvider onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Both modes inflate the same layout. Only the holder class differs, and it must match the
         // cast onBindViewHolder makes for the same mode.
         switch (this.mode) {

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holder for a single text and its container, both resolved once at construction.
  */
-public final class TitleViewHolder extends PositionProvider {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final RelativeLayout container;
 

@@ -3,13 +3,13 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
  * A saved account tile (row_user): name and type.
  */
-public final class UserViewHolder extends PositionProvider {
+public final class UserViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView typeView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A numbered channel card (row_card_channel_portrait, MultiTypeAdapter mode 3). MultiTypeAdapter assigns the views after construction.
  */
-public final class ChannelCardViewHolder extends PositionProvider {
+public final class ChannelCardViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public View container;
     public TextView numberView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A numbered category card (row_card_category, MultiTypeAdapter mode 4). MultiTypeAdapter assigns the views after construction.
  */
-public final class StreamCardViewHolder extends PositionProvider {
+public final class StreamCardViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public View container;
     public TextView numberView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.PositionProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import bravovik.lite.R;
 
@@ -12,7 +12,7 @@ import bravovik.lite.R;
  * The EPG category row (row_epg_category) of MultiTypeAdapter mode 2: image, title and the
  * "selected" indicator. A view holder, despite its name.
  */
-public final class RefreshTask extends PositionProvider {
+public final class RefreshTask extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final TextView titleView;

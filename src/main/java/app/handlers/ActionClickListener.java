@@ -139,8 +139,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 CastAdapter adapter4 = (CastAdapter) target;
                 CastViewHolder holder4  = (CastViewHolder) data;
                 ActivityData data4 = (ActivityData) adapter4.listener;
-                CastMember category = (CastMember) adapter4.items.get(holder4.getItemPosition());
-                int position4 = holder4.getItemPosition();
+                CastMember category = (CastMember) adapter4.items.get(holder4.getAdapterPosition());
+                int position4 = holder4.getAdapterPosition();
                 DetailsMovieActivity activity4 = (DetailsMovieActivity) data4.activity;
                 ArrayList appCategories4 = (ArrayList) data4.items;
                 Toast.makeText(activity4, ((CastMember) appCategories4.get(position4)).name, Toast.LENGTH_SHORT).show();
@@ -165,24 +165,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter multiTypeAdapter6 = (MultiTypeAdapter) target;
                 CategoryViewHolder holder6  = (CategoryViewHolder) data;
                 ActionHandler listener6 = (ActionHandler) multiTypeAdapter6.context;
-                DnsItem category6 = (DnsItem) multiTypeAdapter6.items.get(holder6.getItemPosition());
-                int position6 = holder6.getItemPosition();
+                DnsItem category6 = (DnsItem) multiTypeAdapter6.items.get(holder6.getAdapterPosition());
+                int position6 = holder6.getAdapterPosition();
                 SignInActivity signIn6 = (SignInActivity) listener6.target;
                 signIn6.formLayout.setVisibility(position6 == 0 ? View.VISIBLE : View.GONE);
                 MultiTypeAdapter dnsAdapter6 = signIn6.dnsAdapter;
-                // Selection and position are set before notifyChanged so the redraw shows the
+                // Selection and position are set before notifyDataSetChanged so the redraw shows the
                 // highlight on the tapped row.
                 dnsAdapter6.tvMode = Boolean.TRUE;
                 dnsAdapter6.selectedPosition = position6;
-                dnsAdapter6.notifyChanged();
+                dnsAdapter6.notifyDataSetChanged();
                 return;
             case 7:
                 // The holder's position indexes the activity's downloads list, which must keep the
                 // adapter's order; title and url are passed to the player.
                 DownloadAdapter adapter7 = (DownloadAdapter) target;
                 DownloadViewHolder holder7  = (DownloadViewHolder) data;
-                DownloadEntry category7 = (DownloadEntry) adapter7.items.get(holder7.getItemPosition());
-                int index7 = holder7.getItemPosition();
+                DownloadEntry category7 = (DownloadEntry) adapter7.items.get(holder7.getAdapterPosition());
+                int index7 = holder7.getAdapterPosition();
                 com.google.gson.internal.bind.o_2 handler7 = adapter7.callback;
                 Intent intent7 = new Intent((DownloadActivity) handler7.x, PlayerDownloadActivity.class);
                 intent7.putExtra("channel_title", ((DownloadEntry) ((DownloadActivity) handler7.x).downloads.get(index7)).title);
@@ -194,8 +194,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 RatingViewHolder holder8  = (RatingViewHolder) data;
                 // Forwards the tapped row's position to the activity's episode selector.
                 EpisodeSelectListener listener8 = (EpisodeSelectListener) adapter8.listener;
-                ChannelItem series8 = (ChannelItem) adapter8.items.get(holder8.getItemPosition());
-                listener8.activity.episodeSelector.select(holder8.getItemPosition());
+                ChannelItem series8 = (ChannelItem) adapter8.items.get(holder8.getAdapterPosition());
+                listener8.activity.episodeSelector.select(holder8.getAdapterPosition());
                 return;
             case 9:
                 ItemAdapter adapter9 = (ItemAdapter) target;
@@ -204,67 +204,67 @@ public final class ActionClickListener implements View.OnClickListener {
                 // callback; the cast lookup before it requires that position to hold the named
                 // item type.
                 PositionCallback positionCallback9 = (PositionCallback) adapter9.callback;
-                StreamItem movie9 = (StreamItem) ((List) adapter9.items).get(holder9.getItemPosition());
-                positionCallback9.onItemSelected(holder9.getItemPosition());
+                StreamItem movie9 = (StreamItem) ((List) adapter9.items).get(holder9.getAdapterPosition());
+                positionCallback9.onItemSelected(holder9.getAdapterPosition());
                 return;
             case 10:
                 StreamAdapter adapter10 = (StreamAdapter) target;
                 LinearTitleViewHolder holder10  = (LinearTitleViewHolder) data;
                 IndexCallback listener10 = (IndexCallback) adapter10.callback;
-                ChannelItem2 movie10 = (ChannelItem2) adapter10.items.get(holder10.getItemPosition());
-                listener10.onIndexChanged(holder10.getItemPosition());
+                ChannelItem2 movie10 = (ChannelItem2) adapter10.items.get(holder10.getAdapterPosition());
+                listener10.onIndexChanged(holder10.getAdapterPosition());
                 return;
             case 11:
                 ItemAdapter adapter11 = (ItemAdapter) target;
                 ImageViewHolder holder11  = (ImageViewHolder) data;
                 ActionHandler callback = (ActionHandler) adapter11.callback;
-                StreamItem movie11 = (StreamItem) ((List) adapter11.items).get(holder11.getItemPosition());
-                callback.onItemClick(holder11.getItemPosition());
+                StreamItem movie11 = (StreamItem) ((List) adapter11.items).get(holder11.getAdapterPosition());
+                callback.onItemClick(holder11.getAdapterPosition());
                 return;
             case 12:
                 MultiTypeAdapter adapter12 = (MultiTypeAdapter) target;
                 TitleViewHolder holder12 = (TitleViewHolder) data;
-                int position12 = holder12.getItemPosition();
+                int position12 = holder12.getAdapterPosition();
                 List seasons12 = adapter12.items;
                 // a season numbered "0" cannot be selected
                 if (!((SeasonItem) seasons12.get(position12)).number.equals("0")) {
                     EpisodeSelectListener listener12 = (EpisodeSelectListener) adapter12.listener;
-                    SeasonItem season12 = (SeasonItem) seasons12.get(holder12.getItemPosition());
-                    int index12 = holder12.getItemPosition();
+                    SeasonItem season12 = (SeasonItem) seasons12.get(holder12.getAdapterPosition());
+                    int index12 = holder12.getAdapterPosition();
                     DetailsSeriesActivity activity12 = listener12.activity;
                     // The holder's position indexes activity.seasons, which must share order with
                     // adapter12.items. The season is set before loadEpisodes so the load uses it.
                     activity12.selectedSeason = ((SeasonItem) activity12.seasons.get(index12)).number;
                     activity12.loadEpisodes();
-                    adapter12.selectedPosition = holder12.getItemPosition();
-                    adapter12.notifyChanged();
+                    adapter12.selectedPosition = holder12.getAdapterPosition();
+                    adapter12.notifyDataSetChanged();
                 }
                 return;
             case 13:
                 CastAdapter adapter13 = (CastAdapter) target;
                 IconViewHolder holder13 = (IconViewHolder) data;
                 ActivityData data13 = (ActivityData) adapter13.listener;
-                PlayerItem categoryItem13 = (PlayerItem) adapter13.items.get(holder13.getItemPosition());
-                int position13 = holder13.getItemPosition();
+                PlayerItem categoryItem13 = (PlayerItem) adapter13.items.get(holder13.getAdapterPosition());
+                int position13 = holder13.getAdapterPosition();
                 SelectPlayerActivity activity13 = (SelectPlayerActivity) data13.activity;
                 ArrayList appCategories13 = (ArrayList) data13.items;
                 String playerName13 = ((PlayerItem) appCategories13.get(position13)).name;
                 new ApiClient(activity13).setPlayer(playerName13);
-                adapter13.notifyChanged();
+                adapter13.notifyDataSetChanged();
                 return;
             case 14:
                 StreamAdapter adapter14 = (StreamAdapter) target;
                 LinearCardViewHolder holder14  = (LinearCardViewHolder) data;
                 OnItemClickListener listener14 = (OnItemClickListener) adapter14.callback;
-                EpisodeInfo allEpisode14 = (EpisodeInfo) adapter14.items.get(holder14.getItemPosition());
-                listener14.onItemClick(holder14.getItemPosition());
+                EpisodeInfo allEpisode14 = (EpisodeInfo) adapter14.items.get(holder14.getAdapterPosition());
+                listener14.onItemClick(holder14.getAdapterPosition());
                 return;
             case 15:
                 MultiTypeAdapter adapter15 = (MultiTypeAdapter) target;
                 RefreshTask holder15  = (RefreshTask) data;
                 ActionHandler listener15 = (ActionHandler) adapter15.listener;
-                StreamItem item15 = (StreamItem) adapter15.items.get(holder15.getItemPosition());
-                listener15.onItemClick(holder15.getItemPosition());
+                StreamItem item15 = (StreamItem) adapter15.items.get(holder15.getAdapterPosition());
+                listener15.onItemClick(holder15.getAdapterPosition());
                 return;
             case 16:
                 // Case 16 closes the dialog held by target if it is showing, then opens

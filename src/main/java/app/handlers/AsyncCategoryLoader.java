@@ -96,7 +96,7 @@ public final class AsyncCategoryLoader extends AsyncTask<String, String, String>
             a.cacheSize = DeviceUtils.formatSize(SettingActivity.calculateFolderSize(a.getCacheDir())
                     + SettingActivity.calculateFolderSize(a.getExternalCacheDir()));
             a.buildItems();
-            a.settingsAdapter.notifyChanged();
+            a.settingsAdapter.notifyDataSetChanged();
             ToastHelper.show(a, a.getString("1".equals(status) ? R.string.msg_success : R.string.err_failed), Toast.LENGTH_SHORT);
         } else if (mode == 5) {
             UsersListActivity a = (UsersListActivity) activity;

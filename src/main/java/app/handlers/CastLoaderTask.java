@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.CastAdapter;
-import app.anim.ListItemAnimator;
 import data.ActivityData;
 import model.CastMember;
 import utils.DeviceUtils;
@@ -79,7 +79,7 @@ public final class CastLoaderTask extends AsyncTask<String, String, String> {
                 if (castList != null && !castList.isEmpty()) {
                     RecyclerView recyclerView = activity.findViewById(R.id.recycler_view_cast);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-                    recyclerView.setItemAnimator(new ListItemAnimator());
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     CastAdapter castAdapter = new CastAdapter(castList, new ActivityData(activity, 2, castList), 0);
                     recyclerView.setAdapter(castAdapter);
                     activity.findViewById(R.id.liner_cast).setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public final class ChannelCallback implements OnSearchDataListener, ItemClickLis
                 a.channelRecyclerView.setAdapter(a.channelTask);
                 a.isRefreshing = Boolean.TRUE;
             } else {
-                a.channelTask.refreshFrom(a.filteredChannels.size() - 1);
+                a.channelTask.notifyItemInserted(a.filteredChannels.size() - 1);
             }
         } else if (status.equals("1")) {
             a.isLoading = Boolean.TRUE;

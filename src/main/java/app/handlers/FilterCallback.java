@@ -79,7 +79,7 @@ public final class FilterCallback implements LoadCallback {
                 a.filterRecyclerView.setAdapter(a.playlistTask);
                 a.isRefreshing = Boolean.TRUE;
             } else {
-                a.playlistTask.refreshFrom(a.filteredItems.size() - 1);
+                a.playlistTask.notifyItemInserted(a.filteredItems.size() - 1);
             }
         } else if (status.equals("1")) {
             a.isLoading = Boolean.TRUE;

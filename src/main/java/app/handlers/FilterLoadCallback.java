@@ -92,7 +92,7 @@ public final class FilterLoadCallback implements LoadCallback, OnSearchErrorList
                                     activity.isScroll = true;
                                     activity.setEmpty();
                                 } else {
-                                    activity.itemAdapter.onItemsAdded(activity.itemList.size() - 1);
+                                    activity.itemAdapter.notifyItemInserted(activity.itemList.size() - 1);
                                 }
                             } else {
                                 // An empty page ends paging for this category.

@@ -58,7 +58,7 @@ public final class ItemCallback implements ItemClickListener, OnSeriesLoadListen
         }
         a.filteredMovies.clear();
         if (a.streamAdapter != null) {
-            a.streamAdapter.notifyChanged();
+            a.streamAdapter.notifyDataSetChanged();
         }
         a.isLoading = Boolean.FALSE;
         a.isRefreshing = Boolean.FALSE;

@@ -111,7 +111,7 @@ public final class MovieCallback implements LoadCallback, OnSearchDataListener {
                                     movieActivity.isRefreshing = Boolean.TRUE;
                                     movieActivity.updateEmptyState();
                                 } else {
-                                    movieActivity.streamAdapter.onItemsAdded(movieActivity.filteredMovies.size() - 1);
+                                    movieActivity.streamAdapter.notifyItemInserted(movieActivity.filteredMovies.size() - 1);
                                 }
                             } else {
                                 movieActivity.isLoading = Boolean.TRUE;

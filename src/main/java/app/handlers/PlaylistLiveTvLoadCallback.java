@@ -146,7 +146,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
 
                      } else {
 
-                         activity.loader.refreshFrom(activity.results.size() - 1);
+                         activity.loader.notifyItemInserted(activity.results.size() - 1);
 
                      }
 

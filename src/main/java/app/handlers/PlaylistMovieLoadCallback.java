@@ -79,7 +79,7 @@ public final class PlaylistMovieLoadCallback implements LoadCallback {
                 a.recyclerView.setAdapter(a.loader);
                 a.showEmptyState = Boolean.TRUE;
             } else {
-                a.loader.refreshFrom(a.results.size() - 1);
+                a.loader.notifyItemInserted(a.results.size() - 1);
             }
         } else if (status.equals("1")) {
             a.loading = Boolean.TRUE;

@@ -109,7 +109,7 @@ public final class SeriesLoadCallback implements LoadCallback, OnSearchStateList
                                     activity.updateEmptyView();
                                     activity.isReady = true;
                                 } else {
-                                    activity.paginator.notifyInserted(activity.items.size() - 1);
+                                    activity.paginator.notifyItemInserted(activity.items.size() - 1);
                                 }
 
                             } else {

@@ -2,6 +2,7 @@ package app.list;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +15,6 @@ import java.util.List;
 import app.adapter.LinearViewHolder;
 import app.adapter.PositionCallback;
 import app.handlers.ActionClickListener;
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 import bravovik.lite.R;
 import model.StreamItem;
 
@@ -24,7 +23,7 @@ import model.StreamItem;
  * FilterActivity's channels. A tap is ActionClickListener case 9, which calls
  * ((PositionCallback) callback).onItemSelected(position).
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
     public final Object callback;
@@ -37,12 +36,12 @@ public final class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LinearViewHolder(G0_2.l(parent, R.layout.row_poster, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LinearViewHolder holder = (LinearViewHolder) viewHolder;
         StreamItem item = (StreamItem) ((List) items).get(position);
         holder.titleView.setText(item.name);

@@ -1,5 +1,7 @@
 package app.list;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.G0_2;
@@ -11,15 +13,13 @@ import app.adapter.SingleStreamViewHolder;
 import app.adapter.UserViewHolder;
 import app.model.StreamUrlItem;
 import app.model.UserItem;
-import app.recycler.BaseAdapter;
-import app.recycler.PositionProvider;
 import bravovik.lite.R;
 
 /**
  * Rows of saved single stream URLs (mode 0, SingleStreamViewHolder, a tap is ClickHandler action 3) or of saved
  * accounts (mode 1, UserViewHolder, ClickHandler action 4). handler is the screen's ActionHandler.
  */
-public final class ItemListAdapter extends BaseAdapter {
+public final class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List items;
     public final Object handler;
@@ -32,13 +32,13 @@ public final class ItemListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return mode == 0 ? new SingleStreamViewHolder(G0_2.l(parent, R.layout.row_single_stream, parent, false))
                 : new UserViewHolder(G0_2.l(parent, R.layout.row_user, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (mode == 0) {
             SingleStreamViewHolder row = (SingleStreamViewHolder) holder;
             StreamUrlItem item = (StreamUrlItem) items.get(position);

@@ -2,6 +2,7 @@ package app.views;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,15 +16,13 @@ import java.util.List;
 
 import app.adapter.PositionCallback;
 import bravovik.lite.R;
-import common.ItemAdapter;
 import model.StreamItem;
-import recycler.PositionProvider;
 
 /**
  * The channel grid of the live lists: a tile (logo and name) per model.StreamItem. A tap calls
  * callback.onItemSelected(position).
  */
-public final class StreamAdapter extends ItemAdapter {
+public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
     public final List items;
@@ -36,12 +35,12 @@ public final class StreamAdapter extends ItemAdapter {
     }
 
     @Override
-    public final app.recycler.PositionProvider onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Tile(G0_2.l(parent, R.layout.row_live_tile, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(PositionProvider holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Tile tile = (Tile) holder;
         StreamItem item = (StreamItem) items.get(position);
         tile.name.setText(item.name);
@@ -56,7 +55,7 @@ public final class StreamAdapter extends ItemAdapter {
     }
 
     /** A channel tile of row_live_tile. */
-    public static final class Tile extends PositionProvider {
+    public static final class Tile extends RecyclerView.ViewHolder {
         public final ImageView logo;
         public final TextView name;
 

@@ -92,16 +92,16 @@ public class CategoriesActivity extends AppCompatActivity {
 
         int spanCount;
         GridLayoutManager gridLayoutManager;
-        // Five columns on TV and three on other devices. The same count is passed to D1.
+        // Five columns on TV and three on other devices. The same count is passed to setSpanCount.
         if (DeviceUtils.isTvDevice(this)) {
             spanCount = 5;
-            gridLayoutManager = new GridLayoutManager(5);
+            gridLayoutManager = new GridLayoutManager(this, 5);
         } else {
             spanCount = 3;
-            gridLayoutManager = new GridLayoutManager(3);
+            gridLayoutManager = new GridLayoutManager(this, 3);
 
         }
-        gridLayoutManager.D1(spanCount);
+        gridLayoutManager.setSpanCount(spanCount);
         categoryRecyclerView.setLayoutManager(gridLayoutManager);
         G0_2.v(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);

@@ -59,7 +59,7 @@ public class DownloadActivity extends AppCompatActivity {
         downloads.clear();
         downloads.addAll(db.getDownloads());
         db.close();
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
         showEmpty();
     }
 

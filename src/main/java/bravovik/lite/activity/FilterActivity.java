@@ -91,13 +91,13 @@ public class FilterActivity extends AppCompatActivity {
         emptyView = findViewById(R.id.error_view);
 
         itemRecycler = findViewById(R.id.rv_category);
-        GridLayoutManager grid = new GridLayoutManager(DeviceUtils.isTvBox(this) ? 6 : 5);
+        GridLayoutManager grid = new GridLayoutManager(this, DeviceUtils.isTvBox(this) ? 6 : 5);
         itemRecycler.setLayoutManager(grid);
         G0_2.v(itemRecycler);
-        itemRecycler.j(new FilterScrollListener(this, grid, 0));
+        itemRecycler.addOnScrollListener(new FilterScrollListener(this, grid, 0));
 
         categoryRecycler = findViewById(R.id.rv_sub_category);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
         G0_2.v(categoryRecycler);
 
         new Handler().postDelayed(() -> new ContentLoadTask(this, "live", relay(new FilterLoadCallback(this, 0))).execute(), 0);
@@ -131,7 +131,7 @@ public class FilterActivity extends AppCompatActivity {
         }
         itemList.clear();
         if (itemAdapter != null) {
-            itemAdapter.refresh();
+            itemAdapter.notifyDataSetChanged();
         }
         isOver = false;
         isLoading = false;

@@ -42,7 +42,6 @@ import m.RetryHandler;
 
 import model.CategoryItem;
 
-import s1.ItemAdapter;
 
 import ui.dialog.LoadingDialog;
 
@@ -60,7 +59,7 @@ public class FilterPlaylistActivity extends AppCompatActivity {
     public FrameLayout emptyView;
 
     public ChannelAdapter filterAdapter;
-    public ItemAdapter playlistTask;
+    public RecyclerView.Adapter playlistTask;
 
     public ArrayList filteredItems;
     public ArrayList<CategoryItem> playlists;
@@ -122,15 +121,15 @@ public class FilterPlaylistActivity extends AppCompatActivity {
         emptyView = findViewById(R.id.error_view);
         filterRecyclerView = findViewById(R.id.rv_category);
 
-        GridLayoutManager channelLayoutManager = new GridLayoutManager(1);
-        channelLayoutManager.D1(5);
+        GridLayoutManager channelLayoutManager = new GridLayoutManager(this, 1);
+        channelLayoutManager.setSpanCount(5);
         filterRecyclerView.setLayoutManager(channelLayoutManager);
         G0_2.v(filterRecyclerView);
         filterRecyclerView.setHasFixedSize(true);
-        filterRecyclerView.j(new FilterScrollListener(this , channelLayoutManager , 1));
+        filterRecyclerView.addOnScrollListener(new FilterScrollListener(this , channelLayoutManager , 1));
 
         playlistRecyclerView = findViewById(R.id.rv_sub_category);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         playlistRecyclerView.setLayoutManager(categoryLayoutManager);
         G0_2.v(playlistRecyclerView);
         playlistRecyclerView.setHasFixedSize(true);
@@ -202,7 +201,7 @@ public class FilterPlaylistActivity extends AppCompatActivity {
             filteredItems.clear();
         }
         if (playlistTask != null) {
-            playlistTask.refresh();
+            playlistTask.notifyDataSetChanged();
         }
         isLoading = true;
         new Handler().postDelayed(new ItemSelectRunnable(this , position , 0) ,0);

@@ -43,7 +43,6 @@ import m.RetryHandler;
 
 import model.CategoryItem;
 
-import s1.ItemAdapter;
 
 import ui.dialog.LoadingDialog;
 
@@ -62,7 +61,7 @@ public class LiveTvActivity extends AppCompatActivity {
     public RecyclerView categoryRecyclerView;
     public ProgressBar progressBar;
     public ChannelAdapter channelAdapter;
-    public ItemAdapter channelTask;
+    public RecyclerView.Adapter channelTask;
     public ArrayList filteredChannels;
     public ArrayList<CategoryItem> channels;
     public LoadingDialog dialog;
@@ -125,20 +124,20 @@ public class LiveTvActivity extends AppCompatActivity {
         emptyView = findViewById(R.id.error_view);
         channelRecyclerView = findViewById(R.id.rv_category);
 
-        GridLayoutManager channelLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager channelLayoutManager = new GridLayoutManager(this, 1);
         // TV boxes pass 6 here and other devices pass 5.
         if (DeviceUtils.isTvBox(this)) {
-            channelLayoutManager.D1(6);
+            channelLayoutManager.setSpanCount(6);
         } else {
-            channelLayoutManager.D1(5);
+            channelLayoutManager.setSpanCount(5);
         }
         channelRecyclerView.setLayoutManager(channelLayoutManager);
         G0_2.v(channelRecyclerView);
         channelRecyclerView.setHasFixedSize(true);
-        channelRecyclerView.j(new FilterScrollListener(this , channelLayoutManager , 2));
+        channelRecyclerView.addOnScrollListener(new FilterScrollListener(this , channelLayoutManager , 2));
 
         categoryRecyclerView = findViewById(R.id.rv_sub_category);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         G0_2.v(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
@@ -208,7 +207,7 @@ public class LiveTvActivity extends AppCompatActivity {
             filteredChannels.clear();
         }
         if (channelTask != null) {
-            channelTask.refresh();
+            channelTask.notifyDataSetChanged();
         }
         isLoading = true;
         new Handler().postDelayed(new DelayedAction(position, 4 ,this) ,0);

@@ -126,20 +126,20 @@ public class MovieActivity extends AppCompatActivity {
         emptyView = findViewById(R.id.error_view);
         movieRecyclerView = findViewById(R.id.rv_category);
 
-        GridLayoutManager movieRecyclerViewLayout = new GridLayoutManager(1);
+        GridLayoutManager movieRecyclerViewLayout = new GridLayoutManager(this, 1);
         // TV boxes pass 6 here and other devices pass 5.
         if (DeviceUtils.isTvBox(this)) {
-            movieRecyclerViewLayout.D1(6);
+            movieRecyclerViewLayout.setSpanCount(6);
         } else {
-            movieRecyclerViewLayout.D1(5);
+            movieRecyclerViewLayout.setSpanCount(5);
         }
         movieRecyclerView.setLayoutManager(movieRecyclerViewLayout);
         G0_2.v(movieRecyclerView);
         movieRecyclerView.setHasFixedSize(true);
-        movieRecyclerView.j(new FilterScrollListener(this , movieRecyclerViewLayout , 3));
+        movieRecyclerView.addOnScrollListener(new FilterScrollListener(this , movieRecyclerViewLayout , 3));
 
         categoryRecyclerView = findViewById(R.id.rv_sub_category);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         G0_2.v(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);

@@ -45,7 +45,6 @@ import model.CategoryItem;
 
 import j8.AppConfig;
 
-import common.ItemAdapter;
 
 import ui.dialog.LoadingDialog;
 
@@ -60,7 +59,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
 
     public RecyclerView recyclerView, categoryRecyclerView;
-    public ItemAdapter loader;
+    public RecyclerView.Adapter loader;
     public PlaylistLoadTask loadTask;
     public final RetryHandler retryAction = new RetryHandler(this, 6);
     public V1_2 networkHelper;
@@ -112,7 +111,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
         // The loader is reset along with results so no paging state carries over from the previous
         // category.
         if (loader != null) {
-            loader.reset();
+            loader.notifyDataSetChanged();
         }
 
         // Marked as loading before the refresh is posted, so the flag is already set while the
@@ -184,20 +183,20 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
         GridLayoutManager layoutManager;
 
         if (DeviceUtils.isTv(this)) {
-            layoutManager = new GridLayoutManager(1);
-            layoutManager.D1(6);
+            layoutManager = new GridLayoutManager(this, 1);
+            layoutManager.setSpanCount(6);
         } else {
-            layoutManager = new GridLayoutManager(1);
-            layoutManager.D1(5);
+            layoutManager = new GridLayoutManager(this, 1);
+            layoutManager.setSpanCount(5);
         }
         recyclerView.setLayoutManager(layoutManager);
         G0_2.v(recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.j(new FilterScrollListener(this, layoutManager, 4));
+        recyclerView.addOnScrollListener(new FilterScrollListener(this, layoutManager, 4));
 
         categoryRecyclerView = findViewById(R.id.category_rv);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         G0_2.v(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);

@@ -107,7 +107,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
         }
         // Reset together with results so no paging state from the previous category remains.
         if (loader != null) {
-            loader.reset();
+            loader.notifyDataSetChanged();
         }
 
         // Set before the refresh is queued, so the flag is already true while it waits.
@@ -177,20 +177,20 @@ public class PlaylistMovieActivity extends AppCompatActivity {
         GridLayoutManager layoutManager;
 
         if (DeviceUtils.isTv(this)) {
-            layoutManager = new GridLayoutManager(1);
-            layoutManager.D1(7);
+            layoutManager = new GridLayoutManager(this, 1);
+            layoutManager.setSpanCount(7);
         } else {
-            layoutManager = new GridLayoutManager(1);
-            layoutManager.D1(5);
+            layoutManager = new GridLayoutManager(this, 1);
+            layoutManager.setSpanCount(5);
         }
         recyclerView.setLayoutManager(layoutManager);
         G0_2.v(recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.j(new FilterScrollListener(this, layoutManager, 5));
+        recyclerView.addOnScrollListener(new FilterScrollListener(this, layoutManager, 5));
 
         categoryRecyclerView = findViewById(R.id.category_rv);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         G0_2.v(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);

@@ -84,8 +84,8 @@ public class SearchActivity extends AppCompatActivity {
         progress_bar = findViewById(R.id.progress_bar);
         frame = findViewById(R.id.placeholder_root);
         list_search = findViewById(R.id.gv_search);
-        GridLayoutManager verticalLayoutManager = new GridLayoutManager(1);
-        verticalLayoutManager.D1(6);
+        GridLayoutManager verticalLayoutManager = new GridLayoutManager(this, 1);
+        verticalLayoutManager.setSpanCount(6);
         list_search.setLayoutManager(verticalLayoutManager);
         G0_2.v(list_search);
         list_search.setHasFixedSize(true);

@@ -116,15 +116,15 @@ public class SeriesActivity extends AppCompatActivity {
         emptyContainer = findViewById(R.id.notfound_container);
 
         mainRecycler = findViewById(R.id.recyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
-        gridLayoutManager.D1(DeviceUtils.isTvDevice(this) ? 6 : 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setSpanCount(DeviceUtils.isTvDevice(this) ? 6 : 5);
         mainRecycler.setLayoutManager(gridLayoutManager);
         G0_2.v(mainRecycler);
         mainRecycler.setHasFixedSize(true);
-        mainRecycler.j(new FilterScrollListener(this, gridLayoutManager, 6));
+        mainRecycler.addOnScrollListener(new FilterScrollListener(this, gridLayoutManager, 6));
 
         categoryRecycler = findViewById(R.id.recycler_categories);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         categoryRecycler.setLayoutManager(linearLayoutManager);
         G0_2.v(categoryRecycler);
         categoryRecycler.setHasFixedSize(true);
@@ -161,7 +161,7 @@ public class SeriesActivity extends AppCompatActivity {
             }
 
             if (paginator != null) {
-                paginator.d();
+                paginator.notifyDataSetChanged();
             }
 
             // isLoading is set before the load is posted and is not cleared in this class.

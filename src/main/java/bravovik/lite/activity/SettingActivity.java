@@ -106,8 +106,8 @@ public class SettingActivity extends AppCompatActivity {
         settingsRecycler = findViewById(R.id.recyclerView);
         settingsRecycler.setHasFixedSize(true);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
-        gridLayoutManager.D1(4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        gridLayoutManager.setSpanCount(4);
 
         settingsRecycler.setLayoutManager(gridLayoutManager);
 

@@ -173,7 +173,7 @@ public class SignInActivity extends AppCompatActivity {
         dnsRecyclerView.setAdapter(dnsAdapter);
         // select the first entry and refresh the list
         dnsAdapter.selectedPosition = 0;
-        dnsAdapter.d();
+        dnsAdapter.notifyDataSetChanged();
 
         // On TV boxes the host field takes focus first, so the remote can start typing at once.
         if (DeviceUtils.isTvBox(this)) {

@@ -110,7 +110,7 @@ public class UsersListActivity extends AppCompatActivity {
         usersList = findViewById(R.id.recycler_view);
         // Span count 2 gives two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.D1(2);
+        gridLayoutManager.setSpanCount(2);
         usersList.setLayoutManager(gridLayoutManager);
         G0_2.v(usersList);
         usersList.setHasFixedSize(true);

@@ -50,7 +50,7 @@ public class SingleStreamActivity extends AppCompatActivity implements View.OnCl
         streamItems = db.getSingleStreams();
         db.close();
         streamList = findViewById(R.id.single_stream_list);
-        streamList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        streamList.setLayoutManager(new LinearLayoutManager(this));
         streamAdapter = new ItemListAdapter(streamItems, new ActionHandler(30, this), 0);
         streamList.setAdapter(streamAdapter);
         boolean empty = streamItems.isEmpty();

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.ListItemAnimator;
 import app.ui.listeners2.DialogDismissClickListener;
 
 /**
@@ -34,6 +34,6 @@ public final class G0_2 {
     }
 
     public static void v(RecyclerView recyclerView) {
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }
