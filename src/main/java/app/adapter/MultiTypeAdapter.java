@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.ActionHandler;
 import app.card.ChannelCardViewHolder;
 import app.card.StreamCardViewHolder;
-import app.content.AppDefaults;
 import app.epg.RefreshTask;
 import app.handlers.ActionClickListener;
 import app.handlers.EpisodeSelectListener;
@@ -144,9 +143,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
                 if (selectedPosition > -1 && selectedPosition == position) {
                     if (Boolean.TRUE.equals(tvMode)) titleHolder.container.requestFocus();
-                    titleHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
+                    titleHolder.titleView.setTextColor(((Context) context).getColor(R.color.w100));
                 } else {
-                    titleHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
+                    titleHolder.titleView.setTextColor(((Context) context).getColor(R.color.w40));
                 }
                 return;
             case 2:
@@ -178,10 +177,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // colour, focus and indicator state.
                 if (selectedPosition > -1 && selectedPosition == position) {
                     if (Boolean.TRUE.equals(tvMode)) fragmentHolder.container.requestFocus();
-                    fragmentHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
+                    fragmentHolder.titleView.setTextColor(((Context) context).getColor(R.color.w100));
                     fragmentHolder.indicator.setVisibility(View.VISIBLE);
                 } else {
-                    fragmentHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
+                    fragmentHolder.titleView.setTextColor(((Context) context).getColor(R.color.w40));
                     fragmentHolder.indicator.setVisibility(View.GONE);
                 }
                 return;
@@ -218,11 +217,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     // In this mode focus goes to the title view; the other modes focus the
                     // container.
                     if (Boolean.TRUE.equals(tvMode)) cardHolder.titleView.requestFocus();
-                    cardHolder.numberView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
-                    cardHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
+                    cardHolder.numberView.setTextColor(((Context) context).getColor(R.color.w100));
+                    cardHolder.titleView.setTextColor(((Context) context).getColor(R.color.w100));
                 } else {
-                    cardHolder.numberView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
-                    cardHolder.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
+                    cardHolder.numberView.setTextColor(((Context) context).getColor(R.color.w40));
+                    cardHolder.titleView.setTextColor(((Context) context).getColor(R.color.w40));
                 }
 
                 return;
@@ -257,11 +256,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 cardHolder1.container.setOnClickListener(new ClickHandler(this, position, cardHolder1, 6));
                 if (selectedPosition > -1 && selectedPosition == position) {
                     if (Boolean.TRUE.equals(tvMode)) cardHolder1.container.requestFocus();
-                    cardHolder1.numberView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
-                    cardHolder1.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w100));
+                    cardHolder1.numberView.setTextColor(((Context) context).getColor(R.color.w100));
+                    cardHolder1.titleView.setTextColor(((Context) context).getColor(R.color.w100));
                 } else {
-                    cardHolder1.numberView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
-                    cardHolder1.titleView.setTextColor(AppDefaults.getColor((Context) context, R.color.w40));
+                    cardHolder1.numberView.setTextColor(((Context) context).getColor(R.color.w40));
+                    cardHolder1.titleView.setTextColor(((Context) context).getColor(R.color.w40));
                 }
         }
     }

@@ -39,7 +39,6 @@ import app.adapter.RatingViewHolder;
 import app.adapter.StreamAdapter;
 import app.adapter.TitleViewHolder;
 import api.ApiClient;
-import compat.ActivityLauncher;
 import j8.AppConfig;
 import data.ActivityData;
 import components.ConsentHandler;
@@ -285,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(context16, WebActivity.class);
                     intent.putExtra("web_url", AppConfig.pageUrl);
                     intent.putExtra("page_title", AppConfig.pageTitle);
-                    ActivityLauncher.startActivity(context16, intent, null);
+                    context16.startActivity(intent, null);
                 }
                 return;
             default:

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.compat.PermissionHelper;
 import app.task.AddPlaylistTask;
 import D7.ToastHelper;
 import utils.DeviceUtils;
@@ -99,23 +98,23 @@ switch (action) {
         int sdk = Build.VERSION.SDK_INT;
         Boolean granted;
         if (sdk >= 33) {
-            if (PermissionHelper.checkPermission(activity, "android.permission.READ_MEDIA_AUDIO") == 0) {
+            if (activity.checkSelfPermission("android.permission.READ_MEDIA_AUDIO") == 0) {
                 granted = Boolean.TRUE;
             } else {
-                androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.READ_MEDIA_AUDIO"});
+                activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_AUDIO"}, 102);
                 granted = Boolean.FALSE;
             }
         } else if (sdk >= 29) {
-            if (PermissionHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 granted = Boolean.TRUE;
             } else {
-                androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 102);
                 granted = Boolean.FALSE;
             }
-        } else if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || sdk < 23) {
+        } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 || sdk < 23) {
             granted = Boolean.TRUE;
         } else {
-            androidx.leanback.widget.i_2.u(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
             granted = Boolean.FALSE;
         }
         // Without the permission nothing opens on this tap, and the user has to tap again.

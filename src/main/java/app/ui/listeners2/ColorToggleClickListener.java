@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import components.ConfirmDialog;
-import app.content.AppDefaults;
 
 /**
  * Records a two-way choice in the dialog's checked field and highlights the chosen view.
@@ -38,13 +37,13 @@ public final class ColorToggleClickListener implements View.OnClickListener {
             // Mode 0 stores TRUE. Any other mode stores FALSE and swaps the two colors.
             case 0:
                 state.checked = Boolean.TRUE;
-                onView.setTextColor(AppDefaults.getColor(context, 2131099699));
-                offView.setTextColor(AppDefaults.getColor(context, 2131100495));
+                onView.setTextColor(context.getColor(2131099699));
+                offView.setTextColor(context.getColor(2131100495));
                 return;
             default:
                 state.checked = Boolean.FALSE;
-                onView.setTextColor(AppDefaults.getColor(context, 2131100495));
-                offView.setTextColor(AppDefaults.getColor(context, 2131099699));
+                onView.setTextColor(context.getColor(2131100495));
+                offView.setTextColor(context.getColor(2131099699));
                 return;
         }
     }

@@ -2,9 +2,9 @@ package bravovik.lite.activity;
 
 import android.os.Bundle;
 
-import h.ActivityViewHost;
+import android.app.Activity;
 
-public class RenewActivity extends ActivityViewHost {
+public class RenewActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
