@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -47,7 +47,7 @@ public final class ApiClient {
     public Object editor;
     // Role 1: the Editor. Role 2: the callback (a Refresher). Role 3: the ActionHandler.
     public Object target;
-    // Role 1: the o_2 codec. Role 2: a preferences ApiClient.
+    // Role 1: the TaskCallback codec. Role 2: a preferences ApiClient.
     public Object delegate;
     // Card chain: the ActionHandler told about card taps.
     public Object actionHandler;
@@ -66,7 +66,7 @@ public final class ApiClient {
         y = prefs;
         editor = prefs.edit();
         target = editor;
-        delegate = new o_2(context, 27);
+        delegate = new TaskCallback(context, 27);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class ApiClient {
      */
     public String getPassword() {
         String stored = prefs().getString("adult_password", "");
-        return stored.isEmpty() ? "" : ((o_2) delegate).e(stored);
+        return stored.isEmpty() ? "" : ((TaskCallback) delegate).decode(stored);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class ApiClient {
      */
     public MultipartBody providerBody(String action, String key, String value) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        body.addFormDataPart("username", ((o_2) delegate).e(prefs().getString("username", "")));
+        body.addFormDataPart("username", ((TaskCallback) delegate).decode(prefs().getString("username", "")));
         body.addFormDataPart("password", prefs().getString("password", ""));
         if (action != null && !action.isEmpty()) {
             body.addFormDataPart("action", action);
@@ -270,12 +270,12 @@ public final class ApiClient {
     public void saveLogin(String loginType, String anyName, String serverUrl, String username, String password,
                           JSONObject userInfo) {
         String url = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
-        o_2 codec = (o_2) delegate;
+        TaskCallback codec = (TaskCallback) delegate;
         ((SharedPreferences.Editor) editor)
                 .putString("login_type", loginType)
-                .putString("any_name", codec.f(anyName))
+                .putString("any_name", codec.encode(anyName))
                 .putString("server_url", url)
-                .putString("username", codec.f(username))
+                .putString("username", codec.encode(username))
                 .putString("password", password)
                 .putString("exp_date", info(userInfo, "exp_date", "0"))
                 .putString("status", info(userInfo, "status", ""))
@@ -287,7 +287,7 @@ public final class ApiClient {
     /** Whether the stored account is this user on this server. */
     public boolean isAccount(String serverUrl, String username) {
         return prefs().getString("server_url", "").equals(serverUrl)
-                && ((o_2) delegate).e(prefs().getString("username", "")).equals(username);
+                && ((TaskCallback) delegate).decode(prefs().getString("username", "")).equals(username);
     }
 
     private static String info(JSONObject userInfo, String key, String fallback) {

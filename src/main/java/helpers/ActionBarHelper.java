@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.android.gms.internal.measurement.V1_2;
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import api.ApiClient;
 import app.handlers.ActionClickListener;
@@ -33,7 +32,7 @@ public class ActionBarHelper {
 
     public ActionBarHelper(Activity activity) {
         this.activity = activity;
-        this.requestBuilder = new V1_2(activity, 29);
+        this.requestBuilder = new AppHelper(activity, 29);
         this.client = new ApiClient(activity);
     }
 
@@ -55,7 +54,7 @@ public class ActionBarHelper {
         dialog = DialogBuilder.show(activity, body);
         // ActionClickListener 16 closes the dialog it holds, then opens the info page.
         if (info != null) {
-            info.setOnClickListener(new ActionClickListener(new o_2(16, dialog), 16, activity));
+            info.setOnClickListener(new ActionClickListener(new TaskCallback(16, dialog), 16, activity));
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import D7.ToastHelper;
 import app.network.NetworkUtils;
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     screen.deviceList.getAdapter().notifyDataSetChanged();
                 }
                 if (NetworkUtils.isNetworkAvailable(screen)) {
-                    new LoadTask(new o_2(24, screen), screen.appHelper.s("get_device_user", "", "", "", screen.deviceId)).execute(new String[0]);
+                    new LoadTask(new TaskCallback(24, screen), screen.appHelper.panelBody("get_device_user", "", "", "", screen.deviceId)).execute(new String[0]);
                 } else {
                     ToastHelper.showToast(screen, screen.getString(R.string.connection_not_available), 0);
                     screen.showDeviceOrEmpty();

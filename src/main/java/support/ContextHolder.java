@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -43,8 +43,8 @@ public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 0 ? new ChannelHolder(G0_2.l(parent, R.layout.row_poster, parent, false))
-                : new EpisodeHolder(G0_2.l(parent, R.layout.row_poster, parent, false));
+        return viewType == 0 ? new ChannelHolder(ViewUtils.inflate(parent, R.layout.row_poster, parent, false))
+                : new EpisodeHolder(ViewUtils.inflate(parent, R.layout.row_poster, parent, false));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public final class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
-                return new CastViewHolder(G0_2.l(parent, R.layout.row_cast, parent, false));
+                return new CastViewHolder(ViewUtils.inflate(parent, R.layout.row_cast, parent, false));
             case 1: {
-                View view = G0_2.l(parent, R.layout.row_notification, parent, false);
+                View view = ViewUtils.inflate(parent, R.layout.row_notification, parent, false);
                 DetailViewHolder holder = new DetailViewHolder(view);
                 holder.container = view.findViewById(R.id.notification_row);
                 holder.titleView = view.findViewById(R.id.tv_notification_title);
@@ -55,7 +55,7 @@ public final class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return holder;
             }
             default:
-                return new IconViewHolder(G0_2.l(parent, R.layout.row_select_player, parent, false));
+                return new IconViewHolder(ViewUtils.inflate(parent, R.layout.row_select_player, parent, false));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(G0_2.l(parent, R.layout.row_live_category, parent, false)) {
+        return new RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.row_live_category, parent, false)) {
         };
     }
 

@@ -30,8 +30,9 @@ import app.session.SessionHolder;
 import app.task.LoadTask;
 import app.task.LoginTask;
 import D7.ToastHelper;
+import app.callback.TaskCallback;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import helpers.AppHelper;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without a connection only a toast is shown and no login task is started.
                 if (NetworkUtils.isConnected(signInActivity)) {
                     ResultHandler resultHandler = new ResultHandler(signInActivity, device, 1);
-                    new LoginTask(resultHandler, device.name, V1_2.r(device.username, device.password)).execute();
+                    new LoginTask(resultHandler, device.name, AppHelper.loginBody(device.username, device.password)).execute();
                 } else {
                     Toast.makeText(signInActivity, signInActivity.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -176,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                 } else if (menuItem.equals(activity.getResources().getString(R.string.clear_data))) {
-                    new V1_2(activity, 27);
+                    new AppHelper(activity, 27);
 
                 } else if (menuItem.equals(activity.getResources().getString(R.string.str_profile))) {
                     intent = new Intent(activity, ProfileActivity.class);
@@ -214,7 +215,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 activity3.getClass();
                 if (NetworkUtils.isConnected(activity3)) {
-                    new com.google.gson.internal.bind.o_2(activity3, 27);
+                    new TaskCallback(activity3, 27);
 
                     // The login type is written before the player starts; apply() updates the
                     // in-memory preferences at once and writes to disk asynchronously.
@@ -251,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     if (NetworkUtils.isConnected(activity4)) {
                         ResultHandler callback = new ResultHandler(activity4, userItem, 3);
-                        new LoginTask(callback, userItem.url, V1_2.r(userItem.username, userItem.password)).execute();
+                        new LoginTask(callback, userItem.url, AppHelper.loginBody(userItem.username, userItem.password)).execute();
 
                     } else {
                         ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), 0);

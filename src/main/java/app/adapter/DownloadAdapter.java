@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.TaskCallback;
 import app.handlers.ActionClickListener;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +31,14 @@ import bravovik.lite.activity.DownloadActivity;
 public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final com.google.gson.internal.bind.o_2 callback;
+    public final TaskCallback callback;
     public final List items;
     public final DatabaseHelper imageHelper;
     public final int imageWidth;
     public final int imageHeight;
     public final Boolean landscape;
 
-    public DownloadAdapter(DownloadActivity downloadActivity, ArrayList arrayList, com.google.gson.internal.bind.o_2 callback) {
+    public DownloadAdapter(DownloadActivity downloadActivity, ArrayList arrayList, TaskCallback callback) {
         this.context = downloadActivity;
         this.items = arrayList;
         this.callback = callback;
@@ -93,6 +94,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        return new DownloadViewHolder(G0_2.l(recyclerView, 2131624060, recyclerView, false));
+        return new DownloadViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
     }
 }

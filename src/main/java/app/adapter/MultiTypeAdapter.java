@@ -23,7 +23,7 @@ import model.StreamItem;
 import app.session.SessionHolder;
 import utils.DeviceUtils;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,13 +270,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                 // The viewType argument is ignored; the layout depends only on the adapter's mode,
                 // so every row of one adapter uses the same holder type.
-                return new CategoryViewHolder(G0_2.l(parent, R.layout.col_settings, parent, false));
+                return new CategoryViewHolder(ViewUtils.inflate(parent, R.layout.col_settings, parent, false));
             case 1:
-                return new TitleViewHolder(G0_2.l(parent, R.layout.col_season_episode_item, parent, false));
+                return new TitleViewHolder(ViewUtils.inflate(parent, R.layout.col_season_episode_item, parent, false));
             case 2:
-                return new RefreshTask(G0_2.l(parent, R.layout.row_epg_category, parent, false));
+                return new RefreshTask(ViewUtils.inflate(parent, R.layout.row_epg_category, parent, false));
             case 3:
-                View view = G0_2.l(parent, R.layout.row_card_channel_portrait, parent, false);
+                View view = ViewUtils.inflate(parent, R.layout.row_card_channel_portrait, parent, false);
                 ChannelCardViewHolder viewHolder = new ChannelCardViewHolder(view);
                 // Card holders for modes 3 and 4 get their child views assigned here after
                 // construction; the other holders look theirs up in their own constructors.
@@ -287,7 +287,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return viewHolder;
             default:
 
-                View itemView = G0_2.l(parent, R.layout.row_card_category, parent, false);
+                View itemView = ViewUtils.inflate(parent, R.layout.row_card_category, parent, false);
                 StreamCardViewHolder viewHolder1 = new StreamCardViewHolder(itemView);
                 viewHolder1.numberView = itemView.findViewById(2131428374);
                 viewHolder1.imageView = itemView.findViewById(2131427807);

@@ -15,7 +15,7 @@ import com.squareup.picasso.RequestCreator;
 import model.ChannelItem;
 import utils.DeviceUtils;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +130,10 @@ public final class RatedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                return new LayoutViewHolder(G0_2.l(parent, R.layout.row_select_device, parent, false));
+                return new LayoutViewHolder(ViewUtils.inflate(parent, R.layout.row_select_device, parent, false));
 
             default:
-                return new RatingViewHolder(G0_2.l(parent, R.layout.row_rating, parent, false));
+                return new RatingViewHolder(ViewUtils.inflate(parent, R.layout.row_rating, parent, false));
 
         }
     }

@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.TaskCallback;
 import app.handlers.ActionClickListener;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = list;
         this.callback = indexCallback;
         this.landscape = DeviceUtils.isLandscape(appCompatActivity);
-        new com.google.gson.internal.bind.o_2(appCompatActivity, 27);
+        new TaskCallback(appCompatActivity, 27);
         SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", 0);
         prefs.edit();
         // Card titles are shown by default when the preference has never been written.
@@ -178,9 +179,9 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // cast onBindViewHolder makes for the same mode.
         switch (this.mode) {
             case 0:
-                return new LinearTitleViewHolder(G0_2.l(recyclerView, 2131624060, recyclerView, false));
+                return new LinearTitleViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
             default:
-                return new LinearCardViewHolder(G0_2.l(recyclerView, 2131624060, recyclerView, false));
+                return new LinearCardViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
         }
     }
 
@@ -193,7 +194,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = list;
         this.callback = onItemClickListener;
         this.landscape = DeviceUtils.isLandscape(appCompatActivity);
-        new com.google.gson.internal.bind.o_2(appCompatActivity, 27);
+        new TaskCallback(appCompatActivity, 27);
         SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", 0);
         prefs.edit();
         this.showTitle = prefs.getBoolean("ui_card_title", true);

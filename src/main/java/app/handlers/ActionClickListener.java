@@ -66,6 +66,7 @@ import bravovik.lite.activity.SettingMultiScreenActivity;
 import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.WebActivity;
 import actions.DelayedAction;
+import app.callback.TaskCallback;
 import app.epg.RefreshTask;
 
 /**
@@ -182,11 +183,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadViewHolder holder7  = (DownloadViewHolder) data;
                 DownloadEntry category7 = (DownloadEntry) adapter7.items.get(holder7.getAdapterPosition());
                 int index7 = holder7.getAdapterPosition();
-                com.google.gson.internal.bind.o_2 handler7 = adapter7.callback;
-                Intent intent7 = new Intent((DownloadActivity) handler7.x, PlayerDownloadActivity.class);
-                intent7.putExtra("channel_title", ((DownloadEntry) ((DownloadActivity) handler7.x).downloads.get(index7)).title);
-                intent7.putExtra("channel_url", ((DownloadEntry) ((DownloadActivity) handler7.x).downloads.get(index7)).url);
-                ((DownloadActivity) handler7.x).startActivity(intent7);
+                TaskCallback handler7 = adapter7.callback;
+                Intent intent7 = new Intent((DownloadActivity) handler7.target, PlayerDownloadActivity.class);
+                intent7.putExtra("channel_title", ((DownloadEntry) ((DownloadActivity) handler7.target).downloads.get(index7)).title);
+                intent7.putExtra("channel_url", ((DownloadEntry) ((DownloadActivity) handler7.target).downloads.get(index7)).url);
+                ((DownloadActivity) handler7.target).startActivity(intent7);
                 return;
             case 8:
                 RatedItemAdapter adapter8 = (RatedItemAdapter) target;
@@ -268,11 +269,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 // Case 16 closes the dialog held by target if it is showing, then opens
                 // AppConfig.pageUrl.
-                com.google.gson.internal.bind.o_2 helper16 = (com.google.gson.internal.bind.o_2) target;
+                TaskCallback helper16 = (TaskCallback) target;
                 Context context16 = (Context) data;
-                Dialog dialog16 = (Dialog) helper16.x;
+                Dialog dialog16 = (Dialog) helper16.target;
                 if (dialog16 != null && dialog16.isShowing()) {
-                    ((Dialog) helper16.x).dismiss();
+                    ((Dialog) helper16.target).dismiss();
                 }
                 // the page opens in an external app or in the in-app web view
                 if (AppConfig.openMode.equals("external")) {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import app.task.AddPlaylistTask;
 import D7.ToastHelper;
+import app.callback.TaskCallback;
 import utils.DeviceUtils;
 import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
@@ -75,7 +76,7 @@ switch (action) {
         } else {
             // a chosen file in file mode, otherwise the typed URL
             String source = Boolean.TRUE.equals(activity.enabled) ? activity.selectedPath : activity.urlEditText.getText().toString();
-            new AddPlaylistTask(activity, activity.enabled, source, new com.google.gson.internal.bind.o_2(13, activity)).execute(new String[0]);
+            new AddPlaylistTask(activity, activity.enabled, source, new TaskCallback(13, activity)).execute(new String[0]);
         }
         break;
     }

@@ -110,7 +110,7 @@ public final class AsyncCategoryLoader extends AsyncTask<String, String, String>
             a.categories.addAll(items);
             // Card taps reach CategoryAdapterFactory (the holder's actionHandler), which opens through a.adapter.
             ApiClient holder = new ApiClient(a);
-            holder.actionHandler = a.adapter.x;
+            holder.actionHandler = a.adapter.target;
             a.categoryRecyclerView.setAdapter(new MultiTypeAdapter(a, a.categories, new SessionHolder(holder), 0));
             a.refreshView();
         }

@@ -17,7 +17,7 @@ import model.StreamItem;
 import utils.DeviceUtils;
 
 /**
- * The item handler of CategoriesActivity's card grid: a tapped card goes through the V1_2 network gate
+ * The item handler of CategoriesActivity's card grid: a tapped card goes through the AppHelper network gate
  * (activity.adapter), which opens the category: its channels (local DB) become the live player's queue.
  */
 public final class CategoryAdapterFactory extends ActionHandler implements OnEpisodeSelectListener {

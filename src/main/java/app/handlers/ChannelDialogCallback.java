@@ -5,7 +5,7 @@ import app.ui.listeners.OnEpisodeSelectListener;
 import bravovik.lite.activity.LiveTvActivity;
 
 /**
- * The item opener of the live grid (V1_2 role 29): the player gets the shown channels as its queue.
+ * The item opener of the live grid (AppHelper role 29): the player gets the shown channels as its queue.
  */
 public final class ChannelDialogCallback implements OnEpisodeSelectListener {
 

@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
+import app.callback.TaskCallback;
 import download.ProgressCallback;
 import progress.ProgressHandler;
+import app.task.ServiceHolder;
 import bravovik.lite.activity.DownloadService;
 
 /**
@@ -15,9 +17,9 @@ import bravovik.lite.activity.DownloadService;
 public final class DownloadProgressListener extends ProgressCallback {
 
     public ProgressHandler handler;
-    public final com.google.gson.internal.bind.o_2 downloadRef;
+    public final TaskCallback downloadRef;
 
-    public DownloadProgressListener(com.google.gson.internal.bind.o_2 downloadRef) {
+    public DownloadProgressListener(TaskCallback downloadRef) {
         this.downloadRef = downloadRef;
 
         // Counters start at zero for each new listener.
@@ -64,8 +66,8 @@ public final class DownloadProgressListener extends ProgressCallback {
 
     public void sendProgress(float progress) {
         // No progress is sent once the service reports isStopped.
-        if (Boolean.FALSE.equals(((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).isStopped)) {
-            Message message = ((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).handler.obtainMessage();
+        if (Boolean.FALSE.equals(((DownloadService) ((ServiceHolder) downloadRef.target).service).isStopped)) {
+            Message message = ((DownloadService) ((ServiceHolder) downloadRef.target).service).handler.obtainMessage();
             message.what = 1;
 
             // The cast truncates, so 0.425 becomes "42".
@@ -73,7 +75,7 @@ public final class DownloadProgressListener extends ProgressCallback {
             message.obj = downloadProgress;
             message.arg1 = hashCode();
 
-            ((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).handler.sendMessage(message);
+            ((DownloadService) ((ServiceHolder) downloadRef.target).service).handler.sendMessage(message);
         }
     }
 
@@ -81,8 +83,8 @@ public final class DownloadProgressListener extends ProgressCallback {
      * The start message, what 0, is sent without checking isStopped.
      */
     public void sendStarted() {
-        Message message = ((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).handler.obtainMessage();
+        Message message = ((DownloadService) ((ServiceHolder) downloadRef.target).service).handler.obtainMessage();
         message.what = 0;
-        ((DownloadService) ((androidx.activity.h_2) downloadRef.x).x).handler.sendMessage(message);
+        ((DownloadService) ((ServiceHolder) downloadRef.target).service).handler.sendMessage(message);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.network.NetworkUtils;
 import app.task.BackgroundTask;
 import D7.ToastHelper;
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 import bravovik.lite.activity.NetworkSpeedActivity;
 
 /**
@@ -32,7 +32,7 @@ public final class NetworkSpeedClickListener implements View.OnClickListener {
                 // The background task runs only when a network is available; otherwise a toast
                 // with duration 0 is shown.
                 if (NetworkUtils.isNetworkAvailable(networkSpeedActivity)) {
-                    new BackgroundTask(new o_2(21, networkSpeedActivity)).execute(new String[0]);
+                    new BackgroundTask(new TaskCallback(21, networkSpeedActivity)).execute(new String[0]);
                     return;
                 } else {
                     ToastHelper.show(networkSpeedActivity, networkSpeedActivity.getString(2131951719), 0);

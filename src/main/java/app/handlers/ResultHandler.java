@@ -110,7 +110,7 @@ public final class ResultHandler implements PlaylistImportListener {
     }
 
     /**
-     * Makes the signed-in account the current login and opens the provider home (also o_2 role 23). Another
+     * Makes the signed-in account the current login and opens the provider home (also TaskCallback role 23). Another
      * account's downloaded content and its dates go first, so the dashboard downloads this account's.
      */
     public static void openHome(Activity activity, String type, String name, LoginTask task) {
@@ -122,7 +122,7 @@ public final class ResultHandler implements PlaylistImportListener {
         open(activity, OneUIActivity.class);
     }
 
-    /** Makes the stored playlist the current login and opens the playlist home (also o_2 role 13). */
+    /** Makes the stored playlist the current login and opens the playlist home (also TaskCallback role 13). */
     public static void openPlaylist(Activity activity, String name) {
         activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit()
                 .putString("login_type", "playlist").putString("playlist_name", name).apply();

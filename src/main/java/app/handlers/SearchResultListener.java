@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import app.adapter.IndexCallback;
 import app.adapter.OnItemClickListener;
 import app.adapter.PositionCallback;
+import app.callback.TaskCallback;
 import app.data.LiveQueue;
 import model.ChannelItem2;
 import model.EpisodeInfo;
@@ -44,7 +45,7 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
 
     @Override
     public final void onIndexChanged(int position) {
-        new com.google.gson.internal.bind.o_2(activity, 27);
+        new TaskCallback(activity, 27);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_streambox", 0);
         sharedPreferences.edit();
         // A "playlist" login opens the stream directly. Any other login_type, including a missing

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import j8.AppConfig;
 import model.DnsItem;
@@ -110,8 +110,8 @@ public final class SignInClickListener implements View.OnClickListener {
                     if (NetworkUtils.isConnected(activity)) {
                         String macAdd = activity.macInput.getText().toString();
 
-                        o_2 loadListener = new o_2(23, activity);
-                        MultipartBody doLogin = activity.appHelper.r(
+                        TaskCallback loadListener = new TaskCallback(23, activity);
+                        MultipartBody doLogin = activity.appHelper.loginBody(
                                 activity.userInput.getText().toString(),
                                 activity.passInput.getText().toString()
                         );

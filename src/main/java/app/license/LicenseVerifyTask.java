@@ -31,7 +31,7 @@ import app.handlers.ActionClickListener;
 import app.handlers.BlurImageCallback;
 import app.handlers.EpisodeSelectListener;
 
-import com.google.gson.internal.bind.SeriesLoadListener;
+import listeners.SeriesLoadListener;
 
 import okhttp3.RequestBody;
 

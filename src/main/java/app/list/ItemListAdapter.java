@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return mode == 0 ? new SingleStreamViewHolder(G0_2.l(parent, R.layout.row_single_stream, parent, false))
-                : new UserViewHolder(G0_2.l(parent, R.layout.row_user, parent, false));
+        return mode == 0 ? new SingleStreamViewHolder(ViewUtils.inflate(parent, R.layout.row_single_stream, parent, false))
+                : new UserViewHolder(ViewUtils.inflate(parent, R.layout.row_user, parent, false));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.util.ArrayList;
 
@@ -12,17 +12,17 @@ import listeners.PlaylistImportListener;
 /**
  * Imports an M3U playlist from a picked content URI (isFile) or a URL, parsed by LoadTask mode 3, and stores it
  * under the name typed in the form: its entries (DatabaseHelper.savePlaylist) and a users row of type "playlist".
- * Reports through o_2 role 13: a() at the start, b(status, playlistName) at the end.
+ * Reports through TaskCallback role 13: onStart() at the start, onEnd(status, playlistName) at the end.
  */
 public final class AddPlaylistTask extends AsyncTask<String, String, String> {
 
     public final AddPlaylistActivity activity;
     public final Boolean isFile;
     public final String source;
-    public final o_2 callback;
+    public final TaskCallback callback;
     public final String name;
 
-    public AddPlaylistTask(AddPlaylistActivity activity, Boolean isFile, String source, o_2 callback) {
+    public AddPlaylistTask(AddPlaylistActivity activity, Boolean isFile, String source, TaskCallback callback) {
         this.activity = activity;
         this.isFile = isFile;
         this.source = source.trim();
@@ -32,7 +32,7 @@ public final class AddPlaylistTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        callback.a();
+        callback.onStart();
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class AddPlaylistTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String status) {
-        callback.b(status, name);
+        callback.onEnd(status, name);
     }
 }

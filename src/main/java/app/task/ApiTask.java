@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ import okhttp3.MultipartBody;
 import utils.DeviceUtils;
 
 /**
- * Two requests. With an o_2 callback: a panel action (e.g. post_report) POSTed to
- * AppConfig.serviceUrl + "/api.php", reported as b(status, server message). With a search
+ * Two requests. With an TaskCallback callback: a panel action (e.g. post_report) POSTed to
+ * AppConfig.serviceUrl + "/api.php", reported as onEnd(status, server message). With a search
  * callback: the series search, the provider's get_series filtered by name (any case), reported
  * as onEnd(status, EpisodeInfo list).
  */
@@ -35,7 +35,7 @@ public final class ApiTask extends AsyncTask<String, Void, String> {
     public String message = "Report failed";
     public final ArrayList items = new ArrayList<>();
 
-    public ApiTask(o_2 callback, MultipartBody body) {
+    public ApiTask(TaskCallback callback, MultipartBody body) {
         this.callback = callback;
         this.body = body;
         this.url = AppConfig.serviceUrl + "/api.php";
@@ -52,8 +52,8 @@ public final class ApiTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        if (callback instanceof o_2) {
-            ((o_2) callback).a();
+        if (callback instanceof TaskCallback) {
+            ((TaskCallback) callback).onStart();
         } else {
             ((SearchStateCallback) callback).onStart();
         }
@@ -92,8 +92,8 @@ public final class ApiTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String status) {
-        if (callback instanceof o_2) {
-            ((o_2) callback).b(status, message);
+        if (callback instanceof TaskCallback) {
+            ((TaskCallback) callback).onEnd(status, message);
         } else {
             ((SearchStateCallback) callback).onEnd(status, items);
         }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -14,21 +14,21 @@ import okhttp3.Response;
 
 /**
  * The network speed test: downloads AppConfig.serviceUrl + "/speed?bytes=2000000" and reports
- * b("1", "<n.n> Mbps") or b("0", message) through the o_2 callback (role 21).
+ * onEnd("1", "<n.n> Mbps") or onEnd("0", message) through the TaskCallback (role 21).
  */
 @SuppressWarnings("deprecation")
 public final class BackgroundTask extends AsyncTask<String, Void, String> {
 
-    public final o_2 callback;
+    public final TaskCallback callback;
     public String result = "";
 
-    public BackgroundTask(o_2 callback) {
+    public BackgroundTask(TaskCallback callback) {
         this.callback = callback;
     }
 
     @Override
     protected void onPreExecute() {
-        callback.a();
+        callback.onStart();
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class BackgroundTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String status) {
-        callback.b(status, result);
+        callback.onEnd(status, result);
     }
 }

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import app.adapter.RatedItemAdapter;
 import j8.AppConfig;
@@ -113,7 +113,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
         this.mode = 1;//将模式设置为1
     }
 
-    public LoadTask(Context context, o_2 uiController, MultipartBody loginHelper) {
+    public LoadTask(Context context, TaskCallback uiController, MultipartBody loginHelper) {
         mode = 2;
         userData = new ArrayList<>();
         owner = uiController;
@@ -141,7 +141,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
         worker = loginHelper;
     }
 
-    public LoadTask(o_2 uiController, MultipartBody loginHelper) {
+    public LoadTask(TaskCallback uiController, MultipartBody loginHelper) {
         mode = 5;
         owner = uiController;
         worker = loginHelper;
@@ -150,7 +150,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
     @Override
     public final void onPreExecute() {
 
-        // The default branch covers mode 5 and any other value, and shares the o_2 callback with
+        // The default branch covers mode 5 and any other value, and shares the TaskCallback callback with
         // mode 2.
         switch (this.mode) {
             case 0:
@@ -163,7 +163,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 break;
 
             case 2:
-                ((o_2) owner).a();
+                ((TaskCallback) owner).onStart();
                 super.onPreExecute();
                 break;
 
@@ -178,7 +178,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 break;
 
             default:
-                ((o_2) owner).a();
+                ((TaskCallback) owner).onStart();
                 super.onPreExecute();
                 break;
         }
@@ -527,23 +527,23 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 super.onPostExecute(success);
                 break;
             case 2:
-                o_2 uiB = (o_2) owner;
+                TaskCallback uiB = (TaskCallback) owner;
                 ArrayList<MovieData> movie_data = (ArrayList<MovieData>) userData;
 
                 // Nothing is updated once the activity is finishing.
-                if (!((DetailsMovieActivity) uiB.x).isFinishing()) {
+                if (!((DetailsMovieActivity) uiB.target).isFinishing()) {
                     String error = success;
                     if (error.equals("1")) {
                         if (!searchResults.isEmpty()) {
-                            ((DetailsMovieActivity) uiB.x).movieInfo = (MovieInfo) searchResults.get(0);
+                            ((DetailsMovieActivity) uiB.target).movieInfo = (MovieInfo) searchResults.get(0);
                         } else {
                             // With no info from the server, a placeholder MovieInfo is built from
                             // what the activity already holds. It gets "N/A" text, runtime "0" and
                             // an empty tmdb id, and the empty id hides the cast section below.
-                            DetailsMovieActivity activity = ((DetailsMovieActivity) uiB.x);
+                            DetailsMovieActivity activity = ((DetailsMovieActivity) uiB.target);
 
 
-                            ((DetailsMovieActivity) uiB.x).movieInfo = new MovieInfo(
+                            ((DetailsMovieActivity) uiB.target).movieInfo = new MovieInfo(
                                     "",
                                     activity.movieName, activity.movieCover,
                                     "N/A",
@@ -555,50 +555,50 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         // movieData stays unset when no movie_data arrived, and that hides the
                         // download row below.
                         if (!movie_data.isEmpty()) {
-                            ((DetailsMovieActivity) uiB.x).movieData = movie_data.get(0);
+                            ((DetailsMovieActivity) uiB.target).movieData = movie_data.get(0);
                         }
 
-                        ((DetailsMovieActivity) uiB.x).contentLayout.setVisibility(View.VISIBLE);
-                        DetailsMovieActivity.onDetailsLoaded(((DetailsMovieActivity) uiB.x));// 网路请求结束后调整
+                        ((DetailsMovieActivity) uiB.target).contentLayout.setVisibility(View.VISIBLE);
+                        DetailsMovieActivity.onDetailsLoaded(((DetailsMovieActivity) uiB.target));// 网路请求结束后调整
 
-                        if (((DetailsMovieActivity) uiB.x).movieData != null) {
+                        if (((DetailsMovieActivity) uiB.target).movieData != null) {
                             // 设置按钮图标
 
-                            if (Boolean.FALSE.equals(((DetailsMovieActivity) uiB.x).dbHelper.isDownloaded(((DetailsMovieActivity) uiB.x).movieId, DeviceUtils.toDownloadKey(((DetailsMovieActivity) uiB.x).movieData.containerExtension)))) {
-                                ((DetailsMovieActivity) uiB.x).downloadIcon.setImageResource(R.drawable.ic_download_line);
+                            if (Boolean.FALSE.equals(((DetailsMovieActivity) uiB.target).dbHelper.isDownloaded(((DetailsMovieActivity) uiB.target).movieId, DeviceUtils.toDownloadKey(((DetailsMovieActivity) uiB.target).movieData.containerExtension)))) {
+                                ((DetailsMovieActivity) uiB.target).downloadIcon.setImageResource(R.drawable.ic_download_line);
                             } else {
-                                ((DetailsMovieActivity) uiB.x).downloadIcon.setImageResource(R.drawable.ic_download);
+                                ((DetailsMovieActivity) uiB.target).downloadIcon.setImageResource(R.drawable.ic_download);
 
                             }
                         } else {
-                            ((DetailsMovieActivity) uiB.x).findViewById(R.id.linear4).setVisibility(View.GONE);
+                            ((DetailsMovieActivity) uiB.target).findViewById(R.id.linear4).setVisibility(View.GONE);
                         }
 
                         // The download row is also hidden when settings forbid downloads or
                         // "ui_download" is off (default on).
-                        if (!((DetailsMovieActivity) uiB.x).settings.canDownload() || !((SharedPreferences) ((DetailsMovieActivity) uiB.x).settings.sharedPreferences).getBoolean("ui_download", true)) {
-                            ((DetailsMovieActivity) uiB.x).findViewById(R.id.linear4).setVisibility(View.GONE);
+                        if (!((DetailsMovieActivity) uiB.target).settings.canDownload() || !((SharedPreferences) ((DetailsMovieActivity) uiB.target).settings.sharedPreferences).getBoolean("ui_download", true)) {
+                            ((DetailsMovieActivity) uiB.target).findViewById(R.id.linear4).setVisibility(View.GONE);
                         }
 
-                        ((DetailsMovieActivity) uiB.x).loadExtras();
+                        ((DetailsMovieActivity) uiB.target).loadExtras();
                         // An empty image path is swapped for the literal "null", so the loader
                         // never receives an empty string.
-                        RequestCreator backReq = Picasso.with(((DetailsMovieActivity) uiB.x)).load(((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? "null":((DetailsMovieActivity) uiB.x).movieInfo.movieImage);
+                        RequestCreator backReq = Picasso.with(((DetailsMovieActivity) uiB.target)).load(((DetailsMovieActivity) uiB.target).movieInfo.movieImage.isEmpty()? "null":((DetailsMovieActivity) uiB.target).movieInfo.movieImage);
                         backReq.placeholder(R.drawable.default_background);
-                        backReq.into(((DetailsMovieActivity) uiB.x).backgroundImage, null);
+                        backReq.into(((DetailsMovieActivity) uiB.target).backgroundImage, null);
 
-                        DeviceUtils.setRatingStars(((DetailsMovieActivity) uiB.x).movieInfo.rating, ((DetailsMovieActivity) uiB.x).star1, ((DetailsMovieActivity) uiB.x).star2, ((DetailsMovieActivity) uiB.x).star3, ((DetailsMovieActivity) uiB.x).star4, ((DetailsMovieActivity) uiB.x).star5);
+                        DeviceUtils.setRatingStars(((DetailsMovieActivity) uiB.target).movieInfo.rating, ((DetailsMovieActivity) uiB.target).star1, ((DetailsMovieActivity) uiB.target).star2, ((DetailsMovieActivity) uiB.target).star3, ((DetailsMovieActivity) uiB.target).star4, ((DetailsMovieActivity) uiB.target).star5);
 
-                        ((DetailsMovieActivity) uiB.x).favouriteIcon.setImageResource(Boolean.TRUE.equals(((DetailsMovieActivity) uiB.x).dbHelper.isFavourite("fav_movie", ((DetailsMovieActivity) uiB.x).movieId))?R.drawable.heart_selected:R.drawable.heart_not_selected);
+                        ((DetailsMovieActivity) uiB.target).favouriteIcon.setImageResource(Boolean.TRUE.equals(((DetailsMovieActivity) uiB.target).dbHelper.isFavourite("fav_movie", ((DetailsMovieActivity) uiB.target).movieId))?R.drawable.heart_selected:R.drawable.heart_not_selected);
 
-                        ((DetailsMovieActivity) uiB.x).titleText.setText(((DetailsMovieActivity) uiB.x).movieInfo.name);
-                        ((DetailsMovieActivity) uiB.x).directorText.setText(!((DetailsMovieActivity) uiB.x).movieInfo.director.isEmpty() && ! ((DetailsMovieActivity) uiB.x).movieInfo.director.equals("null")? ((DetailsMovieActivity) uiB.x).movieInfo.director:"N/A");
-                        ((DetailsMovieActivity) uiB.x).releaseText.setText(((DetailsMovieActivity) uiB.x).movieInfo.releaseDate);
-                        ((DetailsMovieActivity) uiB.x).genreText.setText(((DetailsMovieActivity) uiB.x).movieInfo.genre);
-                        ((DetailsMovieActivity) uiB.x).castText.setText(((DetailsMovieActivity) uiB.x).movieInfo.cast);
+                        ((DetailsMovieActivity) uiB.target).titleText.setText(((DetailsMovieActivity) uiB.target).movieInfo.name);
+                        ((DetailsMovieActivity) uiB.target).directorText.setText(!((DetailsMovieActivity) uiB.target).movieInfo.director.isEmpty() && ! ((DetailsMovieActivity) uiB.target).movieInfo.director.equals("null")? ((DetailsMovieActivity) uiB.target).movieInfo.director:"N/A");
+                        ((DetailsMovieActivity) uiB.target).releaseText.setText(((DetailsMovieActivity) uiB.target).movieInfo.releaseDate);
+                        ((DetailsMovieActivity) uiB.target).genreText.setText(((DetailsMovieActivity) uiB.target).movieInfo.genre);
+                        ((DetailsMovieActivity) uiB.target).castText.setText(((DetailsMovieActivity) uiB.target).movieInfo.cast);
 
                         // 时长按分钟给出，转换为小时和分钟
-                        String runtime = ((DetailsMovieActivity) uiB.x).movieInfo.runtime;
+                        String runtime = ((DetailsMovieActivity) uiB.target).movieInfo.runtime;
                         String duration = "0";
                         try {
                             if (!runtime.isEmpty()) {
@@ -610,62 +610,62 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ((DetailsMovieActivity) uiB.x).durationText.setText(duration);
-                        ((DetailsMovieActivity) uiB.x).plotText.setText(((DetailsMovieActivity) uiB.x).movieInfo.plot);
+                        ((DetailsMovieActivity) uiB.target).durationText.setText(duration);
+                        ((DetailsMovieActivity) uiB.target).plotText.setText(((DetailsMovieActivity) uiB.target).movieInfo.plot);
                         // The watch button shows only when a trailer value is present.
-                        int visibility = ((DetailsMovieActivity) uiB.x).movieInfo.youtubeTrailer.isEmpty() ? View.GONE : View.VISIBLE;
-                        ((DetailsMovieActivity) uiB.x).findViewById(R.id.watchBtn).setVisibility(visibility);
+                        int visibility = ((DetailsMovieActivity) uiB.target).movieInfo.youtubeTrailer.isEmpty() ? View.GONE : View.VISIBLE;
+                        ((DetailsMovieActivity) uiB.target).findViewById(R.id.watchBtn).setVisibility(visibility);
 
-                        ((DetailsMovieActivity) uiB.x).findViewById(R.id.linear4).setOnClickListener(new ViewClickListener((DetailsMovieActivity) uiB.x, 6));
+                        ((DetailsMovieActivity) uiB.target).findViewById(R.id.linear4).setOnClickListener(new ViewClickListener((DetailsMovieActivity) uiB.target, 6));
 
-                        ImageView backImage = ((ImageView) ((DetailsMovieActivity) uiB.x).findViewById(R.id.cover_image));
+                        ImageView backImage = ((ImageView) ((DetailsMovieActivity) uiB.target).findViewById(R.id.cover_image));
 
                         try {
-                            String backUrl = ((DetailsMovieActivity) uiB.x).movieInfo.movieImage;
+                            String backUrl = ((DetailsMovieActivity) uiB.target).movieInfo.movieImage;
                             // A null or empty image uses the activity's placeholder. Any other
                             // value is loaded through BlurImageCallback.
                             if (backUrl == null || backUrl.isEmpty()) {
-                                backImage.setImageResource(((DetailsMovieActivity) uiB.x).placeholderRes);
+                                backImage.setImageResource(((DetailsMovieActivity) uiB.target).placeholderRes);
                             } else {
 
-                                BlurImageCallback blurCallback = new BlurImageCallback(((DetailsMovieActivity) uiB.x), backImage, Color.TRANSPARENT);
+                                BlurImageCallback blurCallback = new BlurImageCallback(((DetailsMovieActivity) uiB.target), backImage, Color.TRANSPARENT);
                                 // The tag keeps a reference from the view to the callback for as
                                 // long as the view holds it.
                                 backImage.setTag(blurCallback);
-                                RequestCreator awesomeRequest = Picasso.with(((DetailsMovieActivity) uiB.x)).load(! ((DetailsMovieActivity) uiB.x).movieInfo.movieImage.isEmpty()? ((DetailsMovieActivity) uiB.x).movieInfo.movieImage:"null");
-                                awesomeRequest.placeholder(((DetailsMovieActivity) uiB.x).placeholderRes);
+                                RequestCreator awesomeRequest = Picasso.with(((DetailsMovieActivity) uiB.target)).load(! ((DetailsMovieActivity) uiB.target).movieInfo.movieImage.isEmpty()? ((DetailsMovieActivity) uiB.target).movieInfo.movieImage:"null");
+                                awesomeRequest.placeholder(((DetailsMovieActivity) uiB.target).placeholderRes);
                                 awesomeRequest.into(blurCallback);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            backImage.setImageResource(((DetailsMovieActivity) uiB.x).placeholderRes);
+                            backImage.setImageResource(((DetailsMovieActivity) uiB.target).placeholderRes);
                         }
 
                         // Cast, genre and director are hidden when "ui_cast" is off (default on)
                         // or there is no tmdb id. Otherwise a CastLoaderTask fetches them by that
                         // id.
-                        if (!((SharedPreferences) ((DetailsMovieActivity) uiB.x).settings.sharedPreferences).getBoolean("ui_cast", true)||((DetailsMovieActivity) uiB.x).movieInfo.tmdbId.isEmpty()) {
-                            ((DetailsMovieActivity) uiB.x).findViewById(R.id.starring).setVisibility(View.GONE);
-                            ((DetailsMovieActivity) uiB.x).findViewById(R.id.genre).setVisibility(View.GONE);
-                            ((DetailsMovieActivity) uiB.x).findViewById(R.id.director).setVisibility(View.GONE);
+                        if (!((SharedPreferences) ((DetailsMovieActivity) uiB.target).settings.sharedPreferences).getBoolean("ui_cast", true)||((DetailsMovieActivity) uiB.target).movieInfo.tmdbId.isEmpty()) {
+                            ((DetailsMovieActivity) uiB.target).findViewById(R.id.starring).setVisibility(View.GONE);
+                            ((DetailsMovieActivity) uiB.target).findViewById(R.id.genre).setVisibility(View.GONE);
+                            ((DetailsMovieActivity) uiB.target).findViewById(R.id.director).setVisibility(View.GONE);
                         } else {
-                            String movieId = ((DetailsMovieActivity) uiB.x).movieInfo.tmdbId;
+                            String movieId = ((DetailsMovieActivity) uiB.target).movieInfo.tmdbId;
                             ArrayList castData = new ArrayList<>();
-                            CastLoaderTask castLoaderTask = new CastLoaderTask((DetailsMovieActivity) uiB.x, movieId, castData);
+                            CastLoaderTask castLoaderTask = new CastLoaderTask((DetailsMovieActivity) uiB.target, movieId, castData);
                             castLoaderTask.execute(new String[0]);
                         }
                     } else {
                         // Each failure below three attempts shows a counter toast and reloads.
                         // From 0, failures show 1/3, 2/3 and 3/3; the next one gives up and resets
                         // the count to 0.
-                        if ((((DetailsMovieActivity) uiB.x).retryCount) < 3) {
-                            ((DetailsMovieActivity) uiB.x).retryCount++;
-                            Toast.makeText(((DetailsMovieActivity) uiB.x), "Server Error - " + ((DetailsMovieActivity) uiB.x).retryCount + "/3", Toast.LENGTH_SHORT).show();
-                            ((DetailsMovieActivity) uiB.x).loadDetails();
+                        if ((((DetailsMovieActivity) uiB.target).retryCount) < 3) {
+                            ((DetailsMovieActivity) uiB.target).retryCount++;
+                            Toast.makeText(((DetailsMovieActivity) uiB.target), "Server Error - " + ((DetailsMovieActivity) uiB.target).retryCount + "/3", Toast.LENGTH_SHORT).show();
+                            ((DetailsMovieActivity) uiB.target).loadDetails();
                         } else {
-                            ((DetailsMovieActivity) uiB.x).retryCount = 0;
-                            ToastHelper.show(((DetailsMovieActivity) uiB.x), ((DetailsMovieActivity) uiB.x).getString(R.string.def_no_response), Toast.LENGTH_SHORT);
-                            DetailsMovieActivity.onDetailsLoaded(((DetailsMovieActivity) uiB.x));
+                            ((DetailsMovieActivity) uiB.target).retryCount = 0;
+                            ToastHelper.show(((DetailsMovieActivity) uiB.target), ((DetailsMovieActivity) uiB.target).getString(R.string.def_no_response), Toast.LENGTH_SHORT);
+                            DetailsMovieActivity.onDetailsLoaded(((DetailsMovieActivity) uiB.target));
                         }
                     }
                 }
@@ -710,31 +710,31 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 break;
 
             default:
-                o_2 uiD = (o_2) owner;
-                if (!((SignInDeviceActivity) uiD.x).isFinishing()) {
+                TaskCallback uiD = (TaskCallback) owner;
+                if (!((SignInDeviceActivity) uiD.target).isFinishing()) {
                     String str = success;
                     if (str.equals("1")) {
                         // deviceItems is appended to; the retry button (s1.ActionClickListener 21)
                         // clears it before it runs the request again.
                         if (!searchResults.isEmpty()) {
-                            ((SignInDeviceActivity) uiD.x).deviceItems.addAll(searchResults);
+                            ((SignInDeviceActivity) uiD.target).deviceItems.addAll(searchResults);
 
-                            RatedItemAdapter deviceAdapter = new RatedItemAdapter(((SignInDeviceActivity) uiD.x), ((SignInDeviceActivity) uiD.x).deviceItems, new ActionHandler(23, ((SignInDeviceActivity) uiD.x)));
-                            ((SignInDeviceActivity) uiD.x).deviceList.setAdapter(deviceAdapter);
+                            RatedItemAdapter deviceAdapter = new RatedItemAdapter(((SignInDeviceActivity) uiD.target), ((SignInDeviceActivity) uiD.target).deviceItems, new ActionHandler(23, ((SignInDeviceActivity) uiD.target)));
+                            ((SignInDeviceActivity) uiD.target).deviceList.setAdapter(deviceAdapter);
 
                             // On TV devices the list takes focus so it can be reached with a
                             // remote.
-                            if (DeviceUtils.isTvDevice(((SignInDeviceActivity) uiD.x))) {
-                                ((SignInDeviceActivity) uiD.x).deviceList.requestFocus();
+                            if (DeviceUtils.isTvDevice(((SignInDeviceActivity) uiD.target))) {
+                                ((SignInDeviceActivity) uiD.target).deviceList.requestFocus();
                             }
-                            ((SignInDeviceActivity) uiD.x).showDeviceOrEmpty();
+                            ((SignInDeviceActivity) uiD.target).showDeviceOrEmpty();
                         } else {
-                            ToastHelper.show(((SignInDeviceActivity) uiD.x), ((SignInDeviceActivity) uiD.x).getString(R.string.def_no_item_available), Toast.LENGTH_SHORT);
-                            ((SignInDeviceActivity) uiD.x).showDeviceOrEmpty();
+                            ToastHelper.show(((SignInDeviceActivity) uiD.target), ((SignInDeviceActivity) uiD.target).getString(R.string.def_no_item_available), Toast.LENGTH_SHORT);
+                            ((SignInDeviceActivity) uiD.target).showDeviceOrEmpty();
                         }
                     } else {
-                        ToastHelper.show(((SignInDeviceActivity) uiD.x), ((SignInDeviceActivity) uiD.x).getString(R.string.def_no_response), Toast.LENGTH_SHORT);
-                        ((SignInDeviceActivity) uiD.x).showDeviceOrEmpty();
+                        ToastHelper.show(((SignInDeviceActivity) uiD.target), ((SignInDeviceActivity) uiD.target).getString(R.string.def_no_response), Toast.LENGTH_SHORT);
+                        ((SignInDeviceActivity) uiD.target).showDeviceOrEmpty();
                     }
                 }
                 super.onPostExecute(success);

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import utils.DeviceUtils;
 /**
  * Logs in to a provider: POSTs the username/password form to serverUrl + "/player_api.php" and reads user_info.
  * Status "1" when auth is 1 and the status "Active"; else message holds the server message (or "Expired" /
- * "Refused"). The callback (o_2 role 23 or a ResultHandler) stores the account and opens the home screen.
+ * "Refused"). The callback (TaskCallback role 23 or a ResultHandler) stores the account and opens the home screen.
  */
 public final class LoginTask extends AsyncTask<String, String, String> {
 
@@ -26,7 +26,7 @@ public final class LoginTask extends AsyncTask<String, String, String> {
     public JSONObject userInfo;
     public String message = "";
 
-    public LoginTask(o_2 callback, String serverUrl, MultipartBody body) {
+    public LoginTask(TaskCallback callback, String serverUrl, MultipartBody body) {
         this.callback = callback;
         this.serverUrl = trim(serverUrl);
         this.body = body;
@@ -45,8 +45,8 @@ public final class LoginTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        if (callback instanceof o_2) {
-            ((o_2) callback).a();
+        if (callback instanceof TaskCallback) {
+            ((TaskCallback) callback).onStart();
         } else {
             ((ResultHandler) callback).onStart();
         }
@@ -86,8 +86,8 @@ public final class LoginTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String status) {
-        if (callback instanceof o_2) {
-            ((o_2) callback).b(status, this);
+        if (callback instanceof TaskCallback) {
+            ((TaskCallback) callback).onEnd(status, this);
         } else {
             ((ResultHandler) callback).onLogin(status, this);
         }

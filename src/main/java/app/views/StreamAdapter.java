@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Tile(G0_2.l(parent, R.layout.row_live_tile, parent, false));
+        return new Tile(ViewUtils.inflate(parent, R.layout.row_live_tile, parent, false));
     }
 
     @Override

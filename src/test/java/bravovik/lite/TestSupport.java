@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -69,7 +69,7 @@ public final class TestSupport {
 
     /** Stores the parental PIN as the password dialog of the settings does. */
     public static void parentalPin(String pin) {
-        prefs().edit().putString("adult_password", new o_2(context(), 27).f(pin)).commit();
+        prefs().edit().putString("adult_password", new TaskCallback(context(), 27).encode(pin)).commit();
     }
 
     /** Runs the main looper until the condition holds (tasks run on background threads meanwhile). */

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public final class DateLongClickListener implements View.OnLongClickListener {
       // Feature 1 is no-title. It must be requested before setContentView, or the dialog throws.
       dialog.requestWindowFeature(1);
       dialog.setContentView(2131624036);
-      G0_2.k(dialog, 0, dialog.findViewById(2131427783), 2131428350)
+      ViewUtils.dismissOnClick(dialog, 0, dialog.findViewById(2131427783), 2131428350)
             .setOnClickListener(new ReportSubmitClickListener(dialog, callback, "date_tv", 0));
       Window window = dialog.getWindow();
       // Fail here rather than later if the dialog has no window.

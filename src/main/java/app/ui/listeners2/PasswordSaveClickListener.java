@@ -5,22 +5,23 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import helpers.AppHelper;
 
 import api.ApiClient;
+import app.callback.TaskCallback;
 
 /**
  * Checks the current, new and repeated password fields. Only when every check passes does it write
  * to "adult_password".
  */
 public final class PasswordSaveClickListener implements View.OnClickListener {
-    public final V1_2 client;
+    public final AppHelper client;
     public final EditText currentField;
     public final Context context;
     public final EditText newField;
     public final EditText repeatField;
 
-    public PasswordSaveClickListener(V1_2 client, EditText currentField, Context context, EditText newField, EditText repeatField) {
+    public PasswordSaveClickListener(AppHelper client, EditText currentField, Context context, EditText newField, EditText repeatField) {
         this.client = client;
         this.currentField = currentField;
         this.context = context;
@@ -34,7 +35,7 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        V1_2 client = this.client;
+        AppHelper client = this.client;
         client.getClass();
 
         EditText currentField = this.currentField;
@@ -63,7 +64,7 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
                 targetField = currentField;
                 targetField.setError(msg);
                 currentField.requestFocus();
-            } else if (!((ApiClient) client.x).getPassword().equals(currentField.getText().toString())) {
+            } else if (!((ApiClient) client.target).getPassword().equals(currentField.getText().toString())) {
                 // The typed text is compared exactly, untrimmed and case-sensitive, with
                 // getPassword(). A mismatch stops here, so nothing is written.
                 msg = context.getString(2131951734);
@@ -97,15 +98,15 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
                 targetField.setError(msg);
                 repeatField.requestFocus();
             } else {
-                ApiClient presenter = (ApiClient) client.x;
-                // The raw field text goes through the delegate's f() before it is written, so the
+                ApiClient presenter = (ApiClient) client.target;
+                // The raw field text goes through the delegate's encode() before it is written, so the
                 // stored string is that result, not the typed text.
                 newPassword = newField.getText().toString();
-                ((SharedPreferences.Editor) presenter.target).putString("adult_password", ((com.google.gson.internal.bind.o_2) presenter.delegate).f(newPassword));
+                ((SharedPreferences.Editor) presenter.target).putString("adult_password", ((TaskCallback) presenter.delegate).encode(newPassword));
                 ((SharedPreferences.Editor) presenter.target).apply();
-                // apply() above writes asynchronously, and f() runs without waiting for the write
+                // apply() above writes asynchronously, and dismiss() runs without waiting for the write
                 // to reach disk.
-                client.f();
+                client.dismiss();
             }
             return;
         }
@@ -140,11 +141,11 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
             targetField.setError(msg);
             repeatField.requestFocus();
         } else {
-            ApiClient presenter = (ApiClient) client.x;
+            ApiClient presenter = (ApiClient) client.target;
             newPassword = newField.getText().toString();
-            ((SharedPreferences.Editor) presenter.target).putString("adult_password", ((com.google.gson.internal.bind.o_2) presenter.delegate).f(newPassword));
+            ((SharedPreferences.Editor) presenter.target).putString("adult_password", ((TaskCallback) presenter.delegate).encode(newPassword));
             ((SharedPreferences.Editor) presenter.target).apply();
-            client.f();
+            client.dismiss();
         }
 
     }

@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import helpers.AppHelper;
 
 import api.ApiClient;
+import app.callback.TaskCallback;
 import app.task.ApiTask;
 import app.ui.listeners.ReloadCallback;
 import helpers.ActionBarHelper;
@@ -84,16 +85,16 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                 // Connectivity is checked first, so no request is built offline. The user only
                 // sees a short toast.
                 if (NetworkUtils.isConnected((Activity) handler.activity)) {
-                    com.google.gson.internal.bind.o_2 callback = new com.google.gson.internal.bind.o_2(25, handler);
+                    TaskCallback callback = new TaskCallback(25, handler);
 
-                    V1_2 requestBuilder = (V1_2) handler.requestBuilder;
+                    AppHelper requestBuilder = (AppHelper) handler.requestBuilder;
                     ApiClient client = (ApiClient) handler.client;
                     String macAddress = client.getMacAddress();
                     String deviceId = client.getDeviceId();
 
                     // The report carries the type given at construction, the reason, and the
                     // client's MAC address and device id.
-                    MultipartBody dummy = requestBuilder.s(
+                    MultipartBody dummy = requestBuilder.panelBody(
                             "post_report", this.reportType, reason, macAddress, deviceId
                     );
 

@@ -21,7 +21,7 @@ import app.handlers.AddSingleUrlClickListener;
 import app.handlers.AddSingleUrlRunnable;
 import app.ui.listeners2.DialogFinishClickListener;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import j8.AppConfig;
 
@@ -139,7 +139,7 @@ public class AddSingleURLActivity extends AppCompatActivity {
         // 1.
         if (isTv) {
             dialog.setContentView(2131624031);
-            G0_2.k(dialog, 1, dialog.findViewById(2131428348), 2131428352)
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(2131428348), 2131428352)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
@@ -151,7 +151,7 @@ public class AddSingleURLActivity extends AppCompatActivity {
             dialog.findViewById(2131428348).requestFocus();
         } else {
             dialog.setContentView(2131624029);
-            G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(2131427783), 2131428335), 2131428351)
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(2131427783), 2131428335), 2131428351)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);

@@ -22,8 +22,8 @@ import app.handlers.CategoryAdapterFactory;
 
 import database.CacheCleaner;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import j8.AppConfig;
 
@@ -42,7 +42,7 @@ public class CategoriesActivity extends AppCompatActivity {
     public CacheCleaner connectivityHelper;
 
     public RecyclerView categoryRecyclerView;
-    public V1_2 adapter;
+    public AppHelper adapter;
     public ArrayList categories;
 
     public LoadingDialog loadingDialog;
@@ -84,7 +84,7 @@ public class CategoriesActivity extends AppCompatActivity {
         loadingDialog = new LoadingDialog(this);
         connectivityHelper = new CacheCleaner((Context) this);
 
-        adapter = new V1_2(this, new CategoryAdapterFactory(this), 29);
+        adapter = new AppHelper(this, new CategoryAdapterFactory(this), 29);
         // Created before the loader starts, so refreshView never sees a null list.
         categories = new ArrayList<>();
         emptyContainer = findViewById(2131427686);
@@ -103,7 +103,7 @@ public class CategoriesActivity extends AppCompatActivity {
         }
         gridLayoutManager.setSpanCount(spanCount);
         categoryRecyclerView.setLayoutManager(gridLayoutManager);
-        G0_2.v(categoryRecyclerView);
+        ViewUtils.setDefaultItemAnimator(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
 
         // Started last, once the adapter, list and views exist.

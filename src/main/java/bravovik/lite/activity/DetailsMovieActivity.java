@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import D7.ToastHelper;
 import api.ApiClient;
@@ -24,7 +24,7 @@ import utils.DeviceUtils;
 
 /**
  * The VOD details screen, opened with the extras stream_id, stream_name, stream_icon and stream_rating. LoadTask
- * mode 2 (o_2 role 22) fills it from get_vod_info and retries up to three times.
+ * mode 2 (TaskCallback role 22) fills it from get_vod_info and retries up to three times.
  */
 public class DetailsMovieActivity extends AppCompatActivity {
 
@@ -96,7 +96,7 @@ public class DetailsMovieActivity extends AppCompatActivity {
     public void loadDetails() {
         findViewById(R.id.pb_details_movie).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_details_movie_error).setVisibility(View.GONE);
-        new LoadTask(this, new o_2(22, this), settings.providerBody("get_vod_info", "vod_id", movieId)).execute();
+        new LoadTask(this, new TaskCallback(22, this), settings.providerBody("get_vod_info", "vod_id", movieId)).execute();
     }
 
     /** The load ended: the spinner goes, and the retry text shows when nothing could be shown. */

@@ -12,7 +12,7 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.bind.SeriesLoadListener;
+import listeners.SeriesLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;

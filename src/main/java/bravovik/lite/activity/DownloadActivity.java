@@ -8,7 +8,7 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class DownloadActivity extends AppCompatActivity {
         findViewById(R.id.btn_download_back).setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.rv_download);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        adapter = new DownloadAdapter(this, downloads, new o_2(26, this));
+        adapter = new DownloadAdapter(this, downloads, new TaskCallback(26, this));
         recyclerView.setAdapter(adapter);
     }
 

@@ -13,9 +13,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import app.task.ServiceHolder;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +73,7 @@ public class DownloadService extends Service {
         File file = fileFor(this, movieId, key);
         String url = intent.getStringExtra("url");
         String[] entry = {movieId, key, intent.getStringExtra("title"), intent.getStringExtra("poster"), file.getAbsolutePath()};
-        DownloadProgressListener listener = new DownloadProgressListener(new o_2(28, new h_2(this)));
+        DownloadProgressListener listener = new DownloadProgressListener(new TaskCallback(28, new ServiceHolder(this)));
         Notification.Builder notice = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "downloads") : new Notification.Builder(this);
         notices.put(listener.hashCode(), notice.setSmallIcon(R.drawable.ic_download).setContentTitle(entry[2]).setOngoing(true));
         post(listener.hashCode(), notice.setProgress(100, 0, false).setContentText("0%"));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class FilterActivity extends AppCompatActivity {
         itemRecycler = findViewById(R.id.rv_category);
         GridLayoutManager grid = new GridLayoutManager(this, DeviceUtils.isTvBox(this) ? 6 : 5);
         itemRecycler.setLayoutManager(grid);
-        G0_2.v(itemRecycler);
+        ViewUtils.setDefaultItemAnimator(itemRecycler);
         itemRecycler.addOnScrollListener(new FilterScrollListener(this, grid, 0));
 
         categoryRecycler = findViewById(R.id.rv_sub_category);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
-        G0_2.v(categoryRecycler);
+        ViewUtils.setDefaultItemAnimator(categoryRecycler);
 
         new Handler().postDelayed(() -> new ContentLoadTask(this, "live", relay(new FilterLoadCallback(this, 0))).execute(), 0);
     }

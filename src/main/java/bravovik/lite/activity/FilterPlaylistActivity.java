@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import D7.ToastHelper;
 
@@ -124,14 +124,14 @@ public class FilterPlaylistActivity extends AppCompatActivity {
         GridLayoutManager channelLayoutManager = new GridLayoutManager(this, 1);
         channelLayoutManager.setSpanCount(5);
         filterRecyclerView.setLayoutManager(channelLayoutManager);
-        G0_2.v(filterRecyclerView);
+        ViewUtils.setDefaultItemAnimator(filterRecyclerView);
         filterRecyclerView.setHasFixedSize(true);
         filterRecyclerView.addOnScrollListener(new FilterScrollListener(this , channelLayoutManager , 1));
 
         playlistRecyclerView = findViewById(R.id.rv_sub_category);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         playlistRecyclerView.setLayoutManager(categoryLayoutManager);
-        G0_2.v(playlistRecyclerView);
+        ViewUtils.setDefaultItemAnimator(playlistRecyclerView);
         playlistRecyclerView.setHasFixedSize(true);
 
         findViewById(R.id.btn_retry).setOnClickListener(new FilterPlaylistClickListener(this , 1));

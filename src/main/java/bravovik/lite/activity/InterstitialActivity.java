@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import app.handlers.InterstitialClickListener;
 
@@ -59,7 +59,7 @@ public class InterstitialActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.pb_interstitial);
         ImageView ivBack = findViewById(R.id.iv_back_vector);
 
-        Picasso.with(this).load(AppConfig.streamUrl).into(ivBack, new o_2(20 , this));
+        Picasso.with(this).load(AppConfig.streamUrl).into(ivBack, new TaskCallback(20 , this));
         ivBack.setOnClickListener(new InterstitialClickListener(this , DEFAULT_TYPE_ALL));
 
         findViewById(R.id.iv_close).setOnClickListener(new InterstitialClickListener(this , 1));

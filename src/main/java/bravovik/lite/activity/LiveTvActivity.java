@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.ChannelCallback;
 import app.handlers.ChannelClickListener;
@@ -65,7 +65,7 @@ public class LiveTvActivity extends AppCompatActivity {
     public ArrayList filteredChannels;
     public ArrayList<CategoryItem> channels;
     public LoadingDialog dialog;
-    public V1_2 dialogLoader;
+    public AppHelper dialogLoader;
     public Boolean isLoading = false;
     public Boolean isRefreshing = false;
     public Boolean isEmpty = false;
@@ -113,7 +113,7 @@ public class LiveTvActivity extends AppCompatActivity {
         }
 
         dialog = new LoadingDialog(this);
-        dialogLoader = new V1_2(this ,new ChannelDialogCallback(this , DEFAULT_TYPE_ALL) , 29);
+        dialogLoader = new AppHelper(this ,new ChannelDialogCallback(this , DEFAULT_TYPE_ALL) , 29);
         filteredChannels = new ArrayList<>();
         channels = new ArrayList<>();
 
@@ -132,14 +132,14 @@ public class LiveTvActivity extends AppCompatActivity {
             channelLayoutManager.setSpanCount(5);
         }
         channelRecyclerView.setLayoutManager(channelLayoutManager);
-        G0_2.v(channelRecyclerView);
+        ViewUtils.setDefaultItemAnimator(channelRecyclerView);
         channelRecyclerView.setHasFixedSize(true);
         channelRecyclerView.addOnScrollListener(new FilterScrollListener(this , channelLayoutManager , 2));
 
         categoryRecyclerView = findViewById(R.id.rv_sub_category);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
-        G0_2.v(categoryRecyclerView);
+        ViewUtils.setDefaultItemAnimator(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
 
         findViewById(R.id.btn_retry).setOnClickListener(new ChannelClickListener(this , 1));

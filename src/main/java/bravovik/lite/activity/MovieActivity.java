@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.FilterScrollListener;
 import app.handlers.MovieCallback;
@@ -64,7 +64,7 @@ public class MovieActivity extends AppCompatActivity {
     public ArrayList movies;
 
     public LoadingDialog dialog;
-    public V1_2 dialogLoader;
+    public AppHelper dialogLoader;
 
     public Boolean isLoading = false;
     public Boolean isRefreshing = false;
@@ -112,7 +112,7 @@ public class MovieActivity extends AppCompatActivity {
             findViewById(R.id.iv_back).setVisibility(View.GONE);
         }
 
-        dialogLoader = new V1_2(this ,new MovieDialogCallback(this , DEFAULT_TYPE_ALL) , 29);
+        dialogLoader = new AppHelper(this ,new MovieDialogCallback(this , DEFAULT_TYPE_ALL) , 29);
         dialog = new LoadingDialog(this);
         filteredMovies = new ArrayList<>();
         movies = new ArrayList<>();
@@ -134,14 +134,14 @@ public class MovieActivity extends AppCompatActivity {
             movieRecyclerViewLayout.setSpanCount(5);
         }
         movieRecyclerView.setLayoutManager(movieRecyclerViewLayout);
-        G0_2.v(movieRecyclerView);
+        ViewUtils.setDefaultItemAnimator(movieRecyclerView);
         movieRecyclerView.setHasFixedSize(true);
         movieRecyclerView.addOnScrollListener(new FilterScrollListener(this , movieRecyclerViewLayout , 3));
 
         categoryRecyclerView = findViewById(R.id.rv_sub_category);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
-        G0_2.v(categoryRecyclerView);
+        ViewUtils.setDefaultItemAnimator(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
 
         findViewById(R.id.btn_retry).setOnClickListener(new MovieClickListener(this , 1));

@@ -15,7 +15,7 @@ import bravovik.lite.R;
 import utils.DeviceUtils;
 
 /**
- * The download-speed test: the start button runs BackgroundTask, which reports back through o_2
+ * The download-speed test: the start button runs BackgroundTask, which reports back through TaskCallback
  * role 21 (onTestStarted / onTestFinished).
  */
 public class NetworkSpeedActivity extends AppCompatActivity {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -138,7 +138,7 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
     public static String providerUrl(Context context, String kind, String id, String ext) {
         ApiClient client = new ApiClient(context);
         SharedPreferences prefs = (SharedPreferences) client.sharedPreferences;
-        String user = ((o_2) client.delegate).e(prefs.getString("username", ""));
+        String user = ((TaskCallback) client.delegate).decode(prefs.getString("username", ""));
         return prefs.getString("server_url", "") + "/" + kind + "/" + user + "/" + prefs.getString("password", "") + "/"
                 + id + "." + (ext == null || ext.isEmpty() ? "mp4" : ext);
     }

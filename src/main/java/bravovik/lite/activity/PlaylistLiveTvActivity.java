@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.PlaylistLiveTvClickListener;
 import app.handlers.PlaylistLiveTvCallback;
@@ -62,7 +62,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
     public RecyclerView.Adapter loader;
     public PlaylistLoadTask loadTask;
     public final RetryHandler retryAction = new RetryHandler(this, 6);
-    public V1_2 networkHelper;
+    public AppHelper networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;
     public ArrayList<Object> results;
@@ -167,7 +167,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
         }
 
         dialog = new LoadingDialog(this);
-        networkHelper = new V1_2(this, new PlaylistLiveTvCallback(this, 0), 29);
+        networkHelper = new AppHelper(this, new PlaylistLiveTvCallback(this, 0), 29);
         // Both lists must exist before the load is posted below, because selectCategory and
         // updateEmptyView use them without null checks.
         results = new ArrayList<>();
@@ -190,7 +190,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
             layoutManager.setSpanCount(5);
         }
         recyclerView.setLayoutManager(layoutManager);
-        G0_2.v(recyclerView);
+        ViewUtils.setDefaultItemAnimator(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addOnScrollListener(new FilterScrollListener(this, layoutManager, 4));
@@ -198,7 +198,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
         categoryRecyclerView = findViewById(R.id.category_rv);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
-        G0_2.v(categoryRecyclerView);
+        ViewUtils.setDefaultItemAnimator(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
 
         findViewById(R.id.tv_sort).setOnClickListener(new PlaylistLiveTvClickListener(this, 1));

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.PlaylistMovieClickListener;
 import app.handlers.PlaylistMovieCallback;
@@ -60,7 +60,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
     public StreamAdapter loader;
     public PlaylistLoadTask loadTask;
     public final RetryHandler retryAction = new RetryHandler(this, 7);
-    public V1_2 networkHelper;
+    public AppHelper networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;
     public ArrayList<Object> results;
@@ -161,7 +161,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
         }
 
         dialog = new LoadingDialog(this);
-        networkHelper = new V1_2(this, new PlaylistMovieCallback(this, 0), 29);
+        networkHelper = new AppHelper(this, new PlaylistMovieCallback(this, 0), 29);
         // Created before the first load is posted, because the selection and empty-view logic use
         // these lists without null checks.
         results = new ArrayList<>();
@@ -184,7 +184,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
             layoutManager.setSpanCount(5);
         }
         recyclerView.setLayoutManager(layoutManager);
-        G0_2.v(recyclerView);
+        ViewUtils.setDefaultItemAnimator(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addOnScrollListener(new FilterScrollListener(this, layoutManager, 5));
@@ -192,7 +192,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
         categoryRecyclerView = findViewById(R.id.category_rv);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
-        G0_2.v(categoryRecyclerView);
+        ViewUtils.setDefaultItemAnimator(categoryRecyclerView);
         categoryRecyclerView.setHasFixedSize(true);
 
         findViewById(R.id.tv_sort).setOnClickListener(new PlaylistMovieClickListener(this, 1));

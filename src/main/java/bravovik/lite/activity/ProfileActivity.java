@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import j8.AppConfig;
 
@@ -49,7 +49,7 @@ public class ProfileActivity extends AppCompatActivity {
         ToastHelper.configure(this);
         ToastHelper.apply(this);
 
-        o_2 valueFormatter = new o_2(this, 27);
+        TaskCallback valueFormatter = new TaskCallback(this, 27);
         SharedPreferences sharedPreferences = getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         TextView tvUserName = findViewById(R.id.tv_username);
         // Missing keys read as empty strings before being passed through valueFormatter.
-        tvUserName.setText(valueFormatter.e(sharedPreferences.getString("username", "")));
+        tvUserName.setText(valueFormatter.decode(sharedPreferences.getString("username", "")));
 
         TextView tvConnection = findViewById(R.id.tv_connection);
         // Active and maximum connections are read as strings, e.g. "1" and "3" give "1 / 3". With
@@ -77,7 +77,7 @@ public class ProfileActivity extends AppCompatActivity {
         tvExpireDate.setText(DeviceUtils.formatExpiryDate(sharedPreferences.getString("exp_date", "0")));
 
         TextView tvPacName = findViewById(R.id.tv_pack);
-        tvPacName.setText(valueFormatter.e(sharedPreferences.getString("any_name", "")));
+        tvPacName.setText(valueFormatter.decode(sharedPreferences.getString("any_name", "")));
 
         // Only an exact, case-sensitive "Active" shows the active label. Any other value,
         // including a missing one, shows the inactive label with the raw status text, which may be

@@ -20,7 +20,7 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import app.handlers.SearchNavClickListener;
 import app.handlers.SearchStateCallback;
@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
         GridLayoutManager verticalLayoutManager = new GridLayoutManager(this, 1);
         verticalLayoutManager.setSpanCount(6);
         list_search.setLayoutManager(verticalLayoutManager);
-        G0_2.v(list_search);
+        ViewUtils.setDefaultItemAnimator(list_search);
         list_search.setHasFixedSize(true);
 
         input_search = findViewById(R.id.input_search);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
+import utils.ViewUtils;
 
 import app.handlers.FilterScrollListener;
 import app.handlers.SeriesLoadCallback;
@@ -119,14 +119,14 @@ public class SeriesActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         gridLayoutManager.setSpanCount(DeviceUtils.isTvDevice(this) ? 6 : 5);
         mainRecycler.setLayoutManager(gridLayoutManager);
-        G0_2.v(mainRecycler);
+        ViewUtils.setDefaultItemAnimator(mainRecycler);
         mainRecycler.setHasFixedSize(true);
         mainRecycler.addOnScrollListener(new FilterScrollListener(this, gridLayoutManager, 6));
 
         categoryRecycler = findViewById(R.id.recycler_categories);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         categoryRecycler.setLayoutManager(linearLayoutManager);
-        G0_2.v(categoryRecycler);
+        ViewUtils.setDefaultItemAnimator(categoryRecycler);
         categoryRecycler.setHasFixedSize(true);
 
         findViewById(R.id.fav_pressed_text).setOnClickListener(new SeriesNavClickListener(this, 1));

@@ -23,8 +23,8 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.SignInClickListener;
 import app.handlers.ActionClickListener;
@@ -56,7 +56,7 @@ public class SignInActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
     public EditText hostInput, userInput, passInput, macInput;
-    public V1_2 appHelper;
+    public AppHelper appHelper;
     public ApiClient settingsHelper;
     public DatabaseHelper dbHelper;
     public LinearLayout formLayout;
@@ -119,7 +119,7 @@ public class SignInActivity extends AppCompatActivity {
             isXuiMode = Boolean.FALSE;
         }
         prefManager = new LoadingDialog(SignInActivity.this);
-        appHelper = new V1_2(SignInActivity.this, 29);
+        appHelper = new AppHelper(SignInActivity.this, 29);
         settingsHelper = new ApiClient(SignInActivity.this);
         dbHelper = new DatabaseHelper(SignInActivity.this);
         formLayout = findViewById(R.id.loginForm);
@@ -190,7 +190,7 @@ public class SignInActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTv) {
             dialog.setContentView(R.layout.dialog_exit_tv);
-            G0_2.k(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
             // requireNonNull throws if the dialog has no window, rather than failing later on
             // getAttributes.
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
@@ -202,7 +202,7 @@ public class SignInActivity extends AppCompatActivity {
             dialog.findViewById(R.id.btn_dialog_no).requestFocus();
         } else {
             dialog.setContentView(R.layout.dialog_exit);
-            G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
@@ -230,7 +230,7 @@ public class SignInActivity extends AppCompatActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (isTv) {
                         dialog.setContentView(R.layout.dialog_exit_tv);
-                        G0_2.k(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+                        ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                         dialog.show();
@@ -238,7 +238,7 @@ public class SignInActivity extends AppCompatActivity {
                         dialog.findViewById(R.id.btn_dialog_no).requestFocus();
                     } else {
                         dialog.setContentView(R.layout.dialog_exit);
-                        G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+                        ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                         dialog.show();

@@ -27,9 +27,9 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
-import com.google.gson.internal.bind.o_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
+import app.callback.TaskCallback;
 
 import app.task.LoadTask;
 
@@ -55,7 +55,7 @@ public class SignInDeviceActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
     public LoadingDialog prefManager;
-    public V1_2 appHelper;
+    public AppHelper appHelper;
     public ApiClient settingsHelper;
     /**
      * "N/A" remains if the ID lookup throws. It is then both displayed and sent with the request.
@@ -121,7 +121,7 @@ public class SignInDeviceActivity extends AppCompatActivity {
         ImageView qrImageView = findViewById(R.id.qr_image);
         // The QR code is fetched over the network, not drawn locally.
         Picasso.with(this).load("https://api.qrserver.com/v1/create-qr-code/?data=https://player-site.example&size=150\u00d7150").into(qrImageView, null);
-        appHelper = new V1_2(SignInDeviceActivity.this, 29);
+        appHelper = new AppHelper(SignInDeviceActivity.this, 29);
         settingsHelper = new ApiClient(SignInDeviceActivity.this);
         deviceItems = new ArrayList();
         emptyContainer = findViewById(R.id.empty_view);
@@ -130,7 +130,7 @@ public class SignInDeviceActivity extends AppCompatActivity {
         deviceList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         deviceList.setLayoutManager(linearLayoutManager);
-        G0_2.v(deviceList);
+        ViewUtils.setDefaultItemAnimator(deviceList);
         // Repeats the fixed-size setting made above, after the decoration call.
         deviceList.setHasFixedSize(true);
         deviceList.setNestedScrollingEnabled(false);
@@ -138,7 +138,7 @@ public class SignInDeviceActivity extends AppCompatActivity {
         // replace the progress bar.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // deviceId is sent with the get_device_user action.
-            new LoadTask(new o_2(24, SignInDeviceActivity.this), appHelper.s("get_device_user", "", "", "", deviceId)).execute(new String[0]);
+            new LoadTask(new TaskCallback(24, SignInDeviceActivity.this), appHelper.panelBody("get_device_user", "", "", "", deviceId)).execute(new String[0]);
         } else {
             ToastHelper.showToast(this, getString(R.string.connection_not_available), 0);
             showDeviceOrEmpty();
@@ -153,14 +153,14 @@ public class SignInDeviceActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTv) {
             dialog.setContentView(R.layout.dialog_exit_tv);
-            G0_2.k(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
             dialog.findViewById(R.id.btn_dialog_no).requestFocus();
         } else {
             dialog.setContentView(R.layout.dialog_exit);
-            G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();

@@ -12,7 +12,7 @@ import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.envato.interfaces.EnvatoListener;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import helpers.AppHelper;
 
 import D7.ToastHelper;
 import api.ApiClient;
@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity implements EnvatoListener 
 
     @Override
     public final void onConnected() {
-        new AppConfigTask(this, new V1_2(this, 29).s("get_app_config", "", "", "", new ApiClient(this).getDeviceId()))
+        new AppConfigTask(this, new AppHelper(this, 29).panelBody("get_app_config", "", "", "", new ApiClient(this).getDeviceId()))
                 .execute();
     }
 

@@ -21,8 +21,8 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.G0_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import utils.ViewUtils;
+import helpers.AppHelper;
 
 import app.handlers.AsyncCategoryLoader;
 
@@ -50,7 +50,7 @@ public class UsersListActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public LoadingDialog progressDialog;
     public RecyclerView usersList;
-    public V1_2 appHelper;
+    public AppHelper appHelper;
     public ApiClient settingsHelper;
     public ArrayList<UserItem> userItems;
     public FrameLayout emptyContainer;
@@ -101,7 +101,7 @@ public class UsersListActivity extends AppCompatActivity {
         ToastHelper.setupDecor(this);
         ToastHelper.setupSystemUi(this);
         findViewById(R.id.signin_layout).setBackgroundResource(R.drawable.bg);
-        appHelper = new V1_2(UsersListActivity.this, 29);
+        appHelper = new AppHelper(UsersListActivity.this, 29);
         settingsHelper = new ApiClient(UsersListActivity.this);
         progressDialog = new LoadingDialog(UsersListActivity.this);
         // Created empty before the loader starts, so showUsersOrEmpty never sees a null list.
@@ -112,7 +112,7 @@ public class UsersListActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanCount(2);
         usersList.setLayoutManager(gridLayoutManager);
-        G0_2.v(usersList);
+        ViewUtils.setDefaultItemAnimator(usersList);
         usersList.setHasFixedSize(true);
         // Users load off the main thread. The grid stays empty until the loader reports back.
         new AsyncCategoryLoader(UsersListActivity.this, 5).execute(new String[0]);
@@ -140,7 +140,7 @@ public class UsersListActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTv) {
             dialog.setContentView(R.layout.dialog_exit_tv);
-            G0_2.k(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
@@ -148,7 +148,7 @@ public class UsersListActivity extends AppCompatActivity {
             dialog.findViewById(R.id.btn_dialog_no).requestFocus();
         } else {
             dialog.setContentView(R.layout.dialog_exit);
-            G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
@@ -175,7 +175,7 @@ public class UsersListActivity extends AppCompatActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (isTv) {
                         dialog.setContentView(R.layout.dialog_exit_tv);
-                        G0_2.k(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
+                        ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes).setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                         dialog.show();
@@ -183,7 +183,7 @@ public class UsersListActivity extends AppCompatActivity {
                         dialog.findViewById(R.id.btn_dialog_no).requestFocus();
                     } else {
                         dialog.setContentView(R.layout.dialog_exit);
-                        G0_2.k(dialog, 3, G0_2.k(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
+                        ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate).setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                         dialog.show();

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,13 +99,13 @@ public class OtherScreensTest {
         AppConfig.pageUrl = server() + "/img/2.png";
         AppConfig.pageTitle = "Terms";
         AppConfig.openMode = "external";
-        new ActionClickListener(new o_2(16, dialog), 16, opener).onClick(null);
+        new ActionClickListener(new TaskCallback(16, dialog), 16, opener).onClick(null);
         assertFalse(dialog.isShowing());
         Intent link = shadowOf(opener).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + server() + "/img/2.png", link.getAction() + " " + link.getDataString());
 
         AppConfig.openMode = "";
-        new ActionClickListener(new o_2(16, dialog), 16, opener).onClick(null);
+        new ActionClickListener(new TaskCallback(16, dialog), 16, opener).onClick(null);
         WebActivity page = next(opener, WebActivity.class);
         assertEquals("Back\nTerms\n", texts(page));
         assertEquals(server() + "/img/2.png", web(page).getLastLoadedUrl());

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.internal.bind.o_2;
+import app.callback.TaskCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +76,7 @@ public class SettingsMenuTest {
     }
 
     private static String stored() {
-        return new o_2(context(), 27).e(prefs().getString("adult_password", null));
+        return new TaskCallback(context(), 27).decode(prefs().getString("adult_password", null));
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import helpers.AppHelper;
 import com.squareup.picasso.Picasso;
 
 import D7.ToastHelper;
@@ -58,7 +58,7 @@ public class MovieUIActivity extends AppCompatActivity implements Runnable, View
             findViewById(id).setOnClickListener(this);
         }
         showSlider();
-        new LoadTask(new SliderCallback(this), new V1_2(this, 29).s("get_slider", "", "", "",
+        new LoadTask(new SliderCallback(this), new AppHelper(this, 29).panelBody("get_slider", "", "", "",
                 new ApiClient(this).getDeviceId())).execute();
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package utils;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -13,27 +13,27 @@ import app.ui.listeners2.DialogDismissClickListener;
 /**
  * Small static helpers shared by the adapters and the exit dialogs.
  */
-public final class G0_2 {
+public final class ViewUtils {
 
-    private G0_2() {
+    private ViewUtils() {
     }
 
     /**
      * Inflates a row layout for onCreateViewHolder.
      */
-    public static View l(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attach);
     }
 
     /**
      * Makes view dismiss the dialog and returns the dialog's view nextId, so calls can be chained.
      */
-    public static View k(Dialog dialog, int mode, View view, int nextId) {
+    public static View dismissOnClick(Dialog dialog, int mode, View view, int nextId) {
         view.setOnClickListener(new DialogDismissClickListener(dialog, mode));
         return dialog.findViewById(nextId);
     }
 
-    public static void v(RecyclerView recyclerView) {
+    public static void setDefaultItemAnimator(RecyclerView recyclerView) {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

@@ -1,4 +1,4 @@
-package com.google.gson.internal.bind;
+package app.callback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,37 +23,37 @@ import helpers.ActionBarHelper;
 /**
  * Task callback and holder switched on the role: 13 AddPlaylistTask, 20 interstitial image (Picasso), 21 speed
  * test, 22 movie details (LoadTask mode 2), 23 LoginTask, 24 device accounts (LoadTask mode 5), 25 report
- * (ApiTask), 26 DownloadActivity holder, 28 download service holder, 16 dialog holder, 27 codec. a() reports the
- * start and b() the end of a task, both on the main thread; status is "1" on success.
+ * (ApiTask), 26 DownloadActivity holder, 28 download service holder, 16 dialog holder, 27 codec. onStart() reports the
+ * start and onEnd() the end of a task, both on the main thread; status is "1" on success.
  */
-public class o_2 implements Callback {
+public class TaskCallback implements Callback {
 
     public final int role;
-    public final Object x;
+    public final Object target;
 
-    public o_2(int role, Object x) {
+    public TaskCallback(int role, Object target) {
         this.role = role;
-        this.x = x;
+        this.target = target;
     }
 
-    public o_2(Context context, int role) {
+    public TaskCallback(Context context, int role) {
         this.role = role;
-        this.x = context;
+        this.target = context;
     }
 
-    public void a() {
+    public void onStart() {
         switch (role) {
             case 13:
-                AddPlaylistActivity.setLoadingVisible((AddPlaylistActivity) x, true);
+                AddPlaylistActivity.setLoadingVisible((AddPlaylistActivity) target, true);
                 return;
             case 21:
-                ((NetworkSpeedActivity) x).onTestStarted();
+                ((NetworkSpeedActivity) target).onTestStarted();
                 return;
             case 23:
-                SignInActivity.showLoading((SignInActivity) x, true);
+                SignInActivity.showLoading((SignInActivity) target, true);
                 return;
             case 24:
-                SignInDeviceActivity device = (SignInDeviceActivity) x;
+                SignInDeviceActivity device = (SignInDeviceActivity) target;
                 device.progressBar.setVisibility(View.VISIBLE);
                 device.deviceList.setVisibility(View.GONE);
                 device.emptyContainer.setVisibility(View.GONE);
@@ -65,11 +65,11 @@ public class o_2 implements Callback {
     /**
      * result: 13 the stored playlist name, 21 the speed text, 23 the LoginTask, 25 the server message.
      */
-    public void b(String status, Object result) {
+    public void onEnd(String status, Object result) {
         boolean ok = "1".equals(status);
         switch (role) {
             case 13: {
-                AddPlaylistActivity activity = (AddPlaylistActivity) x;
+                AddPlaylistActivity activity = (AddPlaylistActivity) target;
                 if (activity.isFinishing()) {
                     return;
                 }
@@ -83,10 +83,10 @@ public class o_2 implements Callback {
                 return;
             }
             case 21:
-                ((NetworkSpeedActivity) x).onTestFinished(status, (String) result);
+                ((NetworkSpeedActivity) target).onTestFinished(status, (String) result);
                 return;
             case 23: {
-                SignInActivity activity = (SignInActivity) x;
+                SignInActivity activity = (SignInActivity) target;
                 LoginTask task = (LoginTask) result;
                 if (activity.isFinishing()) {
                     return;
@@ -103,7 +103,7 @@ public class o_2 implements Callback {
                 return;
             }
             case 25: {
-                ActionBarHelper report = (ActionBarHelper) x;
+                ActionBarHelper report = (ActionBarHelper) target;
                 ToastHelper.show((Activity) report.activity, (String) result, Toast.LENGTH_SHORT);
                 report.dismiss();
                 return;
@@ -113,7 +113,7 @@ public class o_2 implements Callback {
     }
 
     /** Decodes a stored value (Base64 of UTF-8); "" for null or undecodable input. */
-    public String e(String value) {
+    public String decode(String value) {
         if (value == null) {
             return "";
         }
@@ -125,7 +125,7 @@ public class o_2 implements Callback {
     }
 
     /** Encodes a value for storage (Base64 of UTF-8, no line breaks). */
-    public String f(String value) {
+    public String encode(String value) {
         return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
@@ -133,7 +133,7 @@ public class o_2 implements Callback {
     @Override
     public void onSuccess() {
         if (role == 20) {
-            ((InterstitialActivity) x).progressBar.setVisibility(View.GONE);
+            ((InterstitialActivity) target).progressBar.setVisibility(View.GONE);
         }
     }
 

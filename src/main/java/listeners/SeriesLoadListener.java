@@ -1,4 +1,4 @@
-package com.google.gson.internal.bind;
+package listeners;
 
 import bravovik.lite.activity.DetailsSeriesActivity;
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package helpers;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,26 +24,26 @@ import components.DialogBuilder;
 import okhttp3.MultipartBody;
 
 /**
- * Role 29 with (Context, 29): request builder for the login and app-panel bodies (x = the context).
- * Role 29 with (Context, callback, 29): item opener, selectPosition() opens the item when online (x = the
- * callback). Role 27: the parental-password dialog, shown at once (x = the prefs ApiClient).
+ * Role 29 with (Context, 29): request builder for the login and app-panel bodies (target = the context).
+ * Role 29 with (Context, callback, 29): item opener, selectPosition() opens the item when online (target = the
+ * callback). Role 27: the parental-password dialog, shown at once (target = the prefs ApiClient).
  */
-public class V1_2 {
+public class AppHelper {
 
-    public final int w;
-    public final Object x;
+    public final int role;
+    public final Object target;
     public final Context context;
     public Dialog dialog;
 
-    public V1_2(Context context, int w) {
-        this.w = w;
+    public AppHelper(Context context, int role) {
+        this.role = role;
         this.context = context;
-        if (w != 27) {
-            this.x = context;
+        if (role != 27) {
+            this.target = context;
             return;
         }
         ApiClient prefs = new ApiClient(context);
-        this.x = prefs;
+        this.target = prefs;
         LinearLayout body = DialogBuilder.body(context, context.getString(R.string.clear_data));
         EditText current = DialogBuilder.field(body, "Current password", true);
         // Without a stored password there is nothing to confirm.
@@ -58,29 +58,29 @@ public class V1_2 {
         dialog = DialogBuilder.show(context, body);
     }
 
-    public V1_2(Context context, OnEpisodeSelectListener callback, int w) {
-        this.w = w;
+    public AppHelper(Context context, OnEpisodeSelectListener callback, int role) {
+        this.role = role;
         this.context = context;
-        this.x = callback;
+        this.target = callback;
     }
 
     /** The network gate before an item opens. */
     public void selectPosition(int position) {
         if (NetworkUtils.isConnected(context)) {
-            ((OnEpisodeSelectListener) x).onItemSelected2(position);
+            ((OnEpisodeSelectListener) target).onItemSelected2(position);
         } else {
             ToastHelper.show(context, context.getString(R.string.network_not_connected), 0);
         }
     }
 
-    public void f() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     /** The Xtream login form. */
-    public static MultipartBody r(String user, String pass) {
+    public static MultipartBody loginBody(String user, String pass) {
         return new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("username", user)
                 .addFormDataPart("password", pass)
@@ -91,7 +91,7 @@ public class V1_2 {
      * The app panel body: form field "data" = Base64 (no wrap) of the UTF-8 JSON
      * {"method_name", "param1", "param2", "param3", "device_id"}.
      */
-    public MultipartBody s(String method, String a, String b, String c, String d) {
+    public MultipartBody panelBody(String method, String a, String b, String c, String d) {
         JSONObject json = new JSONObject();
         try {
             json.put("method_name", method).put("param1", a).put("param2", b).put("param3", c).put("device_id", d);
