@@ -1,5 +1,5 @@
 // Stand-in for Media3's Player.Listener under its obfuscated name, with the callbacks its two implementers override;
-// the stand-in player (app.player.StreamPlayer) calls q (playback state, playWhenReady), O (isPlaying), t and A (error).
+// the stand-in player (androidx.media3.exoplayer.ExoPlayer) calls q (playback state, playWhenReady), O (isPlaying), t and A (error).
 package h0;
 
 import java.util.List;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.net.CookieManager;
 
-import s1.x_2;
+import androidx.media3.ui.PlayerControlView;
 import bravovik.lite.activity.PlayerEpisodesActivity;
 
 /**
- * Index 0 plays the next episode and index 1 acts like back. Any other index calls g() on the
- * player view's F, if it is set, and then opens backHandler.
+ * Index 0 plays the next episode and index 1 acts like back. Any other index calls hide() on the
+ * player view's controller, if it is set, and then opens backHandler.
  */
 public final class EpisodesControlClickListener implements View.OnClickListener {
 
@@ -27,11 +27,11 @@ public final class EpisodesControlClickListener implements View.OnClickListener 
         PlayerEpisodesActivity playerEpisodesActivity = activity;
         switch (i) {
             default:
-                x_2 controllerView = playerEpisodesActivity.playerView.F;
-                // F may be null, so g() is called only when it is set. backHandler opens either
+                PlayerControlView controllerView = playerEpisodesActivity.playerView.controller;
+                // controller may be null, so hide() is called only when it is set. backHandler opens either
                 // way.
                 if (controllerView != null) {
-                    controllerView.g();
+                    controllerView.hide();
                 }
                 playerEpisodesActivity.backHandler.open();
                 return;

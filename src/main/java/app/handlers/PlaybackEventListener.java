@@ -206,11 +206,11 @@ public final class PlaybackEventListener implements h0.V_2 {
         switch (i) {
             default:
                 if (screenActivity.player4 != null) {
-                    // The player gets i(false), then Z(), then V(), in this order, before the
-                    // reference is dropped.
-                    screenActivity.player4.i(false);
-                    screenActivity.player4.Z();
-                    screenActivity.player4.V();
+                    // The player gets setPlayWhenReady(false), then stop(), then release(), in this
+                    // order, before the reference is dropped.
+                    screenActivity.player4.setPlayWhenReady(false);
+                    screenActivity.player4.stop();
+                    screenActivity.player4.release();
                     screenActivity.player4 = null;
                 }
                 // These view resets run even when the tile had no player. The icon view is left
@@ -223,9 +223,9 @@ public final class PlaybackEventListener implements h0.V_2 {
                 return;
             case 2:
                 if (screenActivity.player3 != null) {
-                    screenActivity.player3.i(false);
-                    screenActivity.player3.Z();
-                    screenActivity.player3.V();
+                    screenActivity.player3.setPlayWhenReady(false);
+                    screenActivity.player3.stop();
+                    screenActivity.player3.release();
                     screenActivity.player3 = null;
                 }
                 screenActivity.progress3.setVisibility(View.GONE);
@@ -236,9 +236,9 @@ public final class PlaybackEventListener implements h0.V_2 {
                 return;
             case 1:
                 if (screenActivity.player2 != null) {
-                    screenActivity.player2.i(false);
-                    screenActivity.player2.Z();
-                    screenActivity.player2.V();
+                    screenActivity.player2.setPlayWhenReady(false);
+                    screenActivity.player2.stop();
+                    screenActivity.player2.release();
                     screenActivity.player2 = null;
                 }
                 screenActivity.progress2.setVisibility(View.GONE);
@@ -249,9 +249,9 @@ public final class PlaybackEventListener implements h0.V_2 {
                 return;
             case 0:
                 if (screenActivity.player1 != null) {
-                    screenActivity.player1.i(false);
-                    screenActivity.player1.Z();
-                    screenActivity.player1.V();
+                    screenActivity.player1.setPlayWhenReady(false);
+                    screenActivity.player1.stop();
+                    screenActivity.player1.release();
                     screenActivity.player1 = null;
                 }
                 screenActivity.progress1.setVisibility(View.GONE);

@@ -254,7 +254,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerSingleURLActivity) activity).initializePlayer();
                 } else {
                     ((PlayerSingleURLActivity) activity).retries = 1;
-                    ((PlayerSingleURLActivity) activity).video_player_view.Z();
+                    ((PlayerSingleURLActivity) activity).video_player_view.stop();
                     ((PlayerSingleURLActivity) activity).progressBar.setVisibility(View.GONE);
                     ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 }
@@ -268,7 +268,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerMovieActivity) activity).startPlayback(((PlayerMovieActivity) activity).dataHelper.getWatchPosition(((PlayerMovieActivity) activity).movieID, ((PlayerMovieActivity) activity).streamId));
                 } else {
                     ((PlayerMovieActivity) activity).retries = 1;
-                    ((PlayerMovieActivity) activity).video_player_view.Z();
+                    ((PlayerMovieActivity) activity).video_player_view.stop();
                     ((PlayerMovieActivity) activity).progressBar.setVisibility(View.GONE);
                     ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 }
@@ -282,7 +282,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerLiveActivity) activity).initializePlayer();
                 } else {
                     ((PlayerLiveActivity) activity).retries = 1;
-                    ((PlayerLiveActivity) activity).Channeljx_player_simple_player_view.Z();
+                    ((PlayerLiveActivity) activity).Channeljx_player_simple_player_view.stop();
                     ((PlayerLiveActivity) activity).errorLayout.setVisibility(View.VISIBLE);
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerLiveActivity) activity).playButton.setImageResource(2131231131);
@@ -298,14 +298,14 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerEpisodesActivity) activity).loadCurrentEpisode();
                 } else {
                     ((PlayerEpisodesActivity) activity).currentIndex = 1;
-                    ((PlayerEpisodesActivity) activity).player.Z();
+                    ((PlayerEpisodesActivity) activity).player.stop();
                     ((PlayerEpisodesActivity) activity).progressBar.setVisibility(View.GONE);
                     ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 }
                 return;
             // The download screen never retries; the first error stops playback.
             case 0:
-                ((PlayerDownloadActivity) activity).player.Z();
+                ((PlayerDownloadActivity) activity).player.stop();
                 ((PlayerDownloadActivity) activity).progressBar.setVisibility(View.GONE);
                 ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 return;

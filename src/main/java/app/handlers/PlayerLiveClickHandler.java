@@ -8,8 +8,8 @@ import java.net.CookieManager;
 
 import app.data.LiveQueue;
 import app.model.LiveStream;
-import app.player.StreamPlayer;
-import app.views.PlaybackControls;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerControlView;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 
@@ -40,8 +40,8 @@ switch (action) {
 
             case 1: {
 
-                StreamPlayer pc = activity.player;
-                pc.setPlaying(!pc.isPlaying());
+                ExoPlayer pc = activity.player;
+                pc.setPlayWhenReady(!pc.isPlaying());
                 // The icon is chosen from the player's state read after the toggle, so it shows
                 // what the player ended up doing.
                 activity.playPauseButton.setImageResource(Boolean.TRUE.equals(Boolean.valueOf(activity.player.isPlaying())) ? 2131231127 : 2131231131);
@@ -104,7 +104,7 @@ case 4: {
             }
 
     default: {
-        PlaybackControls controls = activity.playerView.controls;
+        PlayerControlView controls = activity.playerView.controller;
         // The controls may be absent, so they are hidden only when present.
         if (controls != null) {
             controls.hide();

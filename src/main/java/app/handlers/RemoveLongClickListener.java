@@ -29,8 +29,8 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
         switch (i) {
             case 2:
                 if (screenActivity.player4 != null) {
-                    screenActivity.player4.Z();
-                    screenActivity.player4.V();
+                    screenActivity.player4.stop();
+                    screenActivity.player4.release();
                     screenActivity.player4 = null;
                     screenActivity.progress4.setVisibility(View.GONE);
                     // The add view returns so the tile can take a new channel. The error view goes
@@ -47,8 +47,8 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 return true;
             case 1:
                 if (screenActivity.player3 != null) {
-                    screenActivity.player3.Z();
-                    screenActivity.player3.V();
+                    screenActivity.player3.stop();
+                    screenActivity.player3.release();
                     screenActivity.player3 = null;
                     screenActivity.progress3.setVisibility(View.GONE);
                     screenActivity.addView3.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 return true;
             case 0:
                 if (screenActivity.player2 != null) {
-                    screenActivity.player2.Z();
-                    screenActivity.player2.V();
+                    screenActivity.player2.stop();
+                    screenActivity.player2.release();
                     screenActivity.player2 = null;
                     screenActivity.progress2.setVisibility(View.GONE);
                     screenActivity.addView2.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                 return true;
             default:
                 if (screenActivity.player1 != null) {
-                    screenActivity.player1.Z();
-                    screenActivity.player1.V();
+                    screenActivity.player1.stop();
+                    screenActivity.player1.release();
                     screenActivity.player1 = null;
                     screenActivity.progress1.setVisibility(View.GONE);
                     screenActivity.addView1.setVisibility(View.VISIBLE);

@@ -3,14 +3,13 @@ package app.ui.listeners2;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import chart.ChartView;
-import chart.ItemAdapter;
+import androidx.media3.ui.PlayerControlView;
 import database.CacheCleaner;
 import components.ConfirmDialog;
 
 /**
  * Modes 0 and 1 handle an order dialog where index 1, 2 and 3 choose live, movie and series. Any
- * other mode handles a chart value pick.
+ * other mode handles a playback-speed pick.
  */
 public final class OrderPreferenceClickListener implements View.OnClickListener {
     public final int mode;
@@ -77,18 +76,18 @@ public final class OrderPreferenceClickListener implements View.OnClickListener 
                 dialog0.dismiss();
                 return;
             default:
-                ItemAdapter adapter = (ItemAdapter) holder;
+                PlayerControlView.PlaybackSpeedAdapter adapter = (PlayerControlView.PlaybackSpeedAdapter) holder;
                 int currentIndex = adapter.selectedIndex;
-                ChartView chart = (ChartView) adapter.chart;
+                PlayerControlView controlView = (PlayerControlView) adapter.controlView;
                 // Only apply a value when a different entry was picked
                 if (index != currentIndex) {
-                    // index must be within values. An out-of-range index throws before the popup
+                    // index must be within playbackSpeeds. An out-of-range index throws before the popup
                     // is dismissed.
-                    float[] values = (float[]) adapter.values;
-                    ChartView.selectValue(chart, values[index]);
+                    float[] playbackSpeeds = (float[]) adapter.playbackSpeeds;
+                    PlayerControlView.setPlaybackSpeed(controlView, playbackSpeeds[index]);
                 }
                 // The popup closes whether or not a new value was applied.
-                chart.popup.dismiss();
+                controlView.settingsWindow.dismiss();
         }
     }
 }

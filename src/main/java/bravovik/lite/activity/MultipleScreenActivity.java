@@ -22,8 +22,8 @@ import api.ApiClient;
 import app.handlers.PlaybackEventListener;
 import app.handlers.RemoveLongClickListener;
 import app.handlers.TabClickListener;
-import app.player.StreamPlayer;
-import app.views.PlayerView;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 import bravovik.lite.R;
 
 /**
@@ -38,7 +38,7 @@ public final class MultipleScreenActivity extends AppCompatActivity {
     // Per layout 1-5: the root orientation, then the tiles of group a "|" group b.
     static final String[] LAYOUTS = {"V0|", "H0|1", "H0|12", "V01|23", "V0|123"};
 
-    public StreamPlayer player1, player2, player3, player4;
+    public ExoPlayer player1, player2, player3, player4;
     public View progress1, progress2, progress3, progress4;
     public View addView1, addView2, addView3, addView4;
     public ImageView iconView1, iconView2, iconView3, iconView4;
@@ -158,9 +158,9 @@ public final class MultipleScreenActivity extends AppCompatActivity {
     /** Plays stream id (a playlist entry's URL, or a provider live stream id) in tile index + 1. */
     void play(int index, String id) {
         if (id == null || id.isEmpty()) return;
-        StreamPlayer old = player(index);
+        ExoPlayer old = player(index);
         if (old != null) old.release();
-        StreamPlayer player = new StreamPlayer(this);
+        ExoPlayer player = new ExoPlayer(this);
         switch (index) {
             case 0 -> player1 = player;
             case 1 -> player2 = player;
@@ -175,7 +175,7 @@ public final class MultipleScreenActivity extends AppCompatActivity {
         player.prepare();
     }
 
-    StreamPlayer player(int index) {
+    ExoPlayer player(int index) {
         return index == 0 ? player1 : index == 1 ? player2 : index == 2 ? player3 : player4;
     }
 

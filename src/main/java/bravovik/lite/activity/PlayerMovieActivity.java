@@ -3,7 +3,7 @@ package bravovik.lite.activity;
 import android.view.View;
 
 import app.handlers.PlayerMovieResizeClickListener;
-import app.player.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import database.DatabaseHelper;
 
 /**
@@ -47,7 +47,7 @@ public final class PlayerMovieActivity extends PlayerSingleURLActivity {
     @Override
     protected void onPause() {
         // Only a movie that is playing or paused has a position worth keeping (not after the end or an error).
-        if (player.getPlaybackState() == StreamPlayer.STATE_READY) {
+        if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
             dataHelper.saveWatchPosition(movieID, streamId, player.getCurrentPosition());
         }
         super.onPause();

@@ -25,8 +25,8 @@ import java.net.CookieManager;
 import api.ApiClient;
 import app.handlers.PlayerEventListener;
 import app.handlers.PlayerSingleUrlResizeClickListener;
-import app.player.StreamPlayer;
-import app.views.PlayerView;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 import bravovik.lite.R;
 
 /**
@@ -39,7 +39,7 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
     public static final CookieManager cookieManager = new CookieManager();
 
     // One player under the names the listeners use.
-    public StreamPlayer player, video_player_view, Channeljx_player_simple_player_view;
+    public ExoPlayer player, video_player_view, Channeljx_player_simple_player_view;
     public PlayerView playerView;
     public View progressBar, resizeButton;
     public ImageView playButton, playPauseButton;
@@ -78,12 +78,12 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
         playerView = findViewById(R.id.player_view);
         View bar = findViewById(R.id.player_bar);
         ((ViewGroup) bar.getParent()).removeView(bar);
-        playerView.controls.addView(bar);
+        playerView.controller.addView(bar);
         playerView.setOnClickListener(v -> {
-            if (playerView.controls.isVisible()) playerView.hideController();
+            if (playerView.controller.isVisible()) playerView.hideController();
             else playerView.showController();
         });
-        player = video_player_view = Channeljx_player_simple_player_view = new StreamPlayer(this);
+        player = video_player_view = Channeljx_player_simple_player_view = new ExoPlayer(this);
         playerView.setPlayer(player);
         player.addListener(new PlayerEventListener(this, kind()));
 
@@ -91,7 +91,7 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
         titleView = findViewById(R.id.player_title);
         playButton = playPauseButton = findViewById(R.id.player_play);
         playButton.setOnClickListener(v -> {
-            player.setPlaying(!player.getPlayWhenReady());
+            player.setPlayWhenReady(!player.getPlayWhenReady());
             playButton.setImageResource(player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play);
         });
         findViewById(R.id.player_back).setOnClickListener(v -> onBackPressed());
@@ -146,7 +146,7 @@ public class PlayerSingleURLActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On a remote the hidden controller comes back with the first D-pad press.
-        if (!playerView.controls.isVisible() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+        if (!playerView.controller.isVisible() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
                 || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
             playerView.showController();
             return true;

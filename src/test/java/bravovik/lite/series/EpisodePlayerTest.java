@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.player.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;
@@ -39,7 +39,7 @@ public class EpisodePlayerTest {
     }
 
     private static void playing(PlayerEpisodesActivity screen, int n) {
-        await(() -> screen.player.getPlaybackState() == StreamPlayer.STATE_READY
+        await(() -> screen.player.getPlaybackState() == ExoPlayer.STATE_READY
                 && screen.player.getUrl().equals(server() + "/series/demo/demo123/311" + n + ".mp4"));
         assertEquals("Orbit Nine - S01E0" + n, screen.titleView.getText().toString());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
@@ -67,7 +67,7 @@ public class EpisodePlayerTest {
     public void autoplayFollowsThePrefAndStopsAfterTheLastEpisode() throws Exception {
         PlayerEpisodesActivity screen = play(1);
         end();
-        assertEquals(StreamPlayer.STATE_ENDED, screen.player.getPlaybackState());
+        assertEquals(ExoPlayer.STATE_ENDED, screen.player.getPlaybackState());
         assertTrue(screen.player.getUrl().endsWith("/3111.mp4"));
         prefs().edit().putBoolean("is_autoplay_epg", true).commit();
         click(screen, R.id.player_next);
@@ -76,7 +76,7 @@ public class EpisodePlayerTest {
         playing(screen, 3);
         end();
         assertEquals(context().getString(R.string.player_last_episode), toast());
-        assertEquals(StreamPlayer.STATE_ENDED, screen.player.getPlaybackState());
+        assertEquals(ExoPlayer.STATE_ENDED, screen.player.getPlaybackState());
         assertTrue(screen.player.getUrl().endsWith("/3113.mp4"));
     }
 
@@ -93,7 +93,7 @@ public class EpisodePlayerTest {
         }
         assertEquals("Failed : ERROR_CODE_IO_BAD_HTTP_STATUS", toast());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
-        assertEquals(StreamPlayer.STATE_IDLE, screen.player.getPlaybackState());
+        assertEquals(ExoPlayer.STATE_IDLE, screen.player.getPlaybackState());
 
         int[] modes = {3, 4, 0, 3};
         String[] names = {"Full Scree", "Zoom", "Fit", "Full Scree"};

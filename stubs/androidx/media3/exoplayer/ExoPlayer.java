@@ -1,9 +1,10 @@
-// Stand-in for the Media3 ExoPlayer instance (renamed): it decodes and renders nothing. prepare() opens the media
+// Stand-in for the Media3 ExoPlayer instance (a class made with new ExoPlayer(context) here; Media3's ExoPlayer is an
+// interface whose instances come from ExoPlayer.Builder): it decodes and renders nothing. prepare() opens the media
 // URL (http/https, file://, a plain path or content://) on a background thread and reads it to its end; the main
 // thread then hears buffering (2), then ready (3) or an o0.n_2 error. One byte read stands for one millisecond of
 // duration; while ready and playWhenReady the position runs with SystemClock.uptimeMillis and ended (4) is
 // reported at the duration. States: 1 idle, 2 buffering, 3 ready, 4 ended.
-package app.player;
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import h0.V_2;
 import o0.n_2;
 
-public class StreamPlayer {
+public class ExoPlayer {
 
     public static final int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
 
@@ -35,7 +36,7 @@ public class StreamPlayer {
     boolean playWhenReady;
     long duration, basePosition, baseTime;
 
-    public StreamPlayer(Context context) {
+    public ExoPlayer(Context context) {
         this.context = context;
     }
 
@@ -77,7 +78,7 @@ public class StreamPlayer {
             long length = bytes;
             n_2 failure = error;
             main.post(() -> loaded(id, length, failure));
-        }, "StreamPlayer").start();
+        }, "ExoPlayer").start();
     }
 
     InputStream open(String source) throws IOException, n_2 {
@@ -160,16 +161,6 @@ public class StreamPlayer {
         change(state, getCurrentPosition(), play);
     }
 
-    /** Obfuscated name of setPlayWhenReady. */
-    public void i(boolean play) {
-        setPlayWhenReady(play);
-    }
-
-    /** Renamed setPlayWhenReady. */
-    public void setPlaying(boolean play) {
-        setPlayWhenReady(play);
-    }
-
     /** Seeks to positionMs; seeking to (or past) the known duration ends playback at once. */
     public void seekTo(long positionMs) {
         boolean known = state == STATE_READY || state == STATE_ENDED;
@@ -182,11 +173,6 @@ public class StreamPlayer {
         change(STATE_IDLE, getCurrentPosition(), playWhenReady);
     }
 
-    /** Obfuscated name of stop. */
-    public void Z() {
-        stop();
-    }
-
     /** Releases the player: no more callbacks. */
     public void release() {
         generation++;
@@ -194,11 +180,6 @@ public class StreamPlayer {
         listeners.clear();
         basePosition = getCurrentPosition();
         state = STATE_IDLE;
-    }
-
-    /** Obfuscated name of release. */
-    public void V() {
-        release();
     }
 
     /** Obfuscated surface refresh after a resize; there is no surface, so it does nothing. */

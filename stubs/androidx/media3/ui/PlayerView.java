@@ -1,30 +1,27 @@
-// Stand-in for Media3's PlayerView: a black FrameLayout that hosts a StreamPlayer (it renders no video), keeps the
-// resize mode (0 fit, 3 fill, 4 zoom) as state, and holds the controller child in both `controls` and `F`.
-package app.views;
+// Stand-in for Media3's PlayerView: a black FrameLayout that hosts an ExoPlayer (it renders no video), keeps the
+// resize mode (0 fit, 3 fill, 4 zoom) as state, and holds the controller child in `controller`.
+package androidx.media3.ui;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import app.player.StreamPlayer;
-import s1.x_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public class PlayerView extends android.widget.FrameLayout {
 
-    public final PlaybackControls controls;
-    public final x_2 F;
-    StreamPlayer player;
+    public final PlayerControlView controller;
+    ExoPlayer player;
     int resizeMode;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        F = new x_2(context);
-        controls = F;
-        addView(F, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controller = new PlayerControlView(context);
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(StreamPlayer player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
 
@@ -46,10 +43,10 @@ public class PlayerView extends android.widget.FrameLayout {
     }
 
     public void hideController() {
-        controls.hide();
+        controller.hide();
     }
 
     public void showController() {
-        controls.show();
+        controller.show();
     }
 }
