@@ -1,7 +1,7 @@
 // Stand-in for the Media3 ExoPlayer instance (a class made with new ExoPlayer(context) here; Media3's ExoPlayer is an
 // interface whose instances come from ExoPlayer.Builder): it decodes and renders nothing. prepare() opens the media
 // URL (http/https, file://, a plain path or content://) on a background thread and reads it to its end; the main
-// thread then hears buffering (2), then ready (3) or an o0.n_2 error. One byte read stands for one millisecond of
+// thread then hears buffering (2), then ready (3) or a PlaybackException. One byte read stands for one millisecond of
 // duration; while ready and playWhenReady the position runs with SystemClock.uptimeMillis and ended (4) is
 // reported at the duration. States: 1 idle, 2 buffering, 3 ready, 4 ended.
 package androidx.media3.exoplayer;
@@ -20,8 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import h0.V_2;
-import o0.n_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 public class ExoPlayer {
 
@@ -29,7 +29,7 @@ public class ExoPlayer {
 
     final Context context;
     final Handler main = new Handler(Looper.getMainLooper());
-    final ArrayList<V_2> listeners = new ArrayList<>();
+    final ArrayList<Player.Listener> listeners = new ArrayList<>();
     final Runnable ender = this::end;
     String url;
     int state = STATE_IDLE, generation;
@@ -40,7 +40,7 @@ public class ExoPlayer {
         this.context = context;
     }
 
-    public void addListener(V_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
@@ -62,26 +62,26 @@ public class ExoPlayer {
         String source = url;
         new Thread(() -> {
             long bytes = 0;
-            n_2 error = null;
+            PlaybackException error = null;
             try (InputStream in = open(source)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) bytes += n;
-            } catch (n_2 e) {
+            } catch (PlaybackException e) {
                 error = e;
             } catch (FileNotFoundException e) {
-                error = new n_2("Source not found: " + source, "ERROR_CODE_IO_FILE_NOT_FOUND", e);
+                error = new PlaybackException("Source not found: " + source, "ERROR_CODE_IO_FILE_NOT_FOUND", e);
             } catch (IOException e) {
-                error = new n_2("Source error: " + e, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED", e);
+                error = new PlaybackException("Source error: " + e, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED", e);
             } catch (RuntimeException e) {
-                error = new n_2("Source error: " + e, "ERROR_CODE_IO_UNSPECIFIED", e);
+                error = new PlaybackException("Source error: " + e, "ERROR_CODE_IO_UNSPECIFIED", e);
             }
             long length = bytes;
-            n_2 failure = error;
+            PlaybackException failure = error;
             main.post(() -> loaded(id, length, failure));
         }, "ExoPlayer").start();
     }
 
-    InputStream open(String source) throws IOException, n_2 {
+    InputStream open(String source) throws IOException, PlaybackException {
         if (source == null) throw new FileNotFoundException("no media url");
         if (source.startsWith("http://") || source.startsWith("https://")) {
             HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
@@ -90,7 +90,7 @@ public class ExoPlayer {
             int code = connection.getResponseCode();
             if (code >= 400) {
                 connection.disconnect();
-                throw new n_2("Response code: " + code, "ERROR_CODE_IO_BAD_HTTP_STATUS", null);
+                throw new PlaybackException("Response code: " + code, "ERROR_CODE_IO_BAD_HTTP_STATUS", null);
             }
             return connection.getInputStream();
         }
@@ -102,12 +102,12 @@ public class ExoPlayer {
         return new FileInputStream(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
     }
 
-    void loaded(int id, long length, n_2 error) {
+    void loaded(int id, long length, PlaybackException error) {
         if (id != generation) return;
         if (error != null) {
             change(STATE_IDLE, basePosition, playWhenReady);
-            for (V_2 l : new ArrayList<>(listeners)) l.t(error);
-            for (V_2 l : new ArrayList<>(listeners)) l.A(error);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerErrorChanged(error);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerError(error);
             return;
         }
         duration = length;
@@ -123,12 +123,12 @@ public class ExoPlayer {
         playWhenReady = play;
         if (state != newState) {
             state = newState;
-            for (V_2 l : new ArrayList<>(listeners)) l.q(newState, play);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerStateChanged(newState, play);
         }
         main.removeCallbacks(ender);
         boolean playing = isPlaying();
         if (playing) main.postDelayed(ender, duration - basePosition);
-        if (playing != wasPlaying) for (V_2 l : new ArrayList<>(listeners)) l.O(playing);
+        if (playing != wasPlaying) for (Player.Listener l : new ArrayList<>(listeners)) l.onIsPlayingChanged(playing);
     }
 
     void end() {

@@ -3,17 +3,28 @@ package app.handlers;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
 import java.util.List;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.MultipleScreenActivity;
 
 /**
- * Player listener for one tile of the multi-screen grid. Only q (state changes) and A (errors) do
- * anything; every other callback is empty. Index 0, 1 and 2 map to tiles 1, 2 and 3, and any other
+ * Player listener for one tile of the multi-screen grid. Only onPlayerStateChanged and onPlayerError
+ * do anything; every other callback is empty. Index 0, 1 and 2 map to tiles 1, 2 and 3, and any other
  * index maps to tile 4. This differs from RemoveLongClickListener, where index 0 means tile 2.
  */
-public final class PlaybackEventListener implements h0.V_2 {
+public final class PlaybackEventListener implements Player.Listener {
 
     public final int index;
     public final MultipleScreenActivity activity;
@@ -28,11 +39,11 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void D(h0.T_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void E(int i, int i2) {
+    public final void onSurfaceSizeChanged(int i, int i2) {
     }
 
     @Override
@@ -40,19 +51,19 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void J(h0.K_2 mediaMetadata) {
+    public final void J(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void M(h0.k0_2 trackSelections) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void N(int i, h0.W_2 positionInfo, h0.W_2 positionInfo2) {
+    public final void onPositionDiscontinuity(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
     @Override
-    public final void O(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
     }
 
     @Override
@@ -64,7 +75,7 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void c(h0.Q_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
@@ -72,7 +83,7 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void f(h0.i0_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
@@ -80,7 +91,7 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
@@ -92,15 +103,15 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void k(h0.f_2 deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void m(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void n(h0.M_2 audioAttributes) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
@@ -108,7 +119,7 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void q(int playbackState, boolean playWhenReady) {
+    public final void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
 
         int i = index;
         MultipleScreenActivity screenActivity = activity;
@@ -171,19 +182,19 @@ public final class PlaybackEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void r(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int i, boolean z) {
     }
 
     @Override
-    public final void s(h0.H_2 timeline, int i) {
+    public final void onTimelineChanged(Timeline timeline, int i) {
     }
 
     @Override
-    public final void t(o0.n_2 playbackError) {
+    public final void onPlayerErrorChanged(PlaybackException playbackError) {
     }
 
     @Override
-    public final void u(float f) {
+    public final void onVolumeChanged(float f) {
     }
 
     @Override
@@ -200,7 +211,7 @@ public final class PlaybackEventListener implements h0.V_2 {
      * briefly.
      */
     @Override
-    public final void A(o0.n_2 playbackError) {
+    public final void onPlayerError(PlaybackException playbackError) {
         int i = index;
         MultipleScreenActivity screenActivity = activity;
         switch (i) {

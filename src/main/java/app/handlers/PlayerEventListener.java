@@ -5,6 +5,16 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.nemosofts.AppCompatActivity;
 
 import actions.DelayedAction;
@@ -24,7 +34,7 @@ import bravovik.lite.activity.PlayerSingleURLActivity;
  * episodes, 2 live, 3 movie, and any other kind single URL. The activity passed in must be of that
  * class, or the casts throw ClassCastException.
  */
-public final class PlayerEventListener implements h0.V_2 {
+public final class PlayerEventListener implements Player.Listener {
 
     public final int kind;
     public final AppCompatActivity activity;
@@ -39,11 +49,11 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void D(h0.T_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void E(int i, int i2) {
+    public final void onSurfaceSizeChanged(int i, int i2) {
     }
 
     @Override
@@ -51,19 +61,19 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void J(h0.K_2 mediaMetadata) {
+    public final void J(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void M(h0.k0_2 trackSelections) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void N(int i, h0.W_2 positionInfo, h0.W_2 positionInfo2) {
+    public final void onPositionDiscontinuity(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
     @Override
-    public final void r(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int i, boolean z) {
     }
 
     @Override
@@ -75,7 +85,7 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void c(h0.Q_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
@@ -83,7 +93,7 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void f(h0.i0_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
@@ -91,7 +101,7 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
@@ -103,15 +113,15 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void k(h0.f_2 deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void m(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void n(h0.M_2 audioAttributes) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
@@ -119,15 +129,15 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     @Override
-    public final void s(h0.H_2 timeline, int i) {
+    public final void onTimelineChanged(Timeline timeline, int i) {
     }
 
     @Override
-    public final void t(o0.n_2 playbackError) {
+    public final void onPlayerErrorChanged(PlaybackException playbackError) {
     }
 
     @Override
-    public final void u(float f) {
+    public final void onVolumeChanged(float f) {
     }
 
     @Override
@@ -139,27 +149,27 @@ public final class PlayerEventListener implements h0.V_2 {
     }
 
     /**
-     * The screen stays on only while playWhenReady is true, on every screen kind.
+     * The screen stays on only while the player is playing, on every screen kind.
      */
     @Override
-    public final void O(boolean playWhenReady) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         int i = kind;
         AppCompatActivity activity = this.activity;
         switch (i) {
             default:
-                ((PlayerSingleURLActivity) activity).playerView.setKeepScreenOn(playWhenReady);
+                ((PlayerSingleURLActivity) activity).playerView.setKeepScreenOn(isPlaying);
                 return;
             case 3:
-                ((PlayerMovieActivity) activity).playerView.setKeepScreenOn(playWhenReady);
+                ((PlayerMovieActivity) activity).playerView.setKeepScreenOn(isPlaying);
                 return;
             case 2:
-                ((PlayerLiveActivity) activity).playerView.setKeepScreenOn(playWhenReady);
+                ((PlayerLiveActivity) activity).playerView.setKeepScreenOn(isPlaying);
                 return;
             case 1:
-                ((PlayerEpisodesActivity) activity).playerView.setKeepScreenOn(playWhenReady);
+                ((PlayerEpisodesActivity) activity).playerView.setKeepScreenOn(isPlaying);
                 return;
             case 0:
-                ((PlayerDownloadActivity) activity).playerView.setKeepScreenOn(playWhenReady);
+                ((PlayerDownloadActivity) activity).playerView.setKeepScreenOn(isPlaying);
                 return;
         }
     }
@@ -169,7 +179,7 @@ public final class PlayerEventListener implements h0.V_2 {
      * The download screen has no counter to reset.
      */
     @Override
-    public final void q(int playbackState, boolean playWhenReady) {
+    public final void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
         int i = kind;
         AppCompatActivity activity = this.activity;
         switch (i) {
@@ -181,8 +191,8 @@ public final class PlayerEventListener implements h0.V_2 {
                 }
                 return;
             case 1:
-                // On the episodes screen, currentIndex serves as the retry counter that A
-                // increments.
+                // On the episodes screen, currentIndex serves as the retry counter that
+                // onPlayerError increments.
                 if (playbackState == 3) {
                     ((PlayerEpisodesActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerEpisodesActivity) activity).currentIndex = 1;
@@ -243,7 +253,7 @@ public final class PlayerEventListener implements h0.V_2 {
      * error gives up and resets the counter to 1.
      */
     @Override
-    public final void A(o0.n_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         int i = kind;
         AppCompatActivity activity = this.activity;
         switch (i) {
@@ -256,7 +266,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerSingleURLActivity) activity).retries = 1;
                     ((PlayerSingleURLActivity) activity).video_player_view.stop();
                     ((PlayerSingleURLActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             case 3:
@@ -270,7 +280,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerMovieActivity) activity).retries = 1;
                     ((PlayerMovieActivity) activity).video_player_view.stop();
                     ((PlayerMovieActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             case 2:
@@ -287,7 +297,7 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerLiveActivity) activity).playButton.setImageResource(2131231131);
                     ((PlayerLiveActivity) activity).playButton.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             case 1:
@@ -300,14 +310,14 @@ public final class PlayerEventListener implements h0.V_2 {
                     ((PlayerEpisodesActivity) activity).currentIndex = 1;
                     ((PlayerEpisodesActivity) activity).player.stop();
                     ((PlayerEpisodesActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             // The download screen never retries; the first error stops playback.
             case 0:
                 ((PlayerDownloadActivity) activity).player.stop();
                 ((PlayerDownloadActivity) activity).progressBar.setVisibility(View.GONE);
-                ToastHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 return;
         }
     }
