@@ -1,9 +1,10 @@
-// Stand-in for the Media3 ExoPlayer instance (renamed): it decodes and renders nothing. prepare() opens the media
+// Stand-in for the Media3 ExoPlayer instance (a class made with new ExoPlayer(context) here; Media3's ExoPlayer is an
+// interface whose instances come from ExoPlayer.Builder): it decodes and renders nothing. prepare() opens the media
 // URL (http/https, file://, a plain path or content://) on a background thread and reads it to its end; the main
-// thread then hears buffering (2), then ready (3) or an o0.n_2 error. One byte read stands for one millisecond of
+// thread then hears buffering (2), then ready (3) or a PlaybackException. One byte read stands for one millisecond of
 // duration; while ready and playWhenReady the position runs with SystemClock.uptimeMillis and ended (4) is
 // reported at the duration. States: 1 idle, 2 buffering, 3 ready, 4 ended.
-package app.player;
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -19,27 +20,27 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import h0.V_2;
-import o0.n_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-public class StreamPlayer {
+public class ExoPlayer {
 
     public static final int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
 
     final Context context;
     final Handler main = new Handler(Looper.getMainLooper());
-    final ArrayList<V_2> listeners = new ArrayList<>();
+    final ArrayList<Player.Listener> listeners = new ArrayList<>();
     final Runnable ender = this::end;
     String url;
     int state = STATE_IDLE, generation;
     boolean playWhenReady;
     long duration, basePosition, baseTime;
 
-    public StreamPlayer(Context context) {
+    public ExoPlayer(Context context) {
         this.context = context;
     }
 
-    public void addListener(V_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
@@ -61,26 +62,26 @@ public class StreamPlayer {
         String source = url;
         new Thread(() -> {
             long bytes = 0;
-            n_2 error = null;
+            PlaybackException error = null;
             try (InputStream in = open(source)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) bytes += n;
-            } catch (n_2 e) {
+            } catch (PlaybackException e) {
                 error = e;
             } catch (FileNotFoundException e) {
-                error = new n_2("Source not found: " + source, "ERROR_CODE_IO_FILE_NOT_FOUND", e);
+                error = new PlaybackException("Source not found: " + source, "ERROR_CODE_IO_FILE_NOT_FOUND", e);
             } catch (IOException e) {
-                error = new n_2("Source error: " + e, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED", e);
+                error = new PlaybackException("Source error: " + e, "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED", e);
             } catch (RuntimeException e) {
-                error = new n_2("Source error: " + e, "ERROR_CODE_IO_UNSPECIFIED", e);
+                error = new PlaybackException("Source error: " + e, "ERROR_CODE_IO_UNSPECIFIED", e);
             }
             long length = bytes;
-            n_2 failure = error;
+            PlaybackException failure = error;
             main.post(() -> loaded(id, length, failure));
-        }, "StreamPlayer").start();
+        }, "ExoPlayer").start();
     }
 
-    InputStream open(String source) throws IOException, n_2 {
+    InputStream open(String source) throws IOException, PlaybackException {
         if (source == null) throw new FileNotFoundException("no media url");
         if (source.startsWith("http://") || source.startsWith("https://")) {
             HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
@@ -89,7 +90,7 @@ public class StreamPlayer {
             int code = connection.getResponseCode();
             if (code >= 400) {
                 connection.disconnect();
-                throw new n_2("Response code: " + code, "ERROR_CODE_IO_BAD_HTTP_STATUS", null);
+                throw new PlaybackException("Response code: " + code, "ERROR_CODE_IO_BAD_HTTP_STATUS", null);
             }
             return connection.getInputStream();
         }
@@ -101,12 +102,12 @@ public class StreamPlayer {
         return new FileInputStream(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
     }
 
-    void loaded(int id, long length, n_2 error) {
+    void loaded(int id, long length, PlaybackException error) {
         if (id != generation) return;
         if (error != null) {
             change(STATE_IDLE, basePosition, playWhenReady);
-            for (V_2 l : new ArrayList<>(listeners)) l.t(error);
-            for (V_2 l : new ArrayList<>(listeners)) l.A(error);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerErrorChanged(error);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerError(error);
             return;
         }
         duration = length;
@@ -122,12 +123,12 @@ public class StreamPlayer {
         playWhenReady = play;
         if (state != newState) {
             state = newState;
-            for (V_2 l : new ArrayList<>(listeners)) l.q(newState, play);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayerStateChanged(newState, play);
         }
         main.removeCallbacks(ender);
         boolean playing = isPlaying();
         if (playing) main.postDelayed(ender, duration - basePosition);
-        if (playing != wasPlaying) for (V_2 l : new ArrayList<>(listeners)) l.O(playing);
+        if (playing != wasPlaying) for (Player.Listener l : new ArrayList<>(listeners)) l.onIsPlayingChanged(playing);
     }
 
     void end() {
@@ -160,16 +161,6 @@ public class StreamPlayer {
         change(state, getCurrentPosition(), play);
     }
 
-    /** Obfuscated name of setPlayWhenReady. */
-    public void i(boolean play) {
-        setPlayWhenReady(play);
-    }
-
-    /** Renamed setPlayWhenReady. */
-    public void setPlaying(boolean play) {
-        setPlayWhenReady(play);
-    }
-
     /** Seeks to positionMs; seeking to (or past) the known duration ends playback at once. */
     public void seekTo(long positionMs) {
         boolean known = state == STATE_READY || state == STATE_ENDED;
@@ -182,11 +173,6 @@ public class StreamPlayer {
         change(STATE_IDLE, getCurrentPosition(), playWhenReady);
     }
 
-    /** Obfuscated name of stop. */
-    public void Z() {
-        stop();
-    }
-
     /** Releases the player: no more callbacks. */
     public void release() {
         generation++;
@@ -194,11 +180,6 @@ public class StreamPlayer {
         listeners.clear();
         basePosition = getCurrentPosition();
         state = STATE_IDLE;
-    }
-
-    /** Obfuscated name of release. */
-    public void V() {
-        release();
     }
 
     /** Obfuscated surface refresh after a resize; there is no surface, so it does nothing. */
