@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.handlers.ChannelCallback;
 import app.handlers.DetailsVideoExtractor;
@@ -17,7 +17,7 @@ import app.handlers.SeriesLoadCallback;
 import app.handlers.TrailerExtractorTask;
 import app.task.ContentLoadTask;
 import app.task.LoadSeriesTask;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import bravovik.lite.R;
 import bravovik.lite.activity.FilterActivity;
 import bravovik.lite.activity.FilterPlaylistActivity;

@@ -21,10 +21,10 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import app.action.ActionHandler;
-import app.ui.listeners2.BackKeyListener;
-import app.ui.listeners2.MenuClickListener;
-import app.ui.listeners2.PasswordCheckClickListener;
-import app.ui.listeners2.PresenterClickListener;
+import app.ui.listeners.BackKeyListener;
+import app.ui.listeners.MenuClickListener;
+import app.ui.listeners.PasswordCheckClickListener;
+import app.ui.listeners.PresenterClickListener;
 import bravovik.lite.R;
 import components.DialogBuilder;
 import okhttp3.MultipartBody;

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.listeners2.ColorToggleClickListener;
-import app.ui.listeners2.OnSeriesLoadListener;
-import app.ui.listeners2.OrderPreferenceClickListener;
+import app.ui.listeners.ColorToggleClickListener;
+import app.ui.listeners.OnSeriesLoadListener;
+import app.ui.listeners.OrderPreferenceClickListener;
 import database.CacheCleaner;
 
 /**

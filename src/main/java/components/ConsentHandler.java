@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import app.ui.listeners2.OrderAltClickListener;
-import app.ui.listeners2.OrderClickListener;
+import app.ui.listeners.OrderAltClickListener;
+import app.ui.listeners.OrderClickListener;
 import data.ActivityData;
 
 /**

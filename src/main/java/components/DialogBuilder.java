@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Callback;
 
 import app.adapter.RatingViewHolder;
-import app.ui.listeners2.PlayerAltClickListener;
-import app.ui.listeners2.PlayerClickListener;
+import app.ui.listeners.PlayerAltClickListener;
+import app.ui.listeners.PlayerClickListener;
 
 /**
  * Variant 25: the Picasso callback of a rated row's poster (owner = the RatedItemAdapter, callback = the

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.adapter.DownloadAdapter;
 import bravovik.lite.activity.DownloadActivity;
-import app.ui.listeners2.HostActivity;
+import app.ui.listeners.HostActivity;
 import database.DatabaseHelper;
 import model.DownloadEntry;
 import model.EpisodeInfo;

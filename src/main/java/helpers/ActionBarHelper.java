@@ -13,10 +13,10 @@ import app.callback.TaskCallback;
 
 import api.ApiClient;
 import app.handlers.ActionClickListener;
-import app.ui.listeners2.PresenterActionClickListener;
-import app.ui.listeners2.ReportSubmitClickListener;
+import app.ui.listeners.PresenterActionClickListener;
+import app.ui.listeners.ReportSubmitClickListener;
 import components.DialogBuilder;
-import j8.AppConfig;
+import config.AppConfig;
 
 /**
  * Dialogs of a screen: show(title) the About box (with a button to the panel's info page when it gives one),

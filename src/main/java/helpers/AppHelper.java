@@ -13,12 +13,11 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-import D7.ToastHelper;
 import api.ApiClient;
 import app.network.NetworkUtils;
 import app.ui.listeners.OnEpisodeSelectListener;
-import app.ui.listeners2.ActionClickListener;
-import app.ui.listeners2.PasswordSaveClickListener;
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.PasswordSaveClickListener;
 import bravovik.lite.R;
 import components.DialogBuilder;
 import okhttp3.MultipartBody;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.ui.listeners2.FilterClickListener;
-import app.ui.listeners2.LimitCallback;
+import app.ui.listeners.FilterClickListener;
+import app.ui.listeners.LimitCallback;
 import components.DialogBuilder;
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.listeners2.DialogDismissClickListener;
+import app.ui.listeners.DialogDismissClickListener;
 
 /**
  * Small static helpers shared by the adapters and the exit dialogs.

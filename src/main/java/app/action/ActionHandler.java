@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import app.adapter.PositionCallback;
-import app.ui.listeners2.HostCallback;
+import app.ui.listeners.HostCallback;
 import bravovik.lite.activity.SettingMultiScreenActivity;
 
 /**

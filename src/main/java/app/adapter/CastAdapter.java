@@ -15,7 +15,7 @@ import api.ApiClient;
 import app.handlers.ActionClickListener;
 import app.model.NotificationItem;
 import bravovik.lite.R;
-import j8.AppConfig;
+import config.AppConfig;
 import model.CastMember;
 import model.PlayerItem;
 

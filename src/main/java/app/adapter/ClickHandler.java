@@ -14,7 +14,7 @@ import app.action.ActionHandler;
 import api.ApiClient;
 import app.card.ChannelCardViewHolder;
 import app.card.StreamCardViewHolder;
-import j8.AppConfig;
+import config.AppConfig;
 import app.handlers.AsyncCategoryLoader;
 import app.handlers.ResultHandler;
 import helpers.ActionBarHelper;
@@ -29,7 +29,7 @@ import app.network.NetworkUtils;
 import app.session.SessionHolder;
 import app.task.LoadTask;
 import app.task.LoginTask;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.callback.TaskCallback;
 
 import helpers.AppHelper;

@@ -15,7 +15,7 @@ import java.util.List;
 import app.action.ActionHandler;
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingActivity;
-import m8.SettingItem;
+import model.SettingItem;
 
 /**
  * The settings tiles (title, icon, subtitle). A tap is ClickHandler action 2, which routes by

@@ -10,7 +10,7 @@ import com.squareup.picasso.Callback;
 
 import java.nio.charset.StandardCharsets;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.handlers.ResultHandler;
 import app.task.LoginTask;
 import bravovik.lite.activity.AddPlaylistActivity;

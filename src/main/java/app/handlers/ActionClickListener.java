@@ -39,7 +39,7 @@ import app.adapter.RatingViewHolder;
 import app.adapter.StreamAdapter;
 import app.adapter.TitleViewHolder;
 import api.ApiClient;
-import j8.AppConfig;
+import config.AppConfig;
 import data.ActivityData;
 import components.ConsentHandler;
 import helpers.ActionBarHelper;

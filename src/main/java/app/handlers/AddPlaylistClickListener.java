@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.task.AddPlaylistTask;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.callback.TaskCallback;
 import utils.DeviceUtils;
 import bravovik.lite.activity.AddPlaylistActivity;

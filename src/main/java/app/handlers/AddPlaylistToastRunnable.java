@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.widget.Toast;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import bravovik.lite.activity.AddPlaylistActivity;
 
 /**

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.action.ActionHandler;
 import app.adapter.MultiTypeAdapter;

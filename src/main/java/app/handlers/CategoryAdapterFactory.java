@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.action.ActionHandler;
 import app.data.LiveQueue;
 import app.ui.listeners.OnEpisodeSelectListener;
-import app.ui.listeners2.Refresher;
+import app.ui.listeners.Refresher;
 import bravovik.lite.R;
 import bravovik.lite.activity.CategoriesActivity;
 import database.DatabaseHelper;

@@ -11,7 +11,7 @@ import app.adapter.ChannelAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.PositionCallback;
 import app.callback.OnSearchDataListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import app.views.StreamAdapter;
 import bravovik.lite.R;
 import bravovik.lite.activity.LiveTvActivity;
@@ -72,7 +72,7 @@ public final class ChannelCallback implements OnSearchDataListener, ItemClickLis
             }
             EditText search = a.findViewById(R.id.edtSearch);
             search.setOnEditorActionListener(new EditorActionHandler(a, 2));
-            search.addTextChangedListener(a.retryHandler);
+            search.addTextChangedListener(a.searchWatcher);
             return;
         }
         // isLoading TRUE = the end of the category was reached; later pages are dropped.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import j8.AppConfig;
+import config.AppConfig;
 import app.listeners.OnEpisodeSelectListener;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;

@@ -63,7 +63,7 @@ public final class FilterCallback implements LoadCallback {
             }
             EditText search = a.findViewById(R.id.edtSearch);
             search.setOnEditorActionListener(new EditorActionHandler(a, 1));
-            search.addTextChangedListener(a.retryHandler);
+            search.addTextChangedListener(a.searchWatcher);
             return;
         }
         // isLoading TRUE = the end of the group was reached; later pages are dropped.

@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import app.adapter.ItemClickListener;
 import app.adapter.PositionCallback;
-import app.ui.listeners2.LoadListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.LoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import model.StreamItem;
 import bravovik.lite.activity.FilterPlaylistActivity;
 

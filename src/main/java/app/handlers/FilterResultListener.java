@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.adapter.ItemClickListener;
 import app.adapter.PositionCallback;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import model.StreamItem;
 import bravovik.lite.activity.FilterActivity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import bravovik.lite.activity.InterstitialActivity;
 import bravovik.lite.activity.WebActivity;
-import j8.AppConfig;
+import config.AppConfig;
 
 /**
  * Mode 0 (the image) opens the interstitial's target, AppConfig.streamUrl: in the browser when

@@ -3,7 +3,7 @@ package app.handlers;
 import api.ApiClient;
 import app.adapter.IndexCallback;
 import app.adapter.ItemClickListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import bravovik.lite.activity.MovieActivity;
 import model.CategoryItem;
 import utils.DeviceUtils;

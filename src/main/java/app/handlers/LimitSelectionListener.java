@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.SharedPreferences;
 
-import app.ui.listeners2.LimitCallback;
+import app.ui.listeners.LimitCallback;
 import api.ApiClient;
 import bravovik.lite.activity.SettingGeneralActivity;
 

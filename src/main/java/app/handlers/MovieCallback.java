@@ -83,7 +83,7 @@ public final class MovieCallback implements LoadCallback, OnSearchDataListener {
                         // category load.
                         final EditText editText = movieActivity.findViewById(R.id.edtSearch);
                         editText.setOnEditorActionListener(new EditorActionHandler(movieActivity, 3));
-                        editText.addTextChangedListener(movieActivity.retryHandler);
+                        editText.addTextChangedListener(movieActivity.searchWatcher);
                         return;
                     }
                     // A status other than "1" or an empty list ends in the empty state.

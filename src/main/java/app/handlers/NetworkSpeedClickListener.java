@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.network.NetworkUtils;
 import app.task.BackgroundTask;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.callback.TaskCallback;
 import bravovik.lite.activity.NetworkSpeedActivity;
 

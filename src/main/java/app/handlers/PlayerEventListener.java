@@ -18,7 +18,7 @@ import androidx.media3.common.text.CueGroup;
 import androidx.nemosofts.AppCompatActivity;
 
 import actions.DelayedAction;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import java.net.CookieManager;
 import java.util.List;

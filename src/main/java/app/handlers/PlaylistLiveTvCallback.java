@@ -7,8 +7,8 @@ import app.adapter.ItemClickListener;
 import app.adapter.PositionCallback;
 import app.data.LiveQueue;
 import app.ui.listeners.OnEpisodeSelectListener;
-import app.ui.listeners2.LoadListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.LoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import bravovik.lite.activity.PlayerLiveActivity;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 
@@ -25,7 +25,7 @@ public final class PlaylistLiveTvCallback implements OnEpisodeSelectListener, On
         this.activity = activity;
     }
 
-    @Override // app.ui.listeners2.OnSeriesLoadListener
+    @Override // app.ui.listeners.OnSeriesLoadListener
     public final void refresh() {
 switch (action) {
     case 1: {
@@ -54,7 +54,7 @@ switch (action) {
         new Handler().postDelayed(new PlaylistLiveTvRefreshRunnable(activity, pos, 0), 0L);
     }
 
-    @Override // app.ui.listeners2.LoadListener
+    @Override // app.ui.listeners.LoadListener
     public final void onReload() {
         int i = PlaylistLiveTvActivity.DEFAULT_POSITION;
         // Reselects the current category through PlaylistLiveTvLoadRunnable action 1.

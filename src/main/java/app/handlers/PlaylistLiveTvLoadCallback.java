@@ -99,7 +99,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
                  // Search is wired only after categories exist.
                  search.setOnEditorActionListener(new EditorActionHandler(activity, 4));
 
-                 search.addTextChangedListener(activity.retryAction);
+                 search.addTextChangedListener(activity.searchWatcher);
 
              } else {
 

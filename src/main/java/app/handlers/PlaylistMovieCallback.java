@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.adapter.IndexCallback;
 import app.adapter.ItemClickListener;
 import app.ui.listeners.OnEpisodeSelectListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import bravovik.lite.activity.PlayerSingleURLActivity;
 import bravovik.lite.activity.PlaylistMovieActivity;
 import model.ChannelItem2;

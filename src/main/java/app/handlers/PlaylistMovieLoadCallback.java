@@ -63,7 +63,7 @@ public final class PlaylistMovieLoadCallback implements LoadCallback {
             }
             EditText search = a.findViewById(R.id.et_search_playlist);
             search.setOnEditorActionListener(new EditorActionHandler(a, 5));
-            search.addTextChangedListener(a.retryAction);
+            search.addTextChangedListener(a.searchWatcher);
             return;
         }
         // loading TRUE = the end of the group was reached; later pages are dropped.

@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import bravovik.lite.R;
 import bravovik.lite.activity.AddSingleURLActivity;
 
 /**
  * Saves the single stream typed on AddSingleURLActivity (name and URL) in the DB, then posts
- * AddSingleUrlRunnable 0, which opens the saved-URL list. Not the Refresher interface of app.ui.listeners2.
+ * AddSingleUrlRunnable 0, which opens the saved-URL list. Not the Refresher interface of app.ui.listeners.
  */
 public final class Refresher extends AsyncTask<String, String, String> {
 

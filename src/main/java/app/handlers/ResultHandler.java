@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.model.DeviceItem;
 import app.model.UserItem;

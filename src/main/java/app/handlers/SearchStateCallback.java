@@ -14,7 +14,7 @@ import app.list.ItemAdapter;
 import listeners.OnSearchDataListener;
 import listeners.OnSearchErrorListener;
 import listeners.OnSearchStateListener;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import bravovik.lite.R;
 import bravovik.lite.activity.SearchActivity;
 

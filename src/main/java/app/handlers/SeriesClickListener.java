@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import database.DatabaseHelper;
 import model.EpisodeInfo;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 

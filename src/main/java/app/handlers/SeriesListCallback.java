@@ -5,8 +5,8 @@ import android.content.Intent;
 import app.adapter.ItemClickListener;
 import app.adapter.OnItemClickListener;
 import model.EpisodeInfo;
-import app.ui.listeners2.LoadListener;
-import app.ui.listeners2.OnSeriesLoadListener;
+import app.ui.listeners.LoadListener;
+import app.ui.listeners.OnSeriesLoadListener;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.SeriesActivity;
 

@@ -82,7 +82,7 @@ public final class SeriesLoadCallback implements LoadCallback, OnSearchStateList
 
                         EditText editText = activity.findViewById(R.id.search_by);
                         editText.setOnEditorActionListener(new EditorActionHandler(activity, 7));
-                        editText.addTextChangedListener(activity.refreshRunnable);
+                        editText.addTextChangedListener(activity.searchWatcher);
 
                     } else {
                         activity.updateEmptyView();

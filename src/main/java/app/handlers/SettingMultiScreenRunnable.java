@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingMultiScreenActivity;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 /**
  * Action 0 ends the save begun by ActionClickListener case 2 by restoring the card and showing a

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import actions.DelayedAction;
-import j8.AppConfig;
+import config.AppConfig;
 import bravovik.lite.R;
 import bravovik.lite.activity.SettingUIActivity;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.callback.TaskCallback;
 
-import j8.AppConfig;
+import config.AppConfig;
 import model.DnsItem;
 import app.network.NetworkUtils;
 import okhttp3.MultipartBody;
@@ -15,7 +15,7 @@ import bravovik.lite.R;
 import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.UsersListActivity;
 import app.task.LoginTask;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import utils.DeviceUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.license;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;

@@ -13,7 +13,7 @@ import java.util.Locale;
 import api.ApiClient;
 import app.handlers.SearchStateCallback;
 import bravovik.lite.activity.SearchActivity;
-import j8.AppConfig;
+import config.AppConfig;
 import model.EpisodeInfo;
 import okhttp3.MultipartBody;
 import utils.DeviceUtils;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import bravovik.lite.activity.SplashActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 import model.DnsItem;
 import okhttp3.MultipartBody;
 import utils.DeviceUtils;

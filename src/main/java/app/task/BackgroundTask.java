@@ -7,7 +7,7 @@ import app.callback.TaskCallback;
 import java.io.InputStream;
 import java.util.Locale;
 
-import j8.AppConfig;
+import config.AppConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

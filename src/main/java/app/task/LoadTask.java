@@ -3,7 +3,7 @@ package app.task;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import app.callback.TaskCallback;
 
 import app.adapter.RatedItemAdapter;
-import j8.AppConfig;
+import config.AppConfig;
 import okhttp3.Call;
 import database.CacheCleaner;
 import app.handlers.BlurImageCallback;
@@ -714,7 +714,7 @@ public final class LoadTask extends AsyncTask<String, Void, String> {
                 if (!((SignInDeviceActivity) uiD.target).isFinishing()) {
                     String str = success;
                     if (str.equals("1")) {
-                        // deviceItems is appended to; the retry button (s1.ActionClickListener 21)
+                        // deviceItems is appended to; the retry button (listeners.ActionClickListener 21)
                         // clears it before it runs the request again.
                         if (!searchResults.isEmpty()) {
                             ((SignInDeviceActivity) uiD.target).deviceItems.addAll(searchResults);

@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;

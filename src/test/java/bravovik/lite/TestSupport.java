@@ -34,7 +34,7 @@ import bravovik.lite.activity.SplashActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UI.PlaylistActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 import server.StubServer;
 
 /** Shared test steps: the stub server, waiting for tasks, opening screens, reading what they show. */

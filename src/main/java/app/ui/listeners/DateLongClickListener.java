@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
-import app.ui.listeners2.ReportSubmitClickListener;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import android.app.Dialog;
 import android.view.View;

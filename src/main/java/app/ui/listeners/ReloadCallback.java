@@ -1,8 +1,5 @@
 package app.ui.listeners;
 
-import app.ui.listeners2.ActionCallback;
-import app.ui.listeners2.ActivityCallback;
-
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**

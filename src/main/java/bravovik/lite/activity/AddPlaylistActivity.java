@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -26,13 +26,13 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.handlers.AddPlaylistClickListener;
 import app.handlers.AddPlaylistToastRunnable;
-import app.ui.listeners2.DialogFinishClickListener;
+import app.ui.listeners.DialogFinishClickListener;
 
 import database.CacheCleaner;
 
 import utils.ViewUtils;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -19,11 +19,11 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.handlers.AddSingleUrlClickListener;
 import app.handlers.AddSingleUrlRunnable;
-import app.ui.listeners2.DialogFinishClickListener;
+import app.ui.listeners.DialogFinishClickListener;
 
 import utils.ViewUtils;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -12,9 +12,9 @@ import android.view.View;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import j8.AppConfig;
+import config.AppConfig;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 public class CatchUpActivity extends AppCompatActivity {
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -25,11 +25,11 @@ import database.CacheCleaner;
 import utils.ViewUtils;
 import helpers.AppHelper;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
 

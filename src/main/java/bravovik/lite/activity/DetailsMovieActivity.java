@@ -11,7 +11,7 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.callback.TaskCallback;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.handlers.ViewClickListener;
 import app.task.LoadTask;

@@ -17,7 +17,7 @@ import listeners.SeriesLoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.adapter.RatedItemAdapter;
 import app.handlers.EpisodeSelectListener;

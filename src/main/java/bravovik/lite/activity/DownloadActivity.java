@@ -12,7 +12,7 @@ import app.callback.TaskCallback;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.adapter.DownloadAdapter;
 import bravovik.lite.R;
 import database.DatabaseHelper;

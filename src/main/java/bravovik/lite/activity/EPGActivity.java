@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.action.ActionHandler;
 import app.adapter.MultiTypeAdapter;
 import app.adapter.PositionCallback;
 import app.data.LiveQueue;
-import app.ui.listeners2.Refresher;
+import app.ui.listeners.Refresher;
 import app.views.StreamAdapter;
 import bravovik.lite.R;
 import database.DatabaseHelper;

@@ -28,9 +28,9 @@ import app.handlers.FilterLoadCallback;
 import app.handlers.FilterScrollListener;
 import app.list.ItemAdapter;
 import app.task.ContentLoadTask;
-import app.ui.listeners2.Refresher;
+import app.ui.listeners.Refresher;
 import bravovik.lite.R;
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 import model.CategoryItem;
 import ui.dialog.LoadingDialog;
 import utils.DeviceUtils;
@@ -67,7 +67,7 @@ public class FilterActivity extends AppCompatActivity {
     public Boolean isLoading = false;
     public Boolean isScroll = false;
     public ContentLoadTask loadTask;
-    public final TextWatcher searchWatcher = new RetryHandler(this, 9);
+    public final TextWatcher searchWatcher = new SearchTextWatcher(this, 9);
 
     @Override
     public final int setLayoutResourceId() {

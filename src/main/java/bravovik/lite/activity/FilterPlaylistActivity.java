@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ViewUtils;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import app.adapter.ChannelAdapter;
 
@@ -34,11 +34,11 @@ import app.handlers.ItemSelectRunnable;
 
 import app.task.PlaylistLoadTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import model.CategoryItem;
 
@@ -75,7 +75,7 @@ public class FilterPlaylistActivity extends AppCompatActivity {
     public int selectedPosition = 0;
     public int pageNumber = 1;
 
-    public final RetryHandler retryHandler = new RetryHandler(this , 3);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this , 3);
 
     @Override
     public final int setLayoutResourceId() {

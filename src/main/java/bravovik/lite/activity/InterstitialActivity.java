@@ -3,7 +3,7 @@ package bravovik.lite.activity;
 import bravovik.lite.R;
 import com.squareup.picasso.Picasso;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -20,7 +20,7 @@ import app.callback.TaskCallback;
 
 import app.handlers.InterstitialClickListener;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 /**
  * Shows the image at AppConfig.streamUrl. Leaving through back resets the shared stream fields in

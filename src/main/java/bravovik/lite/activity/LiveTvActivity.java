@@ -1,7 +1,7 @@
 package bravovik.lite.activity;
 
 import bravovik.lite.R;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import actions.DelayedAction;
 
@@ -35,11 +35,11 @@ import app.adapter.ChannelAdapter;
 
 import app.task.ContentLoadTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import model.CategoryItem;
 
@@ -79,7 +79,7 @@ public class LiveTvActivity extends AppCompatActivity {
     public int selectedPosition = 0;
     public int pageNumber = 1;
 
-    public final RetryHandler retryHandler = new RetryHandler(this , 4);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this , 4);
 
     @Override
     public final int setLayoutResourceId() {

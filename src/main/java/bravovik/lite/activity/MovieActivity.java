@@ -1,7 +1,7 @@
 package bravovik.lite.activity;
 
 import bravovik.lite.R;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -34,11 +34,11 @@ import app.adapter.StreamAdapter;
 
 import app.task.ContentLoadTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import ui.dialog.LoadingDialog;
 
@@ -79,7 +79,7 @@ public class MovieActivity extends AppCompatActivity {
     public int selectedPosition = 0;
     public int pageNumber = 1;
 
-    public final RetryHandler retryHandler = new RetryHandler(this , 5);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this , 5);
 
     @Override
     public final int setLayoutResourceId() {

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

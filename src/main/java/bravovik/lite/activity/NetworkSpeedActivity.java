@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.handlers.NetworkSpeedClickListener;
 import bravovik.lite.R;
 import utils.DeviceUtils;

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.action.ActionHandler;
 import app.adapter.CastAdapter;
 import app.model.NotificationItem;

@@ -11,12 +11,12 @@ import androidx.nemosofts.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.handlers.PageWebViewClient;
 import app.handlers.ProgressChromeClient;
 import app.model.NotificationItem;
 import bravovik.lite.R;
-import j8.AppConfig;
+import config.AppConfig;
 import utils.DeviceUtils;
 
 /**

@@ -8,7 +8,7 @@ import api.ApiClient;
 import app.handlers.EpisodesControlClickListener;
 import app.handlers.EpisodesResizeClickListener;
 import bravovik.lite.R;
-import j8.AppConfig;
+import config.AppConfig;
 import models.EpisodeItem;
 
 /**

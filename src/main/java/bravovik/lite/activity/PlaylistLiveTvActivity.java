@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -39,11 +39,11 @@ import app.task.PlaylistLoadTask;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import model.CategoryItem;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 
 import ui.dialog.LoadingDialog;
@@ -61,7 +61,7 @@ public class PlaylistLiveTvActivity extends AppCompatActivity {
     public RecyclerView recyclerView, categoryRecyclerView;
     public RecyclerView.Adapter loader;
     public PlaylistLoadTask loadTask;
-    public final RetryHandler retryAction = new RetryHandler(this, 6);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this, 6);
     public AppHelper networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -38,11 +38,11 @@ import app.task.PlaylistLoadTask;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import model.CategoryItem;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import ui.dialog.LoadingDialog;
 
@@ -59,7 +59,7 @@ public class PlaylistMovieActivity extends AppCompatActivity {
     public RecyclerView recyclerView, categoryRecyclerView;
     public StreamAdapter loader;
     public PlaylistLoadTask loadTask;
-    public final RetryHandler retryAction = new RetryHandler(this, 7);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this, 7);
     public AppHelper networkHelper;
     public LoadingDialog dialog;
     public ArrayList<CategoryItem> items;

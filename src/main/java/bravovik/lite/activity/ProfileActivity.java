@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -17,9 +17,9 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.callback.TaskCallback;
 
-import j8.AppConfig;
+import config.AppConfig;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 
 

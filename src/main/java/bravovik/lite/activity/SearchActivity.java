@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -29,7 +29,7 @@ import app.handlers.EditorActionHandler;
 import app.task.LoadTask;
 import app.task.ApiTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import bravovik.lite.R;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.adapter.CastAdapter;
 import bravovik.lite.R;
 import data.ActivityData;

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import actions.DelayedAction;
 
@@ -33,13 +33,13 @@ import app.adapter.StreamAdapter;
 
 import app.task.LoadSeriesTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import model.CategoryItem;
 
 import java.util.ArrayList;
 
-import m.RetryHandler;
+import listeners.SearchTextWatcher;
 
 import ui.dialog.LoadingDialog;
 
@@ -172,7 +172,7 @@ public class SeriesActivity extends AppCompatActivity {
         }
     }
 
-    public final RetryHandler refreshRunnable = new RetryHandler(this, 8);
+    public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this, 8);
 
     /**
      * Each call replaces loadTask, so selectCategory can only cancel the most recent task. Page,

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -20,17 +20,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import api.ApiClient;
 
-import m8.SettingItem;
+import model.SettingItem;
 
 import app.action.ActionHandler;
 
 import database.DatabaseHelper;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
 

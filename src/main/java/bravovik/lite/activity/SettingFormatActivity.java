@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -17,7 +17,7 @@ import androidx.nemosofts.AppCompatActivity;
 import app.handlers.ActionClickListener;
 import app.handlers.SettingFormatClickListener;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import api.ApiClient;
 

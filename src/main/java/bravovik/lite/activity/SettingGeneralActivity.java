@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -18,11 +18,11 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.handlers.GeneralSettingClickListener;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import api.ApiClient;
 
-import s1.GeneralSaveListener;
+import listeners.GeneralSaveListener;
 
 import bravovik.lite.R;
 

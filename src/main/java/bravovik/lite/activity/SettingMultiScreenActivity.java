@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import app.action.ActionHandler;
 
@@ -20,7 +20,7 @@ import androidx.nemosofts.AppCompatActivity;
 import app.handlers.ActionClickListener;
 import app.handlers.SettingMultiScreenClickListener;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import api.ApiClient;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -15,11 +15,11 @@ import androidx.nemosofts.AppCompatActivity;
 
 import app.handlers.SettingsSaveListener;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import api.ApiClient;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 import bravovik.lite.R;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import app.action.ActionHandler;
 
@@ -31,12 +31,12 @@ import app.handlers.ActionClickListener;
 
 import app.adapter.MultiTypeAdapter;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.ui.listeners2.DialogFinishClickListener;
+import app.ui.listeners.DialogFinishClickListener;
 
 import api.ApiClient;
 

@@ -2,7 +2,7 @@ package bravovik.lite.activity;
 
 import com.squareup.picasso.Picasso;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -33,16 +33,16 @@ import app.callback.TaskCallback;
 
 import app.task.LoadTask;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.ui.listeners2.DialogFinishClickListener;
+import app.ui.listeners.DialogFinishClickListener;
 
 import api.ApiClient;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
 

@@ -14,7 +14,7 @@ import androidx.nemosofts.envato.interfaces.EnvatoListener;
 
 import helpers.AppHelper;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.handlers.SplashDialogListener;
 import app.handlers.SplashKeyListener;

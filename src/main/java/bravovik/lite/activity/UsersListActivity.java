@@ -1,7 +1,7 @@
 package bravovik.lite.activity;
 
 import app.model.UserItem;
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -26,16 +26,16 @@ import helpers.AppHelper;
 
 import app.handlers.AsyncCategoryLoader;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.ui.listeners2.DialogFinishClickListener;
+import app.ui.listeners.DialogFinishClickListener;
 
 import api.ApiClient;
 
-import s1.ActionClickListener;
+import listeners.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
 

@@ -1,6 +1,6 @@
 package bravovik.lite.activity;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 
 import utils.DeviceUtils;
 
@@ -19,7 +19,7 @@ import androidx.nemosofts.AppCompatActivity;
 import app.handlers.ProgressChromeClient;
 import app.handlers.PageWebViewClient;
 
-import j8.AppConfig;
+import config.AppConfig;
 
 import bravovik.lite.R;
 

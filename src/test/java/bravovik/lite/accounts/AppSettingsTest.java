@@ -22,7 +22,7 @@ import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.WebActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 
 /** The panel's app settings that the splash loads behind the licence, and the screens that use them. */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import bravovik.lite.activity.DetailsMovieActivity;
 import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.UI.MovieUIActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 import models.SeriesPresenter;
 
 /** Browsing the provider's movies, and the movies home with the poster slider. */

@@ -21,7 +21,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;
-import j8.AppConfig;
+import config.AppConfig;
 import models.EpisodeItem;
 
 /** The episode player on the player stand-in (a stub episode lasts 4 s). */

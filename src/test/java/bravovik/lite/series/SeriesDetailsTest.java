@@ -25,7 +25,7 @@ import bravovik.lite.R;
 import bravovik.lite.activity.DetailsSeriesActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 import models.EpisodeItem;
 
 /** The series details from the provider's get_series_info, and the report dialog. */

@@ -27,7 +27,7 @@ import bravovik.lite.R;
 import bravovik.lite.activity.*;
 import bravovik.lite.activity.UI.OneUIActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
-import j8.AppConfig;
+import config.AppConfig;
 
 /** Speed test, notifications, info page, interstitial, player choice, dialog screen and the renew notice. */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import app.data.LiveQueue;
 import bravovik.lite.R;
 import bravovik.lite.activity.*;
 import bravovik.lite.activity.UI.OneUIActivity;
-import j8.AppConfig;
+import config.AppConfig;
 import model.StreamItem;
 
 /** Stream format, general, multi-screen and UI settings, and the screens that read them. */

@@ -13,7 +13,7 @@ import androidx.nemosofts.AppCompatActivity;
 import helpers.AppHelper;
 import com.squareup.picasso.Picasso;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.task.LoadTask;
 import bravovik.lite.R;
@@ -21,7 +21,7 @@ import bravovik.lite.activity.MovieActivity;
 import bravovik.lite.activity.SearchActivity;
 import bravovik.lite.activity.SeriesActivity;
 import bravovik.lite.activity.SettingActivity;
-import j8.AppConfig;
+import config.AppConfig;
 import models.SeriesPresenter;
 import ui.SliderCallback;
 

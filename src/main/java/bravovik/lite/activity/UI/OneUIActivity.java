@@ -14,7 +14,7 @@ import androidx.nemosofts.AppCompatActivity;
 
 import java.util.ArrayDeque;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import api.ApiClient;
 import app.task.SectionDownloadTask;
 import app.ui.listeners.DateLongClickListener;
@@ -33,7 +33,7 @@ import bravovik.lite.activity.SelectPlayerActivity;
 import bravovik.lite.activity.SeriesActivity;
 import bravovik.lite.activity.SettingActivity;
 import database.DatabaseHelper;
-import j8.AppConfig;
+import config.AppConfig;
 import ui.dialog.LoadingDialog;
 import utils.DeviceUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import D7.ToastHelper;
+import helpers.ToastHelper;
 import app.action.ActionHandler;
 import app.list.ItemListAdapter;
 import app.model.StreamUrlItem;

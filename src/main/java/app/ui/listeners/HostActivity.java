@@ -1,0 +1,7 @@
+package app.ui.listeners;
+
+/**
+ * Marker of the object a confirm dialog reports to (ActivityData).
+ */
+public interface HostActivity {
+}

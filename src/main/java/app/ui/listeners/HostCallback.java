@@ -1,0 +1,7 @@
+package app.ui.listeners;
+
+/**
+ * Marker of the object a dialog reports to (ActionHandler).
+ */
+public interface HostCallback {
+}

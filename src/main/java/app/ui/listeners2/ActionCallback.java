@@ -1,8 +1,0 @@
-package app.ui.listeners2;
-
-/**
- * Called by the player click listeners just before their dialog is dismissed.
- */
-public interface ActionCallback {
-    void onAction();
-}

@@ -1,8 +1,0 @@
-package app.ui.listeners2;
-
-/**
- * Receives the value picked in the RatingController dialog.
- */
-public interface LimitCallback {
-    void onValueSelected(int value);
-}

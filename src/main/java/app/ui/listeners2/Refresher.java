@@ -1,8 +1,0 @@
-package app.ui.listeners2;
-
-/**
- * Loads the locked category, called by the PIN dialog on a correct password.
- */
-public interface Refresher {
-    void refresh();
-}
