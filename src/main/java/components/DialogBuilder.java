@@ -17,6 +17,7 @@ import com.squareup.picasso.Callback;
 import app.adapter.RatingViewHolder;
 import app.ui.listeners.PlayerAltClickListener;
 import app.ui.listeners.PlayerClickListener;
+import bravovik.lite.R;
 
 /**
  * Variant 25: the Picasso callback of a rated row's poster (owner = the RatedItemAdapter, callback = the
@@ -58,7 +59,7 @@ public class DialogBuilder implements Callback {
     @Override
     public void onError() {
         if (variant == 25) {
-            ((RatingViewHolder) callback).thumbnail.setImageResource(2131099681);
+            ((RatingViewHolder) callback).thumbnail.setImageResource(R.color.poster_placeholder);
         }
     }
 
@@ -119,7 +120,7 @@ public class DialogBuilder implements Callback {
         dialog.setContentView(content);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.getAttributes().windowAnimations = 2132017445;
+            window.getAttributes().windowAnimations = R.style.DialogTheme;
         }
         dialog.show();
         if (window != null) {

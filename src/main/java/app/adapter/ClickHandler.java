@@ -145,7 +145,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent = new Intent(activity, SettingFormatActivity.class);
                     activity.startActivity(intent);
 
-                } else if (menuItem.equals(activity.getResources().getString(2131951986))) {
+                } else if (menuItem.equals(activity.getResources().getString(R.string.str_notifications))) {
                     intent = new Intent(activity, NotificationsActivity.class);
                     activity.startActivity(intent);
 

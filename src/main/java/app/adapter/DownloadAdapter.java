@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import utils.DeviceUtils;
 import model.DownloadEntry;
 import database.DatabaseHelper;
+import bravovik.lite.R;
 import bravovik.lite.activity.DownloadActivity;
 
 /**
@@ -81,7 +82,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             request.resize(Boolean.TRUE.equals(bool) ? this.imageWidth : 250,
                     Boolean.TRUE.equals(bool) ? this.imageHeight : 350);
             request.centerCrop();
-            request.placeholder(2131099681);
+            request.placeholder(R.color.poster_placeholder);
             request.into(viewHolder2.thumbnail, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,6 +95,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        return new DownloadViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
+        return new DownloadViewHolder(ViewUtils.inflate(recyclerView, R.layout.row_poster, recyclerView, false));
     }
 }

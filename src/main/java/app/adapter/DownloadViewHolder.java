@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import bravovik.lite.R;
 
 /**
  * Holds the views of one download tile. The IDs are looked up once here so binding does not repeat
@@ -19,9 +20,9 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
 
     public DownloadViewHolder(View itemView) {
         super(itemView);
-        container = itemView.findViewById(2131427671);
-        thumbnail = itemView.findViewById(2131427814);
-        titleView = itemView.findViewById(2131428367);
-        subtitleView = itemView.findViewById(2131428368);
+        container = itemView.findViewById(R.id.poster_click);
+        thumbnail = itemView.findViewById(R.id.iv_poster);
+        titleView = itemView.findViewById(R.id.tv_poster_rating);
+        subtitleView = itemView.findViewById(R.id.tv_poster_title);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import bravovik.lite.R;
 
 /**
  * Holder with a title, two icons and a container, all resolved once here rather than on each bind.
@@ -18,9 +19,9 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
 
     public IconViewHolder(View itemView) {
         super(itemView);
-        titleView = itemView.findViewById(2131427806);
-        container = itemView.findViewById(2131428159);
-        leftIcon = itemView.findViewById(2131427805);
-        rightIcon = itemView.findViewById(2131427813);
+        titleView = itemView.findViewById(R.id.tv_icon_title);
+        container = itemView.findViewById(R.id.icon_row);
+        leftIcon = itemView.findViewById(R.id.iv_icon_left);
+        rightIcon = itemView.findViewById(R.id.iv_icon_right);
     }
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.nemosofts.view.RoundedImageView;
+import bravovik.lite.R;
 
 /**
  * Image-only holder. Its thumbnail and divider IDs differ from those used by the row holders.
@@ -15,7 +16,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View itemView) {
         super(itemView);
-        thumbnail = itemView.findViewById(2131427825);
-        divider = itemView.findViewById(2131427672);
+        thumbnail = itemView.findViewById(R.id.iv_image_thumb);
+        divider = itemView.findViewById(R.id.image_click);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import bravovik.lite.R;
 
 /**
  * Uses the same view IDs as LinearTitleViewHolder. StreamAdapter casts by mode, so the two holders
@@ -21,10 +22,10 @@ public final class LinearCardViewHolder extends RecyclerView.ViewHolder {
 
     public LinearCardViewHolder(View itemView) {
         super(itemView);
-        container = itemView.findViewById(2131427910);
-        divider = itemView.findViewById(2131427671);
-        thumbnail = itemView.findViewById(2131427814);
-        titleView = itemView.findViewById(2131428367);
-        subtitleView = itemView.findViewById(2131428368);
+        container = itemView.findViewById(R.id.rating_badge);
+        divider = itemView.findViewById(R.id.poster_click);
+        thumbnail = itemView.findViewById(R.id.iv_poster);
+        titleView = itemView.findViewById(R.id.tv_poster_rating);
+        subtitleView = itemView.findViewById(R.id.tv_poster_title);
     }
 }

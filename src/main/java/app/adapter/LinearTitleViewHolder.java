@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import bravovik.lite.R;
 
 /**
  * StreamAdapter's mode 0 holder. The adapter puts the item title in subtitleView and the rating in
@@ -21,10 +22,10 @@ public final class LinearTitleViewHolder extends RecyclerView.ViewHolder {
 
     public LinearTitleViewHolder(View itemView) {
         super(itemView);
-        container = itemView.findViewById(2131427910);
-        divider = itemView.findViewById(2131427671);
-        thumbnail = itemView.findViewById(2131427814);
-        titleView = itemView.findViewById(2131428367);
-        subtitleView = itemView.findViewById(2131428368);
+        container = itemView.findViewById(R.id.rating_badge);
+        divider = itemView.findViewById(R.id.poster_click);
+        thumbnail = itemView.findViewById(R.id.iv_poster);
+        titleView = itemView.findViewById(R.id.tv_poster_rating);
+        subtitleView = itemView.findViewById(R.id.tv_poster_title);
     }
 }

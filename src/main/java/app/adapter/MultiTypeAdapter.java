@@ -162,7 +162,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     RequestCreator request = Picasso.with(fragmentHolder.imageView.getContext()).load(imageUrl);
                     request.resize(300, 300);
                     request.centerCrop();
-                    request.placeholder(2131099681);
+                    request.placeholder(R.color.poster_placeholder);
                     request.into(fragmentHolder.imageView, null);
 
                 } catch (Exception e) {
@@ -195,7 +195,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     request1.resize(300, 300);
                     request1.centerCrop();
                     request1.noFade();
-                    request1.placeholder(2131099681);
+                    request1.placeholder(R.color.poster_placeholder);
                     request1.into(cardHolder.imageView, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     request2.resize(300, 300);
                     request2.centerCrop();
                     request2.noFade();
-                    request2.placeholder(2131099681);
+                    request2.placeholder(R.color.poster_placeholder);
                     request2.into(cardHolder1.imageView, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,19 +280,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ChannelCardViewHolder viewHolder = new ChannelCardViewHolder(view);
                 // Card holders for modes 3 and 4 get their child views assigned here after
                 // construction; the other holders look theirs up in their own constructors.
-                viewHolder.imageView = view.findViewById(2131427799);
-                viewHolder.container = view.findViewById(2131427918);
-                viewHolder.numberView = view.findViewById(2131427601);
-                viewHolder.titleView = view.findViewById(2131428360);
+                viewHolder.imageView = view.findViewById(R.id.iv_channel_card);
+                viewHolder.container = view.findViewById(R.id.channel_card);
+                viewHolder.numberView = view.findViewById(R.id.tv_channel_number);
+                viewHolder.titleView = view.findViewById(R.id.tv_channel_title);
                 return viewHolder;
             default:
 
                 View itemView = ViewUtils.inflate(parent, R.layout.row_card_category, parent, false);
                 StreamCardViewHolder viewHolder1 = new StreamCardViewHolder(itemView);
-                viewHolder1.numberView = itemView.findViewById(2131428374);
-                viewHolder1.imageView = itemView.findViewById(2131427807);
-                viewHolder1.titleView = itemView.findViewById(2131428364);
-                viewHolder1.container = itemView.findViewById(2131427913);
+                viewHolder1.numberView = itemView.findViewById(R.id.tv_category_number);
+                viewHolder1.imageView = itemView.findViewById(R.id.iv_category_card);
+                viewHolder1.titleView = itemView.findViewById(R.id.tv_category_title);
+                viewHolder1.container = itemView.findViewById(R.id.category_card);
                 return viewHolder1;
 
         }

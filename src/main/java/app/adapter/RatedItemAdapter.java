@@ -84,7 +84,7 @@ public final class RatedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     RequestCreator request = Picasso.with(ratingHolder.thumbnail.getContext()).load(imageUrl);
                     request.resize(450, 300);
                     request.centerCrop();
-                    request.placeholder(2131099681);
+                    request.placeholder(R.color.poster_placeholder);
                     request.into(ratingHolder.thumbnail, new components.DialogBuilder(this, ratingHolder, 25));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import bravovik.lite.R;
 
 /**
  * Row holder with a thumbnail, three text views, a rating bar and a container. All are resolved
@@ -22,11 +23,11 @@ public final class RatingViewHolder extends RecyclerView.ViewHolder {
 
     public RatingViewHolder(View itemView) {
         super(itemView);
-        thumbnail = itemView.findViewById(2131427798);
-        titleView = itemView.findViewById(2131428359);
-        ratingBar = itemView.findViewById(2131428133);
-        durationView = itemView.findViewById(2131428353);
-        subtitleView = itemView.findViewById(2131428379);
-        container = itemView.findViewById(2131428155);
+        thumbnail = itemView.findViewById(R.id.iv_rating_thumb);
+        titleView = itemView.findViewById(R.id.tv_rating_title);
+        ratingBar = itemView.findViewById(R.id.rating_bar);
+        durationView = itemView.findViewById(R.id.tv_rating_duration);
+        subtitleView = itemView.findViewById(R.id.tv_rating_category);
+        container = itemView.findViewById(R.id.rating_row);
     }
 }

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import utils.DeviceUtils;
 import model.ChannelItem2;
 import model.EpisodeInfo;
+import bravovik.lite.R;
 
 /**
  * Adapter with two modes fixed by the constructor. Mode 0 binds ChannelItem2 items into
@@ -118,7 +119,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Landscape requests the image at tile size, portrait at a fixed 200x300.
                     request.resize(Boolean.TRUE.equals(bool2) ? i10 : 200, Boolean.TRUE.equals(bool2) ? i9 : 300);
                     request.centerCrop();
-                    request.placeholder(2131099681);
+                    request.placeholder(R.color.poster_placeholder);
                     request.into(linearTitleViewHolder.thumbnail, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,7 +164,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     RequestCreator request = Picasso.with(linearCardViewHolder.thumbnail.getContext()).load(str);
                     request.resize(i2, i3);
                     request.centerCrop();
-                    request.placeholder(2131099681);
+                    request.placeholder(R.color.poster_placeholder);
                     request.into(linearCardViewHolder.thumbnail, null);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -179,9 +180,9 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // cast onBindViewHolder makes for the same mode.
         switch (this.mode) {
             case 0:
-                return new LinearTitleViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
+                return new LinearTitleViewHolder(ViewUtils.inflate(recyclerView, R.layout.row_poster, recyclerView, false));
             default:
-                return new LinearCardViewHolder(ViewUtils.inflate(recyclerView, 2131624060, recyclerView, false));
+                return new LinearCardViewHolder(ViewUtils.inflate(recyclerView, R.layout.row_poster, recyclerView, false));
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import bravovik.lite.R;
 
 /**
  * Holder for a single text and its container, both resolved once at construction.
@@ -15,7 +16,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TitleViewHolder(View itemView) {
         super(itemView);
-        titleView = itemView.findViewById(2131428385);
-        container = itemView.findViewById(2131428168);
+        titleView = itemView.findViewById(R.id.tv_season_title);
+        container = itemView.findViewById(R.id.season_row);
     }
 }

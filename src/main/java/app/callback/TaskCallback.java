@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import helpers.ToastHelper;
 import app.handlers.ResultHandler;
 import app.task.LoginTask;
+import bravovik.lite.R;
 import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.InterstitialActivity;
 import bravovik.lite.activity.NetworkSpeedActivity;
@@ -74,11 +75,11 @@ public class TaskCallback implements Callback {
                     return;
                 }
                 if (ok) {
-                    ToastHelper.show(activity, activity.getString(2131951648), Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, activity.getString(R.string.msg_success), Toast.LENGTH_SHORT);
                     ResultHandler.openPlaylist(activity, (String) result);
                 } else {
                     AddPlaylistActivity.setLoadingVisible(activity, false);
-                    ToastHelper.show(activity, activity.getString(2131951727), Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, activity.getString(R.string.err_failed), Toast.LENGTH_SHORT);
                 }
                 return;
             }

@@ -11,6 +11,7 @@ import app.task.AddPlaylistTask;
 import helpers.ToastHelper;
 import app.callback.TaskCallback;
 import utils.DeviceUtils;
+import bravovik.lite.R;
 import bravovik.lite.activity.AddPlaylistActivity;
 import bravovik.lite.activity.UsersListActivity;
 
@@ -33,14 +34,14 @@ switch (action) {
     case 0: {
         // enabled TRUE means file mode. Case 2 reads it to decide which source to check.
         activity.enabled = Boolean.TRUE;
-        activity.findViewById(2131427906).setVisibility(View.VISIBLE);
-        activity.findViewById(2131427936).setVisibility(View.GONE);
+        activity.findViewById(R.id.file_section).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.url_section).setVisibility(View.GONE);
         break;
     }
     case 1: {
         activity.enabled = Boolean.FALSE;
-        activity.findViewById(2131427906).setVisibility(View.GONE);
-        activity.findViewById(2131427936).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.file_section).setVisibility(View.GONE);
+        activity.findViewById(R.id.url_section).setVisibility(View.VISIBLE);
         break;
     }
     case 2: {
@@ -48,7 +49,7 @@ switch (action) {
         View focusView = null;
         activity.nameEditText.setError(null);
         if (TextUtils.isEmpty(activity.nameEditText.getText().toString())) {
-            activity.nameEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+            activity.nameEditText.setError(DeviceUtils.errorText(activity.getString(R.string.err_field_empty)));
             focusView = activity.nameEditText;
             cancel = true;
         }
@@ -56,13 +57,13 @@ switch (action) {
         // null below.
         if (Boolean.TRUE.equals(activity.enabled)) {
             if (activity.selectedPath.isEmpty()) {
-                ToastHelper.show(activity, activity.getString(2131951718), Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, activity.getString(R.string.err_select_m3u), Toast.LENGTH_SHORT);
                 cancel = true;
             }
         } else {
             activity.urlEditText.setError(null);
             if (TextUtils.isEmpty(activity.urlEditText.getText().toString())) {
-                activity.urlEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+                activity.urlEditText.setError(DeviceUtils.errorText(activity.getString(R.string.err_field_empty)));
                 focusView = activity.urlEditText;
                 cancel = true;
             }
@@ -120,7 +121,7 @@ switch (action) {
         }
         // Without the permission nothing opens on this tap, and the user has to tap again.
         if (granted) {
-            activity.browseButton.setBackgroundResource(2131231042);
+            activity.browseButton.setBackgroundResource(R.drawable.btn_browse_picking);
             // The previous file button state and name are cleared before a new pick.
             activity.fileNameTextView.setText("");
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -131,7 +132,7 @@ switch (action) {
             try {
                 // Request code 1 identifies this pick when the result returns to the activity.
                 activity.startActivityForResult(Intent.createChooser(intent,
-                        activity.getResources().getString(2131952021)), 1);
+                        activity.getResources().getString(R.string.title_choose_file)), 1);
             } catch (ActivityNotFoundException e) {
                 // Reached when no installed app can handle the intent.
                 ToastHelper.show(activity, "Please install a File Manager or a File Explorer app.", Toast.LENGTH_SHORT);

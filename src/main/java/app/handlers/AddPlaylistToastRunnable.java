@@ -3,6 +3,7 @@ package app.handlers;
 import android.widget.Toast;
 
 import helpers.ToastHelper;
+import bravovik.lite.R;
 import bravovik.lite.activity.AddPlaylistActivity;
 
 /**
@@ -23,14 +24,14 @@ switch (action) {
     case 0: {
         int i = AddPlaylistActivity.DEFAULT_VALUE;
 
-        ToastHelper.show(activity, activity.getString(2131951648), Toast.LENGTH_LONG);
+        ToastHelper.show(activity, activity.getString(R.string.msg_success), Toast.LENGTH_LONG);
 
         break;
     }
     default: {
         int i2 = AddPlaylistActivity.DEFAULT_VALUE;
 
-        ToastHelper.show(activity, activity.getString(2131951718), Toast.LENGTH_SHORT);
+        ToastHelper.show(activity, activity.getString(R.string.err_select_m3u), Toast.LENGTH_SHORT);
 
         break;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import utils.DeviceUtils;
+import bravovik.lite.R;
 import bravovik.lite.activity.AddSingleURLActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 
@@ -46,7 +47,7 @@ public final class AddSingleUrlClickListener implements View.OnClickListener {
 
                 if (TextUtils.isEmpty(strAccountNameSingle)) {
 
-                    activity.nameEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+                    activity.nameEditText.setError(DeviceUtils.errorText(activity.getString(R.string.err_field_empty)));
 
                     viewFail = activity.nameEditText;
 
@@ -59,7 +60,7 @@ public final class AddSingleUrlClickListener implements View.OnClickListener {
                 // URL field when both are empty.
                 if (TextUtils.isEmpty(str2)) {
 
-                    activity.urlEditText.setError(DeviceUtils.errorText(activity.getString(2131951715)));
+                    activity.urlEditText.setError(DeviceUtils.errorText(activity.getString(R.string.err_field_empty)));
 
                     viewFail = activity.urlEditText;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import utils.DeviceUtils;
+import bravovik.lite.R;
 import bravovik.lite.activity.AddSingleURLActivity;
 import bravovik.lite.activity.UI.SingleStreamActivity;
 
@@ -48,14 +49,14 @@ switch (action) {
 
         int i = AddSingleURLActivity.DEFAULT_VALUE;
 
-        activity.findViewById(2131427766).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
 
-        activity.findViewById(2131428088).setVisibility(View.GONE);
+        activity.findViewById(R.id.form_view).setVisibility(View.GONE);
 
         // On TV devices a view gets focus explicitly, so remote navigation starts from it.
         if (DeviceUtils.isTvDevice(activity)) {
 
-            activity.findViewById(2131427907).requestFocus();
+            activity.findViewById(R.id.btn_add).requestFocus();
 
         }
 

@@ -61,9 +61,9 @@ public final class MovieCallback implements LoadCallback, OnSearchDataListener {
                     // Three fixed entries with ids "01", "02" and "03" go ahead of the fetched
                     // categories, so the first fetched category always lands at index 3.
                     if (str.equals("1") && !arrayList.isEmpty()) {
-                        movieActivity.movies.add(new CategoryItem("01", movieActivity.getString(2131951802)));
-                        movieActivity.movies.add(new CategoryItem("02", movieActivity.getString(2131952008)));
-                        movieActivity.movies.add(new CategoryItem("03", movieActivity.getString(2131952009)));
+                        movieActivity.movies.add(new CategoryItem("01", movieActivity.getString(R.string.category_favourites)));
+                        movieActivity.movies.add(new CategoryItem("02", movieActivity.getString(R.string.category_recent)));
+                        movieActivity.movies.add(new CategoryItem("03", movieActivity.getString(R.string.category_history)));
                         movieActivity.movies.addAll(arrayList);
                         movieActivity.selectedCategoryId = ((CategoryItem) arrayList.get(0)).id;
                         movieActivity.movieAdapter = new ChannelAdapter(movieActivity, movieActivity.movies, new ItemCallback(movieActivity, 2));

@@ -6,6 +6,7 @@ import app.network.NetworkUtils;
 import app.task.BackgroundTask;
 import helpers.ToastHelper;
 import app.callback.TaskCallback;
+import bravovik.lite.R;
 import bravovik.lite.activity.NetworkSpeedActivity;
 
 /**
@@ -35,7 +36,7 @@ public final class NetworkSpeedClickListener implements View.OnClickListener {
                     new BackgroundTask(new TaskCallback(21, networkSpeedActivity)).execute(new String[0]);
                     return;
                 } else {
-                    ToastHelper.show(networkSpeedActivity, networkSpeedActivity.getString(2131951719), 0);
+                    ToastHelper.show(networkSpeedActivity, networkSpeedActivity.getString(R.string.err_no_internet), 0);
                     return;
                 }
             // Case 0 is the last label, so having no return cannot cause a fall-through.

@@ -23,6 +23,7 @@ import helpers.ToastHelper;
 import java.net.CookieManager;
 import java.util.List;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.PlayerDownloadActivity;
 import bravovik.lite.activity.PlayerEpisodesActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
@@ -211,7 +212,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // The live screen also sets its play button image once ready, and shows the button
                 // again after a give-up hid it.
                 if (playbackState == 3) {
-                    ((PlayerLiveActivity) activity).playButton.setImageResource(2131231127);
+                    ((PlayerLiveActivity) activity).playButton.setImageResource(R.drawable.ic_pause);
                     ((PlayerLiveActivity) activity).playButton.setVisibility(View.VISIBLE);
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerLiveActivity) activity).retries = 1;
@@ -295,7 +296,7 @@ public final class PlayerEventListener implements Player.Listener {
                     ((PlayerLiveActivity) activity).Channeljx_player_simple_player_view.stop();
                     ((PlayerLiveActivity) activity).errorLayout.setVisibility(View.VISIBLE);
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
-                    ((PlayerLiveActivity) activity).playButton.setImageResource(2131231131);
+                    ((PlayerLiveActivity) activity).playButton.setImageResource(R.drawable.ic_play);
                     ((PlayerLiveActivity) activity).playButton.setVisibility(View.GONE);
                     ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }

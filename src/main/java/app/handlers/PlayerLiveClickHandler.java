@@ -10,6 +10,7 @@ import app.data.LiveQueue;
 import app.model.LiveStream;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerControlView;
+import bravovik.lite.R;
 import bravovik.lite.activity.MultipleScreenActivity;
 import bravovik.lite.activity.PlayerLiveActivity;
 
@@ -44,7 +45,7 @@ switch (action) {
                 pc.setPlayWhenReady(!pc.isPlaying());
                 // The icon is chosen from the player's state read after the toggle, so it shows
                 // what the player ended up doing.
-                activity.playPauseButton.setImageResource(Boolean.TRUE.equals(Boolean.valueOf(activity.player.isPlaying())) ? 2131231127 : 2131231131);
+                activity.playPauseButton.setImageResource(Boolean.TRUE.equals(Boolean.valueOf(activity.player.isPlaying())) ? R.drawable.ic_pause : R.drawable.ic_play);
                 break;
             }
 
@@ -60,13 +61,13 @@ switch (action) {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.favouriteButton.setImageResource(2131231098);
-                    Toast.makeText(activity, activity.getString(2131951800), Toast.LENGTH_SHORT).show();
+                    activity.favouriteButton.setImageResource(R.drawable.ic_favorite_border);
+                    Toast.makeText(activity, activity.getString(R.string.fav_removed), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     activity.dbHelper.add("fav_live", (LiveStream) LiveQueue.streams.get(LiveQueue.position), 0);
-                    activity.favouriteButton.setImageResource(2131231097);
-                    Toast.makeText(activity, activity.getString(2131951801), Toast.LENGTH_SHORT).show();
+                    activity.favouriteButton.setImageResource(R.drawable.ic_favorite);
+                    Toast.makeText(activity, activity.getString(R.string.fav_added), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

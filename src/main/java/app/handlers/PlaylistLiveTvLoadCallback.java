@@ -12,6 +12,7 @@ import app.ui.listeners.LoadCallback;
 import app.ui.listeners.OnSearchErrorListener;
 import utils.DeviceUtils;
 import app.views.StreamAdapter;
+import bravovik.lite.R;
 import bravovik.lite.activity.PlaylistLiveTvActivity;
 
 /**
@@ -94,7 +95,7 @@ public final class PlaylistLiveTvLoadCallback implements LoadCallback, OnSearchE
 
                  }
 
-                 EditText search = (EditText) activity.findViewById(2131427593);
+                 EditText search = (EditText) activity.findViewById(R.id.et_search_playlist);
 
                  // Search is wired only after categories exist.
                  search.setOnEditorActionListener(new EditorActionHandler(activity, 4));

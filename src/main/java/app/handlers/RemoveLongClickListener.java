@@ -40,7 +40,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                     // Logo ids run one behind the tile number: tile 4 uses w3_default_logo and
                     // tile 1 uses w_default_logo.
                     screenActivity.findViewById(R.id.w3_default_logo).setVisibility(View.GONE);
-                    screenActivity.iconView4.setImageResource(2131231171);
+                    screenActivity.iconView4.setImageResource(R.drawable.ic_channel_default);
                     screenActivity.iconView4.setVisibility(View.GONE);
                     Toast.makeText(screenActivity, "Removed", Toast.LENGTH_LONG).show();
                 }
@@ -54,7 +54,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                     screenActivity.addView3.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view3_error).setVisibility(View.INVISIBLE);
                     screenActivity.findViewById(R.id.w2_default_logo).setVisibility(View.GONE);
-                    screenActivity.iconView3.setImageResource(2131231171);
+                    screenActivity.iconView3.setImageResource(R.drawable.ic_channel_default);
                     screenActivity.iconView3.setVisibility(View.GONE);
                     Toast.makeText(screenActivity, "Removed", Toast.LENGTH_LONG).show();
                 }
@@ -68,7 +68,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                     screenActivity.addView2.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view2_error).setVisibility(View.INVISIBLE);
                     screenActivity.findViewById(R.id.w1_default_logo).setVisibility(View.GONE);
-                    screenActivity.iconView2.setImageResource(2131231171);
+                    screenActivity.iconView2.setImageResource(R.drawable.ic_channel_default);
                     screenActivity.iconView2.setVisibility(View.GONE);
                     Toast.makeText(screenActivity, "Removed", Toast.LENGTH_LONG).show();
                 }
@@ -82,7 +82,7 @@ public final class RemoveLongClickListener implements View.OnLongClickListener {
                     screenActivity.addView1.setVisibility(View.VISIBLE);
                     screenActivity.findViewById(R.id.player_view1_error).setVisibility(View.INVISIBLE);
                     screenActivity.findViewById(R.id.w_default_logo).setVisibility(View.GONE);
-                    screenActivity.iconView1.setImageResource(2131231171);
+                    screenActivity.iconView1.setImageResource(R.drawable.ic_channel_default);
                     screenActivity.iconView1.setVisibility(View.GONE);
                     Toast.makeText(screenActivity, "Removed", Toast.LENGTH_LONG).show();
                 }

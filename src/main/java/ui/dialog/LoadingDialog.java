@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import java.util.Objects;
+import bravovik.lite.R;
 
 public final class LoadingDialog extends Dialog {
 
@@ -16,7 +17,7 @@ public final class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must run before setContentView; window features can't be requested once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131624012);
+        setContentView(R.layout.dialog_loading);
 
         // The user can't dismiss it by Back or an outside tap, so code must dismiss it.
         setCancelable(false);

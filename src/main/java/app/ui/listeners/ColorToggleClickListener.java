@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import components.ConfirmDialog;
+import bravovik.lite.R;
 
 /**
  * Records a two-way choice in the dialog's checked field and highlights the chosen view.
@@ -37,13 +38,13 @@ public final class ColorToggleClickListener implements View.OnClickListener {
             // Mode 0 stores TRUE. Any other mode stores FALSE and swaps the two colors.
             case 0:
                 state.checked = Boolean.TRUE;
-                onView.setTextColor(context.getColor(2131099699));
-                offView.setTextColor(context.getColor(2131100495));
+                onView.setTextColor(context.getColor(R.color.option_selected));
+                offView.setTextColor(context.getColor(R.color.option_normal));
                 return;
             default:
                 state.checked = Boolean.FALSE;
-                onView.setTextColor(context.getColor(2131100495));
-                offView.setTextColor(context.getColor(2131099699));
+                onView.setTextColor(context.getColor(R.color.option_normal));
+                offView.setTextColor(context.getColor(R.color.option_selected));
                 return;
         }
     }

@@ -10,6 +10,7 @@ import utils.ViewUtils;
 
 import java.util.Objects;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -45,14 +46,14 @@ public final class DateLongClickListener implements View.OnLongClickListener {
       Dialog dialog = new Dialog(activity);
       // Feature 1 is no-title. It must be requested before setContentView, or the dialog throws.
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2131624036);
-      ViewUtils.dismissOnClick(dialog, 0, dialog.findViewById(2131427783), 2131428350)
+      dialog.setContentView(R.layout.dialog_reload);
+      ViewUtils.dismissOnClick(dialog, 0, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_confirm)
             .setOnClickListener(new ReportSubmitClickListener(dialog, callback, "date_tv", 0));
       Window window = dialog.getWindow();
       // Fail here rather than later if the dialog has no window.
       Objects.requireNonNull(window);
       window.setBackgroundDrawableResource(android.R.color.transparent);
-      dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+      dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
       dialog.show();
       window = dialog.getWindow();
       ToastHelper.checkNotNull(window);

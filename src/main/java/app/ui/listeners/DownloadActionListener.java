@@ -6,6 +6,7 @@ import callbacks.ErrorCallback;
 import callbacks.PlaylistSaveCallback;
 import callbacks.StartCallback;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -26,7 +27,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             break;
          case 1:
             activity.progressDialog.show();
-            activity.findViewById(2131428447).setVisibility(0);
+            activity.findViewById(R.id.series_overlay).setVisibility(0);
             activity.seriesProgressBar.setVisibility(0);
             activity.seriesProgress = 0;
             activity.seriesProgressBar.setProgress(0);
@@ -36,7 +37,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             break;
          case 2:
             activity.progressDialog.show();
-            activity.findViewById(2131428439).setVisibility(0);
+            activity.findViewById(R.id.movie_overlay).setVisibility(0);
             activity.movieProgressBar.setVisibility(0);
             activity.movieProgress = 0;
             activity.movieProgressBar.setProgress(0);
@@ -44,10 +45,10 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             return;
          default:
             activity.progressDialog.show();
-            activity.findViewById(2131428438).setVisibility(0);
-            activity.findViewById(2131428437).setVisibility(0);
-            activity.findViewById(2131428432).setVisibility(0);
-            activity.findViewById(2131428442).setVisibility(0);
+            activity.findViewById(R.id.live_group_3).setVisibility(0);
+            activity.findViewById(R.id.live_group_2).setVisibility(0);
+            activity.findViewById(R.id.live_group_1).setVisibility(0);
+            activity.findViewById(R.id.live_group_4).setVisibility(0);
             activity.tvProgressBar.setVisibility(0);
             activity.tvProgress = 0;
             activity.tvProgressBar.setProgress(0);
@@ -89,14 +90,14 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                   activity.seriesHandler.postDelayed(new SeriesProgressRunnable(this, 1), 10L);
                   activity.apiClient.saveDate("date_series");
                   activity.updateDateView(activity.apiClient.getDate("date_series").isEmpty(), "date_series", false);
-                  text = activity.getString(2131951648);
+                  text = activity.getString(R.string.msg_success);
                } else {
                   // Any other result clears the stored date, so the label shows its empty state,
                   // and hides the bar and the overlay.
                   activity.apiClient.clearDate("date_series");
                   activity.updateDateView(activity.apiClient.getDate("date_series").isEmpty(), "date_series", true);
                   hideProgress();
-                  text = activity.getString(2131951727);
+                  text = activity.getString(R.string.err_failed);
                }
                Toast.makeText(activity, text, 0).show();
             }
@@ -108,12 +109,12 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                   activity.movieHandler.postDelayed(new MovieProgressRunnable(this, 1), 10L);
                   activity.apiClient.saveDate("date_movies");
                   activity.updateDateView(activity.apiClient.getDate("date_movies").isEmpty(), "date_movies", false);
-                  text = activity.getString(2131951648);
+                  text = activity.getString(R.string.msg_success);
                } else {
                   activity.apiClient.clearDate("date_movies");
                   activity.updateDateView(activity.apiClient.getDate("date_movies").isEmpty(), "date_movies", true);
                   hideProgress();
-                  text = activity.getString(2131951727);
+                  text = activity.getString(R.string.err_failed);
                }
                Toast.makeText(activity, text, 0).show();
             }
@@ -129,12 +130,12 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             activity.tvHandler.postDelayed(new TvProgressRunnable(this, 1), 10L);
             activity.apiClient.saveDate("date_tv");
             activity.updateDateView(activity.apiClient.getDate("date_tv").isEmpty(), "date_tv", false);
-            text = activity.getString(2131951648);
+            text = activity.getString(R.string.msg_success);
          } else {
             activity.apiClient.clearDate("date_tv");
             activity.updateDateView(activity.apiClient.getDate("date_tv").isEmpty(), "date_tv", true);
             hideProgress();
-            text = activity.getString(2131951727);
+            text = activity.getString(R.string.err_failed);
          }
          Toast.makeText(activity, text, 0).show();
       }
@@ -143,8 +144,8 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
    /** Hides the section's bar and its "Updating..." overlays, as the end of a finished download does. */
    private void hideProgress() {
       OneUIActivity activity = this.activity;
-      for(int id : mode == 1 ? new int[]{2131428447} : mode == 2 ? new int[]{2131428439}
-            : new int[]{2131428438, 2131428437, 2131428432, 2131428442}) {
+      for(int id : mode == 1 ? new int[]{R.id.series_overlay} : mode == 2 ? new int[]{R.id.movie_overlay}
+            : new int[]{R.id.live_group_3, R.id.live_group_2, R.id.live_group_1, R.id.live_group_4}) {
          activity.findViewById(id).setVisibility(8);
       }
       (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(8);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -24,7 +25,7 @@ public final class MovieProgressRunnable implements Runnable {
             activity = parent.activity;
             // Hides at 99. The step to 100 reposts once more, and the next run stops.
             if(activity.movieProgress == 99) {
-               activity.findViewById(2131428439).setVisibility(8);
+               activity.findViewById(R.id.movie_overlay).setVisibility(8);
                activity.movieProgressBar.setVisibility(8);
             }
             activity.movieHandler.postDelayed(this, 10L);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import api.ApiClient;
+import bravovik.lite.R;
 
 /**
  * On a match the target is refreshed first and the presenter dismissed after.
@@ -34,13 +35,13 @@ public final class PasswordCheckClickListener implements View.OnClickListener {
         int msgId;
 
         if (isEmpty) {
-            msgId = 2131951715;
+            msgId = R.string.err_field_empty;
         } else if (((ApiClient) presenter.delegate).getPassword().equals(field.getText().toString())) {
             ((Refresher) presenter.target).refresh();
             presenter.dismiss();
             return;
         } else {
-            msgId = 2131951724;
+            msgId = R.string.err_wrong_password;
         }
 
         // Reached only on failure, because a match returns early.

@@ -9,6 +9,7 @@ import helpers.AppHelper;
 
 import api.ApiClient;
 import app.callback.TaskCallback;
+import bravovik.lite.R;
 
 /**
  * Checks the current, new and repeated password fields. Only when every check passes does it write
@@ -53,47 +54,47 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
             // trim() makes whitespace-only input count as empty. Every empty field gets the same
             // message id.
             if (currentField.getText().toString().trim().isEmpty()) {
-                msg = context.getResources().getString(2131951715);
+                msg = context.getResources().getString(R.string.err_field_empty);
                 targetField = currentField;
                 targetField.setError(msg);
                 currentField.requestFocus();
             } else if (currentField.getText().toString().endsWith(" ")) {
                 // Only a trailing space is rejected. A leading space passes this check and stays
                 // part of the text.
-                msg = context.getResources().getString(2131951736);
+                msg = context.getResources().getString(R.string.err_password_space);
                 targetField = currentField;
                 targetField.setError(msg);
                 currentField.requestFocus();
             } else if (!((ApiClient) client.target).getPassword().equals(currentField.getText().toString())) {
                 // The typed text is compared exactly, untrimmed and case-sensitive, with
                 // getPassword(). A mismatch stops here, so nothing is written.
-                msg = context.getString(2131951734);
+                msg = context.getString(R.string.err_wrong_current_password);
                 targetField = currentField;
                 targetField.setError(msg);
                 currentField.requestFocus();
             } else if (newField.getText().toString().trim().isEmpty()) {
-                msg = context.getResources().getString(2131951715);
+                msg = context.getResources().getString(R.string.err_field_empty);
                 targetField = newField;
                 targetField.setError(msg);
                 newField.requestFocus();
             } else if (newField.getText().toString().endsWith(" ")) {
-                msg = context.getResources().getString(2131951736);
+                msg = context.getResources().getString(R.string.err_password_space);
                 targetField = newField;
                 targetField.setError(msg);
                 newField.requestFocus();
             } else if (repeatField.getText().toString().trim().isEmpty()) {
-                msg = context.getResources().getString(2131951715);
+                msg = context.getResources().getString(R.string.err_field_empty);
                 targetField = repeatField;
                 targetField.setError(msg);
                 repeatField.requestFocus();
             } else if (repeatField.getText().toString().endsWith(" ")) {
-                msg = context.getResources().getString(2131951736);
+                msg = context.getResources().getString(R.string.err_password_space);
                 targetField = repeatField;
                 targetField.setError(msg);
                 repeatField.requestFocus();
             } else if (!repeatField.getText().toString().equals(newField.getText().toString())) {
                 // The repeat must equal the new text exactly, including case and leading spaces.
-                msg = context.getResources().getString(2131951737);
+                msg = context.getResources().getString(R.string.err_password_mismatch);
                 targetField = repeatField;
                 targetField.setError(msg);
                 repeatField.requestFocus();
@@ -116,27 +117,27 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
         String msg;
         EditText targetField;
         if (newField.getText().toString().trim().isEmpty()) {
-            msg = context.getResources().getString(2131951715);
+            msg = context.getResources().getString(R.string.err_field_empty);
             targetField = newField;
             targetField.setError(msg);
             newField.requestFocus();
         } else if (newField.getText().toString().endsWith(" ")) {
-            msg = context.getResources().getString(2131951736);
+            msg = context.getResources().getString(R.string.err_password_space);
             targetField = newField;
             targetField.setError(msg);
             newField.requestFocus();
         } else if (repeatField.getText().toString().trim().isEmpty()) {
-            msg = context.getResources().getString(2131951715);
+            msg = context.getResources().getString(R.string.err_field_empty);
             targetField = repeatField;
             targetField.setError(msg);
             repeatField.requestFocus();
         } else if (repeatField.getText().toString().endsWith(" ")) {
-            msg = context.getResources().getString(2131951736);
+            msg = context.getResources().getString(R.string.err_password_space);
             targetField = repeatField;
             targetField.setError(msg);
             repeatField.requestFocus();
         } else if (!repeatField.getText().toString().equals(newField.getText().toString())) {
-            msg = context.getResources().getString(2131951737);
+            msg = context.getResources().getString(R.string.err_password_mismatch);
             targetField = repeatField;
             targetField.setError(msg);
             repeatField.requestFocus();

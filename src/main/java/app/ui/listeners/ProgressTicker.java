@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -26,10 +27,10 @@ public final class ProgressTicker implements Runnable {
                // The views hide when the counter reaches 99, one step early. The step to 100 still
                // saves and reposts, and that next run finds 100 and stops.
                if (activity.tvProgress == 99) {
-                  activity.findViewById(2131428438).setVisibility(8);
-                  activity.findViewById(2131428437).setVisibility(8);
-                  activity.findViewById(2131428432).setVisibility(8);
-                  activity.findViewById(2131428442).setVisibility(8);
+                  activity.findViewById(R.id.live_group_3).setVisibility(8);
+                  activity.findViewById(R.id.live_group_2).setVisibility(8);
+                  activity.findViewById(R.id.live_group_1).setVisibility(8);
+                  activity.findViewById(R.id.live_group_4).setVisibility(8);
                   activity.tvProgressBar.setVisibility(8);
                }
                // The date is saved and the label redrawn on every step, not only at the end.
@@ -47,7 +48,7 @@ public final class ProgressTicker implements Runnable {
                activity.movieProgress = progress;
                activity.movieProgressBar.setProgress(progress);
                if (activity.movieProgress == 99) {
-                  activity.findViewById(2131428439).setVisibility(8);
+                  activity.findViewById(R.id.movie_overlay).setVisibility(8);
                   activity.movieProgressBar.setVisibility(8);
                }
                activity.apiClient.saveDate("date_movies");
@@ -62,7 +63,7 @@ public final class ProgressTicker implements Runnable {
                activity.seriesProgress = progress;
                activity.seriesProgressBar.setProgress(progress);
                if (activity.seriesProgress == 99) {
-                  activity.findViewById(2131428447).setVisibility(8);
+                  activity.findViewById(R.id.series_overlay).setVisibility(8);
                   activity.seriesProgressBar.setVisibility(8);
                }
                activity.apiClient.saveDate("date_series");

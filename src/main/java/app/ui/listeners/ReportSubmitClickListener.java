@@ -15,6 +15,7 @@ import app.task.ApiTask;
 import helpers.ActionBarHelper;
 import app.network.NetworkUtils;
 import okhttp3.MultipartBody;
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -74,7 +75,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                 // Whitespace-only reasons are rejected, but the reason sent below is the untrimmed
                 // text.
                 if (input.getText().toString().trim().isEmpty()) {
-                    String error = ((Activity) handler.activity).getString(2131952001);
+                    String error = ((Activity) handler.activity).getString(R.string.err_enter_reason);
                     input.setError(error);
                     input.requestFocus();
                     return;
@@ -100,7 +101,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                     new ApiTask(callback, dummy).execute(new String[0]);
                 } else {
                     Context context = (Activity) handler.activity;
-                    String msg = context.getString(2131951719);
+                    String msg = context.getString(R.string.err_no_internet);
                     Toast.makeText(context, msg, 0).show();
                 }
             }

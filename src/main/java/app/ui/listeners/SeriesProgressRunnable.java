@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -24,7 +25,7 @@ public final class SeriesProgressRunnable implements Runnable {
             activity = parent.activity;
             // Hides at 99. The step to 100 reposts once more, and the next run stops.
             if(activity.seriesProgress == 99) {
-               activity.findViewById(2131428447).setVisibility(8);
+               activity.findViewById(R.id.series_overlay).setVisibility(8);
                activity.seriesProgressBar.setVisibility(8);
             }
             activity.seriesHandler.postDelayed(this, 10L);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
 /**
@@ -26,10 +27,10 @@ public final class TvProgressRunnable implements Runnable {
             // Hides all four views and the bar at 99. The step to 100 reposts once more, and the
             // next run stops.
             if(activity.tvProgress == 99) {
-               activity.findViewById(2131428438).setVisibility(8);
-               activity.findViewById(2131428437).setVisibility(8);
-               activity.findViewById(2131428432).setVisibility(8);
-               activity.findViewById(2131428442).setVisibility(8);
+               activity.findViewById(R.id.live_group_3).setVisibility(8);
+               activity.findViewById(R.id.live_group_2).setVisibility(8);
+               activity.findViewById(R.id.live_group_1).setVisibility(8);
+               activity.findViewById(R.id.live_group_4).setVisibility(8);
                activity.tvProgressBar.setVisibility(8);
             }
             activity.tvHandler.postDelayed(this, 10L);

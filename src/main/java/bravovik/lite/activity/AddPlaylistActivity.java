@@ -39,6 +39,7 @@ import java.util.Objects;
 import api.ApiClient;
 
 import ui.dialog.LoadingDialog;
+import bravovik.lite.R;
 
 public class AddPlaylistActivity extends AppCompatActivity {
 
@@ -65,7 +66,7 @@ public class AddPlaylistActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623964;
+        return R.layout.activity_add_playlist;
     }
 
     @Override
@@ -82,29 +83,29 @@ public class AddPlaylistActivity extends AppCompatActivity {
         ToastHelper.setupActivity(this);
         ToastHelper.configureActivity(this);
 
-        findViewById(2131428299).setBackgroundResource(2131230848);
+        findViewById(R.id.root_layout).setBackgroundResource(R.drawable.bg_screen);
 
         loadingDialog = new LoadingDialog(this);
         connectivityHelper = new CacheCleaner((Context) this);
         settingsStore = new database.DatabaseHelper(this);
         databaseHelper = new ApiClient(this);
 
-        nameEditText = findViewById(2131427604);
-        urlEditText = findViewById(2131427611);
-        browseButton = findViewById(2131427469);
-        fileNameTextView = findViewById(2131428333);
+        nameEditText = findViewById(R.id.et_name);
+        urlEditText = findViewById(R.id.et_url);
+        browseButton = findViewById(R.id.btn_browse);
+        fileNameTextView = findViewById(R.id.tv_file_name);
 
-        RadioGroup playlistTypeRadioGroup = findViewById(2131428145);
+        RadioGroup playlistTypeRadioGroup = findViewById(R.id.rg_playlist_type);
         // The default checked item is the same view that gets listener action 0.
-        playlistTypeRadioGroup.check(2131428134);
+        playlistTypeRadioGroup.check(R.id.rb_file);
         this.enabled = enabled;
 
         // The second argument picks the shared listener's action. Each view has its own number, 0
         // through 4.
-        findViewById(2131428134).setOnClickListener(new AddPlaylistClickListener(this, 0));
-        findViewById(2131428135).setOnClickListener(new AddPlaylistClickListener(this, 1));
-        findViewById(2131427907).setOnClickListener(new AddPlaylistClickListener(this, 2));
-        findViewById(2131428158).setOnClickListener(new AddPlaylistClickListener(this, 3));
+        findViewById(R.id.rb_file).setOnClickListener(new AddPlaylistClickListener(this, 0));
+        findViewById(R.id.rb_url).setOnClickListener(new AddPlaylistClickListener(this, 1));
+        findViewById(R.id.btn_add).setOnClickListener(new AddPlaylistClickListener(this, 2));
+        findViewById(R.id.btn_users_list).setOnClickListener(new AddPlaylistClickListener(this, 3));
         browseButton.setOnClickListener(new AddPlaylistClickListener(this, 4));
 
         if (DeviceUtils.isTvDevice(this)) {
@@ -154,7 +155,7 @@ public class AddPlaylistActivity extends AppCompatActivity {
                     // Holds the URI string, not a file path. Empty means no file is chosen.
                     selectedPath = String.valueOf(uri);
                     fileNameTextView.setText(DeviceUtils.getFileName(this, uri));
-                    browseButton.setBackgroundResource(2131231043);
+                    browseButton.setBackgroundResource(R.drawable.btn_browse_done);
                     // A zero delay still runs the runnable after the current message, not inline.
                     new Handler().postDelayed(new AddPlaylistToastRunnable(this, 0), 0L);
                 } else {
@@ -173,7 +174,7 @@ public class AddPlaylistActivity extends AppCompatActivity {
     public final void clearSelectedFile() {
         selectedPath = "";
         fileNameTextView.setText("");
-        browseButton.setBackgroundResource(2131231038);
+        browseButton.setBackgroundResource(R.drawable.btn_browse_default);
         new Handler().postDelayed(new AddPlaylistToastRunnable(this, 1), 0L);
     }
 
@@ -181,7 +182,7 @@ public class AddPlaylistActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
         // An empty grantResults array counts as denied, as happens when the request is cancelled.
         if (requestCode == 102 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Toast.makeText(this, getResources().getString(2131951716), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.err_permission_denied), Toast.LENGTH_SHORT).show();
         }
         super.onRequestPermissionsResult(requestCode, permission, grantResults);
     }
@@ -192,14 +193,14 @@ public class AddPlaylistActivity extends AppCompatActivity {
      */
     public static void setLoadingVisible(AddPlaylistActivity activity, boolean isVisible) {
         if (isVisible) {
-            activity.findViewById(2131427766).setVisibility(View.VISIBLE);
-            activity.findViewById(2131428088).setVisibility(View.GONE);
+            activity.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.form_view).setVisibility(View.GONE);
             if(DeviceUtils.isTvDevice(activity)) {
-                activity.findViewById(2131427907).requestFocus();
+                activity.findViewById(R.id.btn_add).requestFocus();
             }
         } else {
-            activity.findViewById(2131427766).setVisibility(View.GONE);
-            activity.findViewById(2131428088).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.loading_view).setVisibility(View.GONE);
+            activity.findViewById(R.id.form_view).setVisibility(View.VISIBLE);
         }
     }
 
@@ -211,24 +212,24 @@ public class AddPlaylistActivity extends AppCompatActivity {
         // TV and touch devices use different layouts and wire different listener variants, 0 and
         // 1.
         if (isTv) {
-            dialog.setContentView(2131624031);
-            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(2131428348), 2131428352)
+            dialog.setContentView(R.layout.dialog_exit_tv);
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             // Set before show() so the animation applies when the window opens.
-            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
 
             // After show(), so D-pad focus starts on this view.
-            dialog.findViewById(2131428348).requestFocus();
+            dialog.findViewById(R.id.btn_dialog_no).requestFocus();
         } else {
-            dialog.setContentView(2131624029);
-            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(2131427783), 2131428335), 2131428351)
+            dialog.setContentView(R.layout.dialog_exit);
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
         }
         // Width and height are set after show(): full width, content height.

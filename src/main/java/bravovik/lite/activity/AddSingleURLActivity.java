@@ -30,6 +30,7 @@ import java.util.Objects;
 import api.ApiClient;
 
 import ui.dialog.LoadingDialog;
+import bravovik.lite.R;
 
 public class AddSingleURLActivity extends AppCompatActivity {
 
@@ -52,7 +53,7 @@ public class AddSingleURLActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623965;
+        return R.layout.activity_add_single_url;
     }
 
     @Override
@@ -69,22 +70,22 @@ public class AddSingleURLActivity extends AppCompatActivity {
         ToastHelper.setupActivity(this);
         ToastHelper.configureActivity(this);
 
-        findViewById(2131428299).setBackgroundResource(2131230848);
+        findViewById(R.id.root_layout).setBackgroundResource(R.drawable.bg_screen);
 
         loadingDialog = new LoadingDialog(this);
         databaseHelper = new ApiClient(this);
         settingsStore = new database.DatabaseHelper(this);
 
-        nameEditText = findViewById(2131427604);
-        urlEditText = findViewById(2131427611);
+        nameEditText = findViewById(R.id.et_name);
+        urlEditText = findViewById(R.id.et_url);
 
         // Action 0 and action 1 go to two different views through the same listener class.
-        findViewById(2131427907).setOnClickListener(new AddSingleUrlClickListener(this, 0));
-        findViewById(2131428157).setOnClickListener(new AddSingleUrlClickListener(this, 1));
+        findViewById(R.id.btn_add).setOnClickListener(new AddSingleUrlClickListener(this, 0));
+        findViewById(R.id.btn_stream_list).setOnClickListener(new AddSingleUrlClickListener(this, 1));
 
         if (DeviceUtils.isTvDevice(this)) {
             // Not focusable in touch mode, so the initial focus below lands on the name field.
-            findViewById(2131428157).setFocusableInTouchMode(false);
+            findViewById(R.id.btn_stream_list).setFocusableInTouchMode(false);
             nameEditText.requestFocus();
         }
     }
@@ -114,8 +115,8 @@ public class AddSingleURLActivity extends AppCompatActivity {
             activity.loadingHandler.postDelayed(new AddSingleUrlRunnable(activity, 1), 400L);
         } else {
             activity.loadingHandler.removeCallbacksAndMessages(null);
-            activity.findViewById(2131427766).setVisibility(View.GONE);
-            activity.findViewById(2131428088).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.loading_view).setVisibility(View.GONE);
+            activity.findViewById(R.id.form_view).setVisibility(View.VISIBLE);
         }
     }
 
@@ -138,24 +139,24 @@ public class AddSingleURLActivity extends AppCompatActivity {
         // TV and touch devices use different layouts and wire different listener variants, 0 and
         // 1.
         if (isTv) {
-            dialog.setContentView(2131624031);
-            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(2131428348), 2131428352)
+            dialog.setContentView(R.layout.dialog_exit_tv);
+            ViewUtils.dismissOnClick(dialog, 1, dialog.findViewById(R.id.btn_dialog_no), R.id.btn_dialog_yes)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 0));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             // Set before show() so the animation applies when the window opens.
-            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
 
             // After show(), so D-pad focus starts on this view.
-            dialog.findViewById(2131428348).requestFocus();
+            dialog.findViewById(R.id.btn_dialog_no).requestFocus();
         } else {
-            dialog.setContentView(2131624029);
-            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(2131427783), 2131428335), 2131428351)
+            dialog.setContentView(R.layout.dialog_exit);
+            ViewUtils.dismissOnClick(dialog, 3, ViewUtils.dismissOnClick(dialog, 2, dialog.findViewById(R.id.iv_close), R.id.btn_dialog_cancel), R.id.btn_dialog_rate)
                     .setOnClickListener(new DialogFinishClickListener(dialog, this, 1));
 
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-            dialog.getWindow().getAttributes().windowAnimations = 2132017445;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
         }
         // Width and height are set after show(): full width, content height.

@@ -15,6 +15,7 @@ import androidx.nemosofts.AppCompatActivity;
 import config.AppConfig;
 
 import listeners.ActionClickListener;
+import bravovik.lite.R;
 
 public class CatchUpActivity extends AppCompatActivity {
 
@@ -29,7 +30,7 @@ public class CatchUpActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623966;
+        return R.layout.activity_catch_up;
     }
 
     @Override
@@ -45,13 +46,13 @@ public class CatchUpActivity extends AppCompatActivity {
         ToastHelper.initActivity(this);
         ToastHelper.setupActivity(this);
 
-        findViewById(2131428299).setBackgroundResource(2131230848);
+        findViewById(R.id.root_layout).setBackgroundResource(R.drawable.bg_screen);
 
         // Listener action 8. The view is hidden on TV below, so only touch devices reach it.
-        findViewById(2131427777).setOnClickListener(new ActionClickListener(8, this));
+        findViewById(R.id.iv_back_header).setOnClickListener(new ActionClickListener(8, this));
 
         if (DeviceUtils.isTvDevice(this)) {
-            findViewById(2131427777).setVisibility(View.GONE);
+            findViewById(R.id.iv_back_header).setVisibility(View.GONE);
         }
     }
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import listeners.ActionClickListener;
 
 import ui.dialog.LoadingDialog;
+import bravovik.lite.R;
 
 public class CategoriesActivity extends AppCompatActivity {
 
@@ -56,7 +57,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623967;
+        return R.layout.activity_categories;
     }
 
     @Override
@@ -72,13 +73,13 @@ public class CategoriesActivity extends AppCompatActivity {
         ToastHelper.initActivity(this);
         ToastHelper.setupActivity(this);
 
-        findViewById(2131428299).setBackgroundResource(2131230848);
+        findViewById(R.id.root_layout).setBackgroundResource(R.drawable.bg_screen);
 
         // Listener action 9. The view is hidden on TV below, so only touch devices reach it.
-        findViewById(2131427777).setOnClickListener(new ActionClickListener(9, this));
+        findViewById(R.id.iv_back_header).setOnClickListener(new ActionClickListener(9, this));
 
         if (DeviceUtils.isTvDevice(this)) {
-            findViewById(2131427777).setVisibility(View.GONE);
+            findViewById(R.id.iv_back_header).setVisibility(View.GONE);
         }
 
         loadingDialog = new LoadingDialog(this);
@@ -87,8 +88,8 @@ public class CategoriesActivity extends AppCompatActivity {
         adapter = new AppHelper(this, new CategoryAdapterFactory(this), 29);
         // Created before the loader starts, so refreshView never sees a null list.
         categories = new ArrayList<>();
-        emptyContainer = findViewById(2131427686);
-        categoryRecyclerView = findViewById(2131428177);
+        emptyContainer = findViewById(R.id.categories_empty);
+        categoryRecyclerView = findViewById(R.id.rv_categories);
 
         int spanCount;
         GridLayoutManager gridLayoutManager;
@@ -143,8 +144,8 @@ public class CategoriesActivity extends AppCompatActivity {
             // Cleared first so repeated calls don't stack empty views.
             emptyContainer.removeAllViews();
             View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(2131624201, null);
-            view.findViewById(2131428355).setVisibility(View.GONE);
+                    .inflate(R.layout.row_empty, null);
+            view.findViewById(R.id.tv_empty_retry).setVisibility(View.GONE);
             emptyContainer.addView(view);
         }
     }

@@ -3,6 +3,7 @@ package bravovik.lite.activity;
 import android.os.Bundle;
 
 import android.app.Activity;
+import bravovik.lite.R;
 
 public class RenewActivity extends Activity {
 
@@ -12,6 +13,6 @@ public class RenewActivity extends Activity {
         // Hides the status bar through both the decor view flag and the window flags.
         getWindow().getDecorView().setSystemUiVisibility(4);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131623984);
+        setContentView(R.layout.activity_renew);
     }
 }

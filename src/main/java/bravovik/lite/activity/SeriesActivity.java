@@ -73,7 +73,7 @@ public class SeriesActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623973;
+        return R.layout.activity_series;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SeriesActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         findViewById(R.id.back_pressed_text).setOnClickListener(new SeriesNavClickListener(this, 0));
 
@@ -110,7 +110,7 @@ public class SeriesActivity extends AppCompatActivity {
         items = new ArrayList<>();
         seriesList = new ArrayList<>();
 
-        ((TextView) findViewById(R.id.text_main_title)).setText(getString(2131952024));
+        ((TextView) findViewById(R.id.text_main_title)).setText(getString(R.string.title_series));
 
         progressBar = findViewById(R.id.progressBar);
         emptyContainer = findViewById(R.id.notfound_container);
@@ -224,7 +224,7 @@ public class SeriesActivity extends AppCompatActivity {
             emptyContainer.setVisibility(View.VISIBLE);
             emptyContainer.removeAllViews();
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(2131624201, null);
+            View view = inflater.inflate(R.layout.row_empty, null);
             emptyContainer.addView(view);
         }
     }

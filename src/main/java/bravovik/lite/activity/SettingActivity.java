@@ -54,7 +54,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623987;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SettingActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         // The device type is read once here and reused for the back button and focus. buildItems
         // asks DeviceUtils again.
@@ -153,36 +153,36 @@ public class SettingActivity extends AppCompatActivity {
             settingsItems.clear();
         }
 
-        settingsItems.add(new SettingItem(getResources().getString(2131951810), 2131231137, ""));
-        settingsItems.add(new SettingItem(getResources().getString(2131952050), 2131231128, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.tv_wifi_settings), R.drawable.ic_setting_wifi, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.str_ui), R.drawable.ic_setting_ui, ""));
 
         // getLoginType must not return null, since equals is called on its result here and below.
         String loginType = preferences.getLoginType();
         int appMode = AppConfig.appMode;
         if (!loginType.equals("playlist")) {
-            settingsItems.add(new SettingItem(getResources().getString(2131952034), 2131231169, ""));
+            settingsItems.add(new SettingItem(getResources().getString(R.string.str_profile), R.drawable.ic_setting_profile, ""));
         }
 
-        settingsItems.add(new SettingItem(getResources().getString(2131951980), 2131231105, ""));
-        settingsItems.add(new SettingItem(getResources().getString(2131952063), 2131231174, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.str_speed_test), R.drawable.ic_setting_speed_test, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.str_about), R.drawable.ic_setting_about, ""));
 
         if (!DeviceUtils.isTvDevice(this)) {
-            settingsItems.add(new SettingItem(getResources().getString(2131952003), 2131231144, ""));
+            settingsItems.add(new SettingItem(getResources().getString(R.string.str_notification_manager), R.drawable.ic_setting_notification_manager, ""));
         }
 
-        settingsItems.add(new SettingItem(getResources().getString(2131951986), 2131231145, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.str_notifications), R.drawable.ic_setting_notifications, ""));
         // Only this entry carries a subtitle. It shows cacheSize as computed in onCreate and is
         // not recalculated.
-        settingsItems.add(new SettingItem(getResources().getString(2131951679), 2131231084, cacheSize));
-        settingsItems.add(new SettingItem(getResources().getString(2131951649), 2131231136, ""));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.clear_cache), R.drawable.ic_setting_cache, cacheSize));
+        settingsItems.add(new SettingItem(getResources().getString(R.string.app_setting_str), R.drawable.ic_setting_general, ""));
 
         if (!preferences.getLoginType().equals("playlist")) {
-            settingsItems.add(new SettingItem(getResources().getString(2131952005), 2131231139, ""));
-            settingsItems.add(new SettingItem(getResources().getString(2131952031), 2131231156, ""));
+            settingsItems.add(new SettingItem(getResources().getString(R.string.str_format), R.drawable.ic_setting_format, ""));
+            settingsItems.add(new SettingItem(getResources().getString(R.string.settings_multi_screen), R.drawable.ic_setting_multi_screen, ""));
         }
 
         if (!preferences.getLoginType().equals("playlist")) {
-            settingsItems.add(new SettingItem(getResources().getString(2131951804), 2131231099, ""));
+            settingsItems.add(new SettingItem(getResources().getString(R.string.clear_data), R.drawable.ic_setting_parental, ""));
         }
     }
 

@@ -34,7 +34,7 @@ public class SettingFormatActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623988;
+        return R.layout.activity_setting_format;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SettingFormatActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         findViewById(R.id.back_pressed_text).setOnClickListener(new SettingFormatClickListener(this, 0));
 

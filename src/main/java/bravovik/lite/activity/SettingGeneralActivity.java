@@ -38,7 +38,7 @@ public class SettingGeneralActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623989;
+        return R.layout.activity_setting_general;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SettingGeneralActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         Boolean isTvDevice = DeviceUtils.isTvDevice(this);
         findViewById(R.id.back_pressed_text).setOnClickListener(new GeneralSettingClickListener(this, 0));

@@ -38,7 +38,7 @@ public class SettingMultiScreenActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623990;
+        return R.layout.activity_setting_multi_screen;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SettingMultiScreenActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         Boolean isTvDevice = DeviceUtils.isTvDevice(this);
 
@@ -101,15 +101,15 @@ public class SettingMultiScreenActivity extends AppCompatActivity {
     public final void updateScreenIcon() {
         int data = ((SharedPreferences) preferences.sharedPreferences).getInt("screen_data", 5);
         if (data == 1) {
-            screenIcon.setImageResource(2131231316);
+            screenIcon.setImageResource(R.drawable.ic_screen_1);
         } else if (data == 2) {
-            screenIcon.setImageResource(2131231318);
+            screenIcon.setImageResource(R.drawable.ic_screen_2);
         } else if (data == 3) {
-            screenIcon.setImageResource(2131231317);
+            screenIcon.setImageResource(R.drawable.ic_screen_3);
         } else if (data == 4) {
-            screenIcon.setImageResource(2131231315);
+            screenIcon.setImageResource(R.drawable.ic_screen_4);
         } else if (data == 5) {
-            screenIcon.setImageResource(2131231314);
+            screenIcon.setImageResource(R.drawable.ic_screen_5);
         }
     }
 

@@ -35,7 +35,7 @@ public class SettingUIActivity extends AppCompatActivity {
 
     @Override
     public final int setLayoutResourceId() {
-        return 2131623991;
+        return R.layout.activity_setting_ui;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SettingUIActivity extends AppCompatActivity {
         ToastHelper.apply(this);
 
         findViewById(R.id.relative_layout)
-                .setBackgroundResource(2131230848);
+                .setBackgroundResource(R.drawable.bg_screen);
 
         Boolean isTvDevice = DeviceUtils.isTvDevice(this);
 

@@ -47,7 +47,7 @@ public class WebActivity extends AppCompatActivity {
         View back             = findViewById(R.id.img_back);
         webView               = findViewById(R.id.web_view);
 
-        header.setBackgroundResource(2131230848);
+        header.setBackgroundResource(R.drawable.bg_screen);
 
         Intent intent = getIntent();
         String url    = intent.getStringExtra("web_url");
