@@ -1,4 +1,4 @@
-// Stand-in for a Media3 value type under its obfuscated name (a listener parameter type only).
+// Stand-in for a Media3 value type used only as a listener parameter type; its use does not tell which one.
 package h0;
 
 public class m_2 {

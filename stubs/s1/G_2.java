@@ -1,4 +1,4 @@
-// Stand-in for a Media3 UI listener interface under its obfuscated name (no method is used: a marker).
+// Stand-in for a Media3 UI listener interface that no method of it identifies (none is used: a marker).
 package s1;
 
 public interface G_2 {

@@ -182,12 +182,7 @@ public class ExoPlayer {
         state = STATE_IDLE;
     }
 
-    /** Obfuscated surface refresh after a resize; there is no surface, so it does nothing. */
-    public void X() {
-    }
-
-    /** Renamed X(). */
+    /** The surface refresh after a resize; there is no surface, so it does nothing. */
     public void refreshSurface() {
-        X();
     }
 }

@@ -37,11 +37,6 @@ public class PlayerView extends android.widget.FrameLayout {
         requestLayout();
     }
 
-    /** Obfuscated name of refreshLayout. */
-    public void f() {
-        refreshLayout();
-    }
-
     public void hideController() {
         controller.hide();
     }

@@ -29,24 +29,24 @@ public final class DownloadResizeClickListener implements View.OnClickListener {
             // next listener together when changing a branch.
             default:
                 playerDownloadActivity.playerView.setResizeMode(0);
-                // X() on the player and f() on the view follow every mode change, in all three
+                // refreshSurface() on the player and refreshLayout() on the view follow every mode change, in all three
                 // branches.
-                playerDownloadActivity.player.X();
-                playerDownloadActivity.playerView.f();
+                playerDownloadActivity.player.refreshSurface();
+                playerDownloadActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerDownloadActivity.playerView, "Fit");
                 playerDownloadActivity.resizeButton.setOnClickListener(playerDownloadActivity.fitListener);
                 return;
             case 0:
                 playerDownloadActivity.playerView.setResizeMode(3);
-                playerDownloadActivity.player.X();
-                playerDownloadActivity.playerView.f();
+                playerDownloadActivity.player.refreshSurface();
+                playerDownloadActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerDownloadActivity.playerView, "Full Scree");
                 playerDownloadActivity.resizeButton.setOnClickListener(playerDownloadActivity.fillListener);
                 return;
             case 1:
                 playerDownloadActivity.playerView.setResizeMode(4);
-                playerDownloadActivity.player.X();
-                playerDownloadActivity.playerView.f();
+                playerDownloadActivity.player.refreshSurface();
+                playerDownloadActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerDownloadActivity.playerView, "Zoom");
                 playerDownloadActivity.resizeButton.setOnClickListener(playerDownloadActivity.zoomListener);
         }

@@ -28,24 +28,24 @@ public final class EpisodesResizeClickListener implements View.OnClickListener {
             // with controlClickListener.
             default:
                 playerEpisodesActivity.playerView.setResizeMode(0);
-                // X() on the player and f() on the view follow every mode change, before the
+                // refreshSurface() on the player and refreshLayout() on the view follow every mode change, before the
                 // message is shown.
-                playerEpisodesActivity.player.X();
-                playerEpisodesActivity.playerView.f();
+                playerEpisodesActivity.player.refreshSurface();
+                playerEpisodesActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerEpisodesActivity.playerView, "Fit");
                 playerEpisodesActivity.toggleButton.setOnClickListener(playerEpisodesActivity.lockClickListener);
                 return;
             case 0:
                 playerEpisodesActivity.playerView.setResizeMode(3);
-                playerEpisodesActivity.player.X();
-                playerEpisodesActivity.playerView.f();
+                playerEpisodesActivity.player.refreshSurface();
+                playerEpisodesActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerEpisodesActivity.playerView, "Full Scree");
                 playerEpisodesActivity.toggleButton.setOnClickListener(playerEpisodesActivity.quickSeekClickListener);
                 return;
             case 1:
                 playerEpisodesActivity.playerView.setResizeMode(4);
-                playerEpisodesActivity.player.X();
-                playerEpisodesActivity.playerView.f();
+                playerEpisodesActivity.player.refreshSurface();
+                playerEpisodesActivity.playerView.refreshLayout();
                 DeviceUtils.showMessage(playerEpisodesActivity.playerView, "Zoom");
                 playerEpisodesActivity.toggleButton.setOnClickListener(playerEpisodesActivity.controlClickListener);
         }
