@@ -176,7 +176,7 @@ public class DelayedAction implements Runnable, OnSeriesLoadListener {
     private void playTrailer(Activity activity, String title) {
         SparseArray streams = (SparseArray) files;
         if (streams == null || streams.size() == 0) {
-            ToastHelper.show(activity, "No YouTube trailer available", 0);
+            ToastHelper.show(activity, "No YouTube trailer available", Toast.LENGTH_SHORT);
             return;
         }
         Intent intent = new Intent(activity, PlayerSingleURLActivity.class);

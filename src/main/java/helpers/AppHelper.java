@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class AppHelper {
         if (NetworkUtils.isConnected(context)) {
             ((OnEpisodeSelectListener) target).onItemSelected2(position);
         } else {
-            ToastHelper.show(context, context.getString(R.string.network_not_connected), 0);
+            ToastHelper.show(context, context.getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
         }
     }
 

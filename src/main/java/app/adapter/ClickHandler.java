@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -219,7 +220,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     // The login type is written before the player starts; apply() updates the
                     // in-memory preferences at once and writes to disk asynchronously.
-                    SharedPreferences.Editor editor = activity3.getSharedPreferences("setting_streambox", 0).edit();
+                    SharedPreferences.Editor editor = activity3.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).edit();
                     editor.putString("login_type", "single_stream");
                     editor.apply();
 
@@ -231,7 +232,7 @@ public final class ClickHandler implements View.OnClickListener {
                     activity3.startActivity(playerIntent);
 
                 } else {
-                    ToastHelper.show(activity3, activity3.getString(R.string.network_not_connected), 0);
+                    ToastHelper.show(activity3, activity3.getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 }
 
                 return;
@@ -255,7 +256,7 @@ public final class ClickHandler implements View.OnClickListener {
                         new LoginTask(callback, userItem.url, AppHelper.loginBody(userItem.username, userItem.password)).execute();
 
                     } else {
-                        ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), 0);
+                        ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     }
 
                 } else if (activity4.userItems.get(position).type.equals("playlist")) {
@@ -267,7 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                         new LoadTask(activity4, false, url, callback).execute();
 
                     } else {
-                        ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), 0);
+                        ToastHelper.show(activity4, activity4.getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     }
                 }
                 return;

@@ -1,7 +1,9 @@
 package app.adapter;
 
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,7 +46,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.callback = indexCallback;
         this.landscape = DeviceUtils.isLandscape(appCompatActivity);
         new TaskCallback(appCompatActivity, 27);
-        SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", 0);
+        SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
         prefs.edit();
         // Card titles are shown by default when the preference has never been written.
         this.showTitle = prefs.getBoolean("ui_card_title", true);
@@ -106,9 +108,9 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // rating is still written to titleView.
                 if (((ChannelItem2) list.get(i)).rating.isEmpty() || !((ChannelItem2) list.get(i)).rating.equals("0")) {
                     linearTitleViewHolder.titleView.setText(((ChannelItem2) list.get(i)).rating);
-                    linearTitleViewHolder.container.setVisibility(0);
+                    linearTitleViewHolder.container.setVisibility(View.VISIBLE);
                 } else {
-                    linearTitleViewHolder.container.setVisibility(8);
+                    linearTitleViewHolder.container.setVisibility(View.GONE);
                 }
                 linearTitleViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Thumbnail and divider both get the full tile size.
@@ -136,9 +138,9 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 linearCardViewHolder.subtitleView.setText(((EpisodeInfo) list.get(i)).title);
                 if (((EpisodeInfo) list.get(i)).rating.isEmpty() || !((EpisodeInfo) list.get(i)).rating.equals("0")) {
                     linearCardViewHolder.titleView.setText(((EpisodeInfo) list.get(i)).rating);
-                    linearCardViewHolder.container.setVisibility(0);
+                    linearCardViewHolder.container.setVisibility(View.VISIBLE);
                 } else {
-                    linearCardViewHolder.container.setVisibility(8);
+                    linearCardViewHolder.container.setVisibility(View.GONE);
                 }
                 linearCardViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 linearCardViewHolder.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(i10, i9));
@@ -196,7 +198,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.callback = onItemClickListener;
         this.landscape = DeviceUtils.isLandscape(appCompatActivity);
         new TaskCallback(appCompatActivity, 27);
-        SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", 0);
+        SharedPreferences prefs = appCompatActivity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
         prefs.edit();
         this.showTitle = prefs.getBoolean("ui_card_title", true);
         this.imageWidth = DeviceUtils.calculateColumnWidth(appCompatActivity, Boolean.TRUE.equals(this.landscape) ? 8 : 7);

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.network.NetworkUtils;
 import app.task.BackgroundTask;
@@ -36,7 +37,7 @@ public final class NetworkSpeedClickListener implements View.OnClickListener {
                     new BackgroundTask(new TaskCallback(21, networkSpeedActivity)).execute(new String[0]);
                     return;
                 } else {
-                    ToastHelper.show(networkSpeedActivity, networkSpeedActivity.getString(R.string.err_no_internet), 0);
+                    ToastHelper.show(networkSpeedActivity, networkSpeedActivity.getString(R.string.err_no_internet), Toast.LENGTH_SHORT);
                     return;
                 }
             // Case 0 is the last label, so having no return cannot cause a fall-through.

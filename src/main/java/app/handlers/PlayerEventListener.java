@@ -267,7 +267,7 @@ public final class PlayerEventListener implements Player.Listener {
                     ((PlayerSingleURLActivity) activity).retries = 1;
                     ((PlayerSingleURLActivity) activity).video_player_view.stop();
                     ((PlayerSingleURLActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), Toast.LENGTH_SHORT);
                 }
                 return;
             case 3:
@@ -281,7 +281,7 @@ public final class PlayerEventListener implements Player.Listener {
                     ((PlayerMovieActivity) activity).retries = 1;
                     ((PlayerMovieActivity) activity).video_player_view.stop();
                     ((PlayerMovieActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), Toast.LENGTH_SHORT);
                 }
                 return;
             case 2:
@@ -298,7 +298,7 @@ public final class PlayerEventListener implements Player.Listener {
                     ((PlayerLiveActivity) activity).progressBar.setVisibility(View.GONE);
                     ((PlayerLiveActivity) activity).playButton.setImageResource(R.drawable.ic_play);
                     ((PlayerLiveActivity) activity).playButton.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), Toast.LENGTH_SHORT);
                 }
                 return;
             case 1:
@@ -311,14 +311,14 @@ public final class PlayerEventListener implements Player.Listener {
                     ((PlayerEpisodesActivity) activity).currentIndex = 1;
                     ((PlayerEpisodesActivity) activity).player.stop();
                     ((PlayerEpisodesActivity) activity).progressBar.setVisibility(View.GONE);
-                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
+                    ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), Toast.LENGTH_SHORT);
                 }
                 return;
             // The download screen never retries; the first error stops playback.
             case 0:
                 ((PlayerDownloadActivity) activity).player.stop();
                 ((PlayerDownloadActivity) activity).progressBar.setVisibility(View.GONE);
-                ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
+                ToastHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), Toast.LENGTH_SHORT);
                 return;
         }
     }

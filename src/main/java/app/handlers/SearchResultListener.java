@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -46,7 +47,7 @@ public final class SearchResultListener implements IndexCallback, PositionCallba
     @Override
     public final void onIndexChanged(int position) {
         new TaskCallback(activity, 27);
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_streambox", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         // A "playlist" login opens the stream directly. Any other login_type, including a missing
         // one ("none"), opens movie details.

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.nemosofts.AppCompatActivity;
 
@@ -54,14 +55,14 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
                             activity.updateViewState(Boolean.TRUE);
-                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
+                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), Toast.LENGTH_SHORT);
                         } else {
                             StreamAdapter adapter = new StreamAdapter((AppCompatActivity) activity, (List) items, (OnItemClickListener) new SearchResultListener(activity, items));
                             activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {
-                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), 0);
+                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), Toast.LENGTH_SHORT);
                         activity.updateViewState(Boolean.TRUE);
                     }
                 }
@@ -72,14 +73,14 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
                             activity.updateViewState(Boolean.TRUE);
-                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
+                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), Toast.LENGTH_SHORT);
                         } else {
                             StreamAdapter adapter = new StreamAdapter((AppCompatActivity) activity, (List) items, (IndexCallback) new SearchResultListener(activity, items));
                             activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {
-                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), 0);
+                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), Toast.LENGTH_SHORT);
                         activity.updateViewState(Boolean.TRUE);
                     }
                 }
@@ -90,14 +91,14 @@ public final class SearchStateCallback implements OnSearchStateListener, OnSearc
                     if (status.equals("1")) {
                         if (items.isEmpty()) {
                             activity.updateViewState(Boolean.TRUE);
-                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), 0);
+                            ToastHelper.show(activity, activity.getString(R.string.no_channel_found), Toast.LENGTH_SHORT);
                         } else {
                             ItemAdapter adapter = new ItemAdapter(activity, items, new SearchResultListener(activity, items));
                             activity.list_search.setAdapter(adapter);
                             activity.updateViewState(Boolean.FALSE);
                         }
                     } else {
-                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), 0);
+                        ToastHelper.show(activity, activity.getString(R.string.failed_to_search_channel), Toast.LENGTH_SHORT);
                         activity.updateViewState(Boolean.TRUE);
                     }
                 }

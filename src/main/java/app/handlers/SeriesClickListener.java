@@ -68,7 +68,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                     } else {
                         activity.findViewById(R.id.retry_extract).setVisibility(View.VISIBLE);
                         activity.findViewById(R.id.no_thumbnail).setVisibility(View.GONE);
-                        ToastHelper.show(activity, "No YouTube trailer available", 0);
+                        ToastHelper.show(activity, "No YouTube trailer available", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.task;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -62,7 +63,7 @@ public final class ContentLoadTask extends AsyncTask<String, Void, String> {
                 return "1";
             }
             boolean movie = kind.equals("movie");
-            SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
             int limit = prefs.getInt(movie ? "movie_limit" : "live_limit", 20);
             int offset = (page - 1) * limit;
             switch (categoryId) {

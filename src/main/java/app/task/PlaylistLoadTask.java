@@ -1,6 +1,7 @@
 package app.task;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -40,7 +41,7 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
         DatabaseHelper db = new DatabaseHelper(activity);
         try {
             boolean movies = activity instanceof PlaylistMovieActivity;
-            SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE);
             String playlist = prefs.getString("playlist_name", "");
             int limit = prefs.getInt(movies ? "movie_limit" : "live_limit", 20);
             int offset = (page - 1) * limit;

@@ -1,6 +1,7 @@
 package app.task;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class StreamLoader extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... args) {
         DatabaseHelper db = new DatabaseHelper(activity);
         try {
-            String playlist = activity.getSharedPreferences("setting_streambox", 0).getString("playlist_name", "");
+            String playlist = activity.getSharedPreferences("setting_streambox", Context.MODE_PRIVATE).getString("playlist_name", "");
             items = db.getPlaylistGroups(playlist, activity instanceof PlaylistMovieActivity);
             return "1";
         } catch (RuntimeException e) {

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import callbacks.ErrorCallback;
@@ -27,8 +28,8 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             break;
          case 1:
             activity.progressDialog.show();
-            activity.findViewById(R.id.series_overlay).setVisibility(0);
-            activity.seriesProgressBar.setVisibility(0);
+            activity.findViewById(R.id.series_overlay).setVisibility(View.VISIBLE);
+            activity.seriesProgressBar.setVisibility(View.VISIBLE);
             activity.seriesProgress = 0;
             activity.seriesProgressBar.setProgress(0);
             // First phase: one step every 20 ms up to 50, about 1 s from 0. The movie and TV
@@ -37,19 +38,19 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             break;
          case 2:
             activity.progressDialog.show();
-            activity.findViewById(R.id.movie_overlay).setVisibility(0);
-            activity.movieProgressBar.setVisibility(0);
+            activity.findViewById(R.id.movie_overlay).setVisibility(View.VISIBLE);
+            activity.movieProgressBar.setVisibility(View.VISIBLE);
             activity.movieProgress = 0;
             activity.movieProgressBar.setProgress(0);
             activity.movieHandler.postDelayed(new MovieProgressRunnable(this, 0), 20L);
             return;
          default:
             activity.progressDialog.show();
-            activity.findViewById(R.id.live_group_3).setVisibility(0);
-            activity.findViewById(R.id.live_group_2).setVisibility(0);
-            activity.findViewById(R.id.live_group_1).setVisibility(0);
-            activity.findViewById(R.id.live_group_4).setVisibility(0);
-            activity.tvProgressBar.setVisibility(0);
+            activity.findViewById(R.id.live_group_3).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.live_group_2).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.live_group_1).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.live_group_4).setVisibility(View.VISIBLE);
+            activity.tvProgressBar.setVisibility(View.VISIBLE);
             activity.tvProgress = 0;
             activity.tvProgressBar.setProgress(0);
             activity.tvHandler.postDelayed(new TvProgressRunnable(this, 0), 20L);
@@ -69,7 +70,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
          if(message.isEmpty()) {
             message = "";
          }
-         Toast.makeText(activity, message, 0).show();
+         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -99,7 +100,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                   hideProgress();
                   text = activity.getString(R.string.err_failed);
                }
-               Toast.makeText(activity, text, 0).show();
+               Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
             return;
          case 2:
@@ -116,7 +117,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
                   hideProgress();
                   text = activity.getString(R.string.err_failed);
                }
-               Toast.makeText(activity, text, 0).show();
+               Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
             return;
       }
@@ -137,7 +138,7 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
             hideProgress();
             text = activity.getString(R.string.err_failed);
          }
-         Toast.makeText(activity, text, 0).show();
+         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -146,9 +147,9 @@ public final class DownloadActionListener implements StartCallback, PlaylistSave
       OneUIActivity activity = this.activity;
       for(int id : mode == 1 ? new int[]{R.id.series_overlay} : mode == 2 ? new int[]{R.id.movie_overlay}
             : new int[]{R.id.live_group_3, R.id.live_group_2, R.id.live_group_1, R.id.live_group_4}) {
-         activity.findViewById(id).setVisibility(8);
+         activity.findViewById(id).setVisibility(View.GONE);
       }
-      (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(8);
+      (mode == 1 ? activity.seriesProgressBar : mode == 2 ? activity.movieProgressBar : activity.tvProgressBar).setVisibility(View.GONE);
    }
 
    @Override

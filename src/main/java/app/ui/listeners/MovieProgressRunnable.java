@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
@@ -25,8 +27,8 @@ public final class MovieProgressRunnable implements Runnable {
             activity = parent.activity;
             // Hides at 99. The step to 100 reposts once more, and the next run stops.
             if(activity.movieProgress == 99) {
-               activity.findViewById(R.id.movie_overlay).setVisibility(8);
-               activity.movieProgressBar.setVisibility(8);
+               activity.findViewById(R.id.movie_overlay).setVisibility(View.GONE);
+               activity.movieProgressBar.setVisibility(View.GONE);
             }
             activity.movieHandler.postDelayed(this, 10L);
          }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
@@ -27,11 +29,11 @@ public final class ProgressTicker implements Runnable {
                // The views hide when the counter reaches 99, one step early. The step to 100 still
                // saves and reposts, and that next run finds 100 and stops.
                if (activity.tvProgress == 99) {
-                  activity.findViewById(R.id.live_group_3).setVisibility(8);
-                  activity.findViewById(R.id.live_group_2).setVisibility(8);
-                  activity.findViewById(R.id.live_group_1).setVisibility(8);
-                  activity.findViewById(R.id.live_group_4).setVisibility(8);
-                  activity.tvProgressBar.setVisibility(8);
+                  activity.findViewById(R.id.live_group_3).setVisibility(View.GONE);
+                  activity.findViewById(R.id.live_group_2).setVisibility(View.GONE);
+                  activity.findViewById(R.id.live_group_1).setVisibility(View.GONE);
+                  activity.findViewById(R.id.live_group_4).setVisibility(View.GONE);
+                  activity.tvProgressBar.setVisibility(View.GONE);
                }
                // The date is saved and the label redrawn on every step, not only at the end.
                activity.apiClient.saveDate("date_tv");
@@ -48,8 +50,8 @@ public final class ProgressTicker implements Runnable {
                activity.movieProgress = progress;
                activity.movieProgressBar.setProgress(progress);
                if (activity.movieProgress == 99) {
-                  activity.findViewById(R.id.movie_overlay).setVisibility(8);
-                  activity.movieProgressBar.setVisibility(8);
+                  activity.findViewById(R.id.movie_overlay).setVisibility(View.GONE);
+                  activity.movieProgressBar.setVisibility(View.GONE);
                }
                activity.apiClient.saveDate("date_movies");
                activity.updateDateView(activity.apiClient.getDate("date_movies").isEmpty(), "date_movies", false);
@@ -63,8 +65,8 @@ public final class ProgressTicker implements Runnable {
                activity.seriesProgress = progress;
                activity.seriesProgressBar.setProgress(progress);
                if (activity.seriesProgress == 99) {
-                  activity.findViewById(R.id.series_overlay).setVisibility(8);
-                  activity.seriesProgressBar.setVisibility(8);
+                  activity.findViewById(R.id.series_overlay).setVisibility(View.GONE);
+                  activity.seriesProgressBar.setVisibility(View.GONE);
                }
                activity.apiClient.saveDate("date_series");
                activity.updateDateView(activity.apiClient.getDate("date_series").isEmpty(), "date_series", false);

@@ -102,7 +102,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                 } else {
                     Context context = (Activity) handler.activity;
                     String msg = context.getString(R.string.err_no_internet);
-                    Toast.makeText(context, msg, 0).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import bravovik.lite.R;
 import bravovik.lite.activity.UI.OneUIActivity;
 
@@ -27,11 +29,11 @@ public final class TvProgressRunnable implements Runnable {
             // Hides all four views and the bar at 99. The step to 100 reposts once more, and the
             // next run stops.
             if(activity.tvProgress == 99) {
-               activity.findViewById(R.id.live_group_3).setVisibility(8);
-               activity.findViewById(R.id.live_group_2).setVisibility(8);
-               activity.findViewById(R.id.live_group_1).setVisibility(8);
-               activity.findViewById(R.id.live_group_4).setVisibility(8);
-               activity.tvProgressBar.setVisibility(8);
+               activity.findViewById(R.id.live_group_3).setVisibility(View.GONE);
+               activity.findViewById(R.id.live_group_2).setVisibility(View.GONE);
+               activity.findViewById(R.id.live_group_1).setVisibility(View.GONE);
+               activity.findViewById(R.id.live_group_4).setVisibility(View.GONE);
+               activity.tvProgressBar.setVisibility(View.GONE);
             }
             activity.tvHandler.postDelayed(this, 10L);
          }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.nemosofts.AppCompat;
 import androidx.nemosofts.AppCompatActivity;
@@ -170,7 +171,7 @@ public class DetailsSeriesActivity extends AppCompatActivity {
         if (NetworkUtils.isConnected(this)) {
             new EpisodeSelectListener(this).onEpisodeSelected(episodeIndex.get(position));
         } else {
-            ToastHelper.show(this, getString(R.string.network_not_connected), 0);
+            ToastHelper.show(this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
         }
     }
 
