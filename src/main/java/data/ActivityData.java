@@ -12,12 +12,12 @@ import model.DownloadEntry;
 import model.EpisodeInfo;
 import model.StreamItem;
 import androidx.recyclerview.widget.RecyclerView;
-import support.ContextHolder;
+import app.adapter.FavouriteAdapter;
 
 /**
  * Callback and data holder, switched on the role: 2 the cast list of DetailsMovieActivity (activity, items =
  * the cast), 3 the player list of SelectPlayerActivity, 4 remove a download (DownloadAdapter, its
- * DownloadViewHolder), 5 remove a favourite channel and 6 a favourite series (ContextHolder, its row holder).
+ * DownloadViewHolder), 5 remove a favourite channel and 6 a favourite series (FavouriteAdapter, its row holder).
  * onConfirm() is the "Remove" of the ConsentHandler dialog.
  */
 public class ActivityData implements HostActivity {
@@ -50,7 +50,7 @@ public class ActivityData implements HostActivity {
             case 5:
             case 6: {
                 int position = ((RecyclerView.ViewHolder) items).getAdapterPosition();
-                ContextHolder adapter = (ContextHolder) activity;
+                FavouriteAdapter adapter = (FavouriteAdapter) activity;
                 Object row = adapter.items.get(position);
                 DatabaseHelper db = new DatabaseHelper((Context) adapter.context);
                 if (role == 5) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
- * A favourite channel row of support.ContextHolder (row_poster: logo and name).
+ * A favourite channel row of app.adapter.FavouriteAdapter (row_poster: logo and name).
  */
 public final class ChannelHolder extends RecyclerView.ViewHolder {
     public final View container;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bravovik.lite.R;
 
 /**
- * A favourite series row of support.ContextHolder (row_poster: cover and name).
+ * A favourite series row of app.adapter.FavouriteAdapter (row_poster: cover and name).
  */
 public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public final View container;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import components.ConsentHandler;
 import data.ActivityData;
-import support.ContextHolder;
 
 /**
  * Long-press handler shared by three adapters. The type picks which adapter and holder casts
@@ -39,12 +38,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Returning true consumes the long press, so the tile's click does not fire too.
                 return true;
             case 1:
-                ContextHolder contextHolder = (ContextHolder) adapter;
+                FavouriteAdapter contextHolder = (FavouriteAdapter) adapter;
                 ChannelHolder channelHolder = (ChannelHolder) viewHolder;
                 new ConsentHandler((Context) contextHolder.context, new ActivityData(contextHolder, 5, channelHolder));
                 return true;
             default:
-                ContextHolder contextHolder2 = (ContextHolder) adapter;
+                FavouriteAdapter contextHolder2 = (FavouriteAdapter) adapter;
                 EpisodeHolder episodeHolder = (EpisodeHolder) viewHolder;
                 new ConsentHandler((Context) contextHolder2.context, new ActivityData(contextHolder2, 6, episodeHolder));
                 return true;

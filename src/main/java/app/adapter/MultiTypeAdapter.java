@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.ActionHandler;
 import app.card.ChannelCardViewHolder;
 import app.card.StreamCardViewHolder;
-import app.epg.RefreshTask;
+import app.epg.EpgCategoryViewHolder;
 import app.handlers.ActionClickListener;
 import app.handlers.EpisodeSelectListener;
 import com.squareup.picasso.Picasso;
@@ -35,7 +35,7 @@ import bravovik.lite.activity.EPGActivity;
 /**
  * One adapter for five row kinds. The constructor used fixes viewType, and every other method
  * switches on it, so items, context and listener hold different types per mode: 0
- * DnsItem/CategoryViewHolder, 1 SeasonItem/TitleViewHolder, 2 StreamItem/RefreshTask, 3
+ * DnsItem/CategoryViewHolder, 1 SeasonItem/TitleViewHolder, 2 StreamItem/EpgCategoryViewHolder, 3
  * ChannelItem/ChannelCardViewHolder, 4 StreamItem/StreamCardViewHolder.
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 return;
             case 2:
-                RefreshTask fragmentHolder = (RefreshTask) holder;
+                EpgCategoryViewHolder fragmentHolder = (EpgCategoryViewHolder) holder;
                 // A null image throws inside this try and is only printed, so the title and
                 // highlight below are still bound.
                 try {
@@ -274,7 +274,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 1:
                 return new TitleViewHolder(ViewUtils.inflate(parent, R.layout.col_season_episode_item, parent, false));
             case 2:
-                return new RefreshTask(ViewUtils.inflate(parent, R.layout.row_epg_category, parent, false));
+                return new EpgCategoryViewHolder(ViewUtils.inflate(parent, R.layout.row_epg_category, parent, false));
             case 3:
                 View view = ViewUtils.inflate(parent, R.layout.row_card_channel_portrait, parent, false);
                 ChannelCardViewHolder viewHolder = new ChannelCardViewHolder(view);

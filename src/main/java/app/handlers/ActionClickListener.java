@@ -67,7 +67,7 @@ import bravovik.lite.activity.SignInActivity;
 import bravovik.lite.activity.WebActivity;
 import actions.DelayedAction;
 import app.callback.TaskCallback;
-import app.epg.RefreshTask;
+import app.epg.EpgCategoryViewHolder;
 
 /**
  * One listener class serves many screens: actionId picks the behaviour, and target and data must
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 15:
                 MultiTypeAdapter adapter15 = (MultiTypeAdapter) target;
-                RefreshTask holder15  = (RefreshTask) data;
+                EpgCategoryViewHolder holder15  = (EpgCategoryViewHolder) data;
                 ActionHandler listener15 = (ActionHandler) adapter15.listener;
                 StreamItem item15 = (StreamItem) adapter15.items.get(holder15.getAdapterPosition());
                 listener15.onItemClick(holder15.getAdapterPosition());

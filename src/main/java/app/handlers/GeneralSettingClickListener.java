@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import picker.RatingController;
+import picker.LimitPicker;
 import bravovik.lite.activity.SettingGeneralActivity;
 
 /**
@@ -26,13 +26,13 @@ public final class GeneralSettingClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                new RatingController(activity, "movie", new LimitSelectionListener(activity, 2));
+                new LimitPicker(activity, "movie", new LimitSelectionListener(activity, 2));
                 break;
             case 2:
-                new RatingController(activity, "live", new LimitSelectionListener(activity, 1));
+                new LimitPicker(activity, "live", new LimitSelectionListener(activity, 1));
                 break;
             default:
-                new RatingController(activity, new LimitSelectionListener(activity, 0));
+                new LimitPicker(activity, new LimitSelectionListener(activity, 0));
                 break;
         }
     }

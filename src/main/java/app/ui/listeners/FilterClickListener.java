@@ -2,23 +2,23 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import picker.RatingController;
+import picker.LimitPicker;
 
 /**
  * Modes 0 and 1 cancel, modes 2 to 6 only store a value, and any higher mode confirms.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final int mode;
-    public final RatingController controller;
+    public final LimitPicker controller;
 
-    public FilterClickListener(RatingController controller, int mode) {
+    public FilterClickListener(LimitPicker controller, int mode) {
         this.mode = mode;
         this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
-        RatingController controller = this.controller;
+        LimitPicker controller = this.controller;
         switch (this.mode) {
             case 0:
                 switch (controller.variant) {

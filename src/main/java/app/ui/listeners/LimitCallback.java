@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 /**
- * Receives the value picked in the RatingController dialog.
+ * Receives the value picked in the LimitPicker dialog.
  */
 public interface LimitCallback {
     void onValueSelected(int value);

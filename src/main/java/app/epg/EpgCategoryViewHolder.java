@@ -10,16 +10,16 @@ import bravovik.lite.R;
 
 /**
  * The EPG category row (row_epg_category) of MultiTypeAdapter mode 2: image, title and the
- * "selected" indicator. A view holder, despite its name.
+ * "selected" indicator.
  */
-public final class RefreshTask extends RecyclerView.ViewHolder {
+public final class EpgCategoryViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final TextView titleView;
     public final View container;
     public final View indicator;
 
-    public RefreshTask(View itemView) {
+    public EpgCategoryViewHolder(View itemView) {
         super(itemView);
         imageView = itemView.findViewById(R.id.iv_epg_category);
         titleView = itemView.findViewById(R.id.tv_epg_category);

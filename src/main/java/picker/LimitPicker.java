@@ -15,22 +15,22 @@ import components.DialogBuilder;
  * A dialog offering five values, shown at once. Variant 14 picks the add_data hours (1, 3, 5, 7, 10), variant
  * 13 the movie_limit / live_limit (10 .. 50). confirm() hands selectedValue to the LimitCallback.
  */
-public class RatingController {
+public class LimitPicker {
 
     public final int variant;
     public final LimitCallback callback;
     public final Dialog dialog;
     public int selectedValue;
 
-    public RatingController(Activity activity, String type, LimitCallback callback) {
+    public LimitPicker(Activity activity, String type, LimitCallback callback) {
         this(activity, 13, type.equals("movie") ? "movie_limit" : "live_limit", callback);
     }
 
-    public RatingController(Activity activity, LimitCallback callback) {
+    public LimitPicker(Activity activity, LimitCallback callback) {
         this(activity, 14, "add_data", callback);
     }
 
-    private RatingController(Activity activity, int variant, String key, LimitCallback callback) {
+    private LimitPicker(Activity activity, int variant, String key, LimitCallback callback) {
         this.variant = variant;
         this.callback = callback;
         int[] values = variant == 14 ? new int[]{1, 3, 5, 7, 10} : new int[]{10, 20, 30, 40, 50};

@@ -1,4 +1,4 @@
-package support;
+package app.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -21,12 +21,12 @@ import model.StreamItem;
  * Favourite rows: model.StreamItem of fav_live (ChannelHolder) and model.EpisodeInfo of fav_series (EpisodeHolder).
  * A long press asks to remove the row (ItemLongClickListener types 1 / 2 → ActivityData roles 5 / 6).
  */
-public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List items;
     public final Object context;
 
-    public ContextHolder(Context context, List items) {
+    public FavouriteAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
