@@ -227,6 +227,7 @@ public class PlaylistTest {
         importPlaylist();
         FilterPlaylistActivity picker = open(FilterPlaylistActivity.class);
         View grid = picker.findViewById(R.id.rv_category);
+        await(() -> texts(picker).contains("Sports"));
         tap(picker.getWindow().getDecorView(), "Sports");
         await(() -> picker.filteredItems.size() == 3 && picker.isLoading);
         assertEquals("Stub Sports Max\nStub Sports Arena\nStub Sports Extra\n", texts(grid));
